@@ -54,7 +54,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 拨打电话方法
 	 */
-	protected void callUp() {
+	public void callUp() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("拨打  400-000-0000  电话预订");
 		builder.setCancelable(false);

@@ -1,0 +1,25 @@
+package cn.elritia.hotel.util;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * MD5 摘要，小写十六进制
+ */
+public class MD5Util {
+
+	public static String getMD5(String src) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(src.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

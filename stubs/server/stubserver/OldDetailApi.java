@@ -1,0 +1,8 @@
+/* Part of the stand-in server (stubs/server). */
+package stubserver;
+
+public class OldDetailApi {
+
+	static void register(StubServer server) {
+	}
+}
