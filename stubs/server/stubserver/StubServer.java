@@ -120,8 +120,9 @@ public class StubServer {
 	}
 
 	/**
-	 * Registers a route. The key is "host/path" for a route that one host serves, or the last
-	 * path segment alone (e.g. "mobile.check.version.php") for one that any host serves.
+	 * Registers a route. The key is "host/path" for a route that one host serves, the last
+	 * path segment alone (e.g. "mobile.check.version.php") for one that any host serves, or
+	 * "host/folder" for every file in that folder.
 	 */
 	public void route(String key, Route route) {
 		routes.put(key, route);
@@ -131,6 +132,9 @@ public class StubServer {
 		Route r = routes.get(host + path);
 		if (r == null) {
 			r = routes.get(path.substring(path.lastIndexOf('/') + 1));
+		}
+		if (r == null && path.lastIndexOf('/') > 0) {
+			r = routes.get(host + path.substring(0, path.lastIndexOf('/')));
 		}
 		return r;
 	}

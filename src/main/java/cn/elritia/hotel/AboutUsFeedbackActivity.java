@@ -186,6 +186,7 @@ public class AboutUsFeedbackActivity extends BaseActivity implements View.OnClic
 			} catch (JSONException e) {
 				System.out.println("意见反馈界面json解析出错");
 				e.printStackTrace();
+				results = null;
 			}
 			return results;
 		}
