@@ -1,10 +1,16 @@
 package cn.elritia.hotel;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.shadows.ShadowLooper;
-
-/** Lets the main looper run until a condition holds: replies arrive on other threads. */
+/**
+ * Lets the main looper run, its clock keeping pace with real time, until a condition holds:
+ * replies arrive on other threads and screens post delayed work.
+ */
 public final class TestSupport {
 
 	private TestSupport() {
@@ -13,7 +19,7 @@ public final class TestSupport {
 	public static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}
