@@ -303,8 +303,12 @@ public class TrainInfoActivity extends BaseActivity {
                 // the message is shown and an empty list is returned.
                 boolean isError = jsonobject.getBoolean("IsError");
                 if (isError) {
-                    String ErrorMessage = jsonobject.getString("ErrorMessage");
-                    Toast.makeText(getApplicationContext(), ErrorMessage, Toast.LENGTH_SHORT).show();
+                    final String ErrorMessage = jsonobject.getString("ErrorMessage");
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), ErrorMessage, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     Loger.systemOut("ErrorMessage = " + ErrorMessage);
                 } else {
                     JSONArray trainStopTimeArray = jsonobject.getJSONArray("StopTimeList");

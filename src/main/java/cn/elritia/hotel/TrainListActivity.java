@@ -452,8 +452,12 @@ public class TrainListActivity extends BaseActivity implements AdapterView.OnIte
 					}
 					return trainBacicInfos;
 				}else{
-					String ErrorMessage = jsonobject.getString("ErrorMessage");
-					Toast.makeText(TrainListActivity.this.getApplicationContext(), ErrorMessage, Toast.LENGTH_SHORT).show();
+					final String ErrorMessage = jsonobject.getString("ErrorMessage");
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(TrainListActivity.this.getApplicationContext(), ErrorMessage, Toast.LENGTH_SHORT).show();
+						}
+					});
 					Loger.systemOut("ErrorMessage = " + ErrorMessage );
 				}
 			} catch (JSONException e) {

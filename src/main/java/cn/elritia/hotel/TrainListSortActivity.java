@@ -108,6 +108,7 @@ public class TrainListSortActivity extends BaseActivity implements AdapterView.O
 		train_pop_bt_cancel.setOnClickListener(this);
 		train_pop_bt_ok.setOnClickListener(this);
 		train_list_sort_list_floatbar.setOnClickListener(this);
+		train_list_sort_activity_top.setOnClickListener(this);
 	}
 
 	

@@ -73,8 +73,8 @@ public class TrainQueryActivity extends BaseActivity implements View.OnClickList
 
 	int currentab = 0;// 当前按钮
 
-	private String starttime; // 出发时间
-	private String endtime; // 到达时间
+	private String starttime = ""; // 出发时间
+	private String endtime = ""; // 到达时间
 
 	private int positionStartTime; // 出发时间条目位置
 	private int positionArriveTime; // 到达时间条目位置
