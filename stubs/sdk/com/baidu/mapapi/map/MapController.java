@@ -5,6 +5,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MapController {
 	private final MapView mapView;
+	private boolean clickable = true;
 
 	MapController(MapView mapView) {
 		this.mapView = mapView;
@@ -14,12 +15,25 @@ public class MapController {
 		mapView.moveTo(point, mapView.getZoomLevel());
 	}
 
+	/** No animation here: the map moves at once and then reports the animation finished. */
 	public void animateTo(GeoPoint point) {
+		if (point == null) {
+			return;
+		}
 		setCenter(point);
+		mapView.animationFinished();
 	}
 
 	public float setZoom(float zoom) {
 		mapView.moveTo(mapView.getMapCenter(), zoom);
-		return zoom;
+		return mapView.getZoomLevel();
+	}
+
+	public void enableClick(boolean enable) {
+		clickable = enable;
+	}
+
+	boolean isClickEnabled() {
+		return clickable;
 	}
 }
