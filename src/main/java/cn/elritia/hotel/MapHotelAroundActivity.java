@@ -268,7 +268,7 @@ public class MapHotelAroundActivity extends SuperActivity implements View.OnClic
 	
 	@Override
 	protected void initData() {
-		hotelInfo = application.getHotelManager().getHotelInfo();
+		hotelInfo = application.getUpdateManager().getHotelInfo();
 		locationHelper = application.getRouteManager();
 		// "order_lat_lng" is "lat,lng", e.g. "31.23,121.47". Without a comma, index 1 throws. Both
 		// parts must parse as doubles.
@@ -418,7 +418,7 @@ public class MapHotelAroundActivity extends SuperActivity implements View.OnClic
 		
 		// Location updates start at bind time. locating is still false, so the first fix moves the
 		// marker but not the camera.
-		locationHelper.startLocation(this);
+		locationHelper.requestLocation(this);
 		
 		hotelLocationButton.setOnClickListener(this);
 		
@@ -531,7 +531,7 @@ public class MapHotelAroundActivity extends SuperActivity implements View.OnClic
 		loadingDialog.show();
 		//请求周边信息
 		application.getAroundManager().searchAround(data, 
-				new SearchCallback(this, keyWord));
+				new AroundSearchCallback(this, keyWord));
 	}
 
 	/**
@@ -546,7 +546,7 @@ public class MapHotelAroundActivity extends SuperActivity implements View.OnClic
 			Toast.makeText(this, getString(R.string.location_ing_maphotel), Toast.LENGTH_SHORT).show();
 			locating = true;
 			//定位图标
-			locationHelper.startLocation(this);
+			locationHelper.requestLocation(this);
 			break;
 		//回位酒店的原点
 		case R.id.hotel_location_btn:
@@ -641,7 +641,7 @@ public class MapHotelAroundActivity extends SuperActivity implements View.OnClic
 	}
 
 	@Override
-	public void onLocateFailed() {
+	public void onLocationFailed() {
 		//抱歉，定位失败
 		Toast.makeText(this, getString(R.string.location_failed), Toast.LENGTH_SHORT).show();
 	}

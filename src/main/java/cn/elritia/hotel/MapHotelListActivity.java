@@ -190,16 +190,16 @@ public class MapHotelListActivity extends SuperActivity implements View.OnClickL
         readIntentExtras();
         // Must run before initViews, which uses mapController.
         initMapView();
-        hotelSearchCallback = AppContext.getRouteManager();
-        hotelManager = AppContext.getAppDataManager();
+        hotelSearchCallback = application.getRouteManager();
+        hotelManager = application.getAppDataManager();
         hotelItems = hotelManager.getSearchHotels();
         if(isAroundSearch)
         {
-            cityManager = AppContext.getAroundCityManager();
+            cityManager = application.getAroundCityManager();
         }
         else
         {
-            cityManager =  AppContext.getCityManager();
+            cityManager =  application.getCityManager();
         }
         myLocation = new LocationData();
         mapViewListener = new MapViewListener(this);
@@ -259,7 +259,7 @@ public class MapHotelListActivity extends SuperActivity implements View.OnClickL
     @Override
     protected void bindListeners()
     {
-        mapView.regMapViewListener(AppContext.getMapManager(), mapViewListener);
+        mapView.regMapViewListener(application.getMapManager(), mapViewListener);
         mapView.regMapTouchListner(new MapTouchListener(this));
 
         // This request only moves the location marker. waitingLocation is still false, so the map
@@ -506,7 +506,7 @@ public class MapHotelListActivity extends SuperActivity implements View.OnClickL
     }
 
     @Override
-    public void onLocationUpdate(LocationData locData, String city)
+    public void onLocationChanged(LocationData locData, String city)
     {
         myLocation = locData;
         myLocation.latitude = locData.latitude;
@@ -615,7 +615,7 @@ public class MapHotelListActivity extends SuperActivity implements View.OnClickL
             case R.id.map_filter_btn:
                 Intent intent = new Intent();
                 intent.setClass(this, HotelListSiftActivity.class);
-                intent.putExtra("current_cityid", cityManager.getCurrentCityId());
+                intent.putExtra("current_cityid", cityManager.getCityId());
                 if (isAroundSearch)
                 {
                     intent.putExtra("from_around", true);

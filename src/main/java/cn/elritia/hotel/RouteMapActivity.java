@@ -103,7 +103,7 @@ public class RouteMapActivity extends SuperActivity implements
 				new RetryLocationListener(
 						RouteMapActivity.this),
 				"取消", new CancelLocationListener(
-						RouteMapActivity.this));
+						RouteMapActivity.this)).show();
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class RouteMapActivity extends SuperActivity implements
 	@Override
 	protected void bindListeners() {
 		// 定位的变化通过回调接口传递回来
-		routeManager.setLocationListener(this);
+		routeManager.requestLocation(this);
 		backButton.setOnClickListener(new BackClickListener2(
 				RouteMapActivity.this));
 

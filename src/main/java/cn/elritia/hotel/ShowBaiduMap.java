@@ -27,7 +27,6 @@ public class ShowBaiduMap extends BaseActivity implements View.OnClickListener {
 
 	private MapView mapView;
 	private MyLocationOverlay myLocationOverlay;
-	private MyItemizedOverlay myItemizedOverlay;
 	private MyApplication app;
 
 	private String hotelName;
@@ -48,7 +47,7 @@ public class ShowBaiduMap extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app = new MyApplication();
+		app = (MyApplication) getApplication();
 		setContentView(R.layout.hoteldetail_map);
 		initTopbar();
 

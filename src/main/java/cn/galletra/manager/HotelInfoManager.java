@@ -9,4 +9,11 @@ public class HotelInfoManager {
 	public HotelInfoManager(GalletraApplication application) {
 		this.application = application;
 	}
+
+	// maps: the hotel the around map shows when it is not opened from an order
+	private cn.solrira.bean.HotelBaseInfo hotelInfo;
+
+	public cn.solrira.bean.HotelBaseInfo getHotelInfo() {
+		return hotelInfo;
+	}
 }

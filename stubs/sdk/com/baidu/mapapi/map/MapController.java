@@ -20,8 +20,7 @@ public class MapController {
 		if (point == null) {
 			return;
 		}
-		setCenter(point);
-		mapView.animationFinished();
+		mapView.animateTo(point);
 	}
 
 	public float setZoom(float zoom) {

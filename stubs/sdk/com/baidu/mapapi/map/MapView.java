@@ -125,7 +125,10 @@ public class MapView extends FrameLayout {
 		}
 	}
 
-	void animationFinished() {
+	void animateTo(GeoPoint point) {
+		center = point;
+		requestLayout();
+		invalidate();
 		if (viewListener != null) {
 			viewListener.onMapAnimationFinish();
 		}
@@ -139,6 +142,10 @@ public class MapView extends FrameLayout {
 		for (int i = overlays.size() - 1; i >= 0; i--) {
 			Overlay o = overlays.get(i);
 			if (o instanceof ItemizedOverlay && ((ItemizedOverlay<?>) o).onTap(point, this)) {
+				return;
+			}
+			if (o instanceof MyLocationOverlay && ((MyLocationOverlay) o).hit(point, this)
+					&& ((MyLocationOverlay) o).dispatchTap()) {
 				return;
 			}
 		}

@@ -40,6 +40,23 @@ public class MyLocationOverlay extends Overlay {
 
 
 
+	/** Called when the location mark is tapped; true when handled. */
+	protected boolean dispatchTap() {
+		return false;
+	}
+
+	/** The tap hits the mark when within its size (or 20 pixels) of the location. */
+	boolean hit(GeoPoint point, MapView mapView) {
+		if (data == null) {
+			return false;
+		}
+		Point p = mapView.getProjection().toPixels(
+				new GeoPoint((int) (data.latitude * 1e6), (int) (data.longitude * 1e6)), null);
+		Point t = mapView.getProjection().toPixels(point, null);
+		int r = marker == null ? 20 : Math.max(20, Math.max(marker.getIntrinsicWidth(), marker.getIntrinsicHeight()) / 2);
+		return Math.abs(p.x - t.x) <= r && Math.abs(p.y - t.y) <= r;
+	}
+
 	@Override
 	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		if (data == null) {

@@ -11,6 +11,7 @@ import cn.elritia.hotel.dao.CurrentPositionSearchHotelParams;
 import cn.elritia.hotel.domain.MyGeoPoint;
 import cn.elritia.hotel.engine.MapNetDataListener;
 import cn.elritia.hotel.parser.SearchHotelResultParser;
+import cn.elritia.hotel.ui.MyOverLay.MapComponentShape;
 import cn.elritia.hotel.util.Loger;
 import cn.elritia.hotel.util.MapHelper;
 import cn.elritia.hotel.util.NetUtil;

@@ -1,0 +1,37 @@
+package cn.elritia.hotel;
+
+import com.baidu.mapapi.map.MKMapTouchListener;
+import com.baidu.mapapi.map.PopupOverlay;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+/**
+ * 三个地图页的触摸：点击空白处收起气泡；酒店地图上长按设为目的地
+ */
+public class MapTouchListener implements MKMapTouchListener {
+	private MapHotelAroundActivity aroundActivity;
+	private RouteMapActivity routeActivity;
+
+	public MapTouchListener(MapHotelAroundActivity activity) {
+		aroundActivity = activity;
+	}
+
+	public MapTouchListener(RouteMapActivity activity) {
+		routeActivity = activity;
+	}
+
+	@Override
+	public void onMapClick(GeoPoint point) {
+		PopupOverlay popup = aroundActivity != null ? aroundActivity.popupOverlay : routeActivity.popupOverlay;
+		if (popup != null) {
+			popup.hidePop();
+		}
+	}
+
+	@Override
+	public void onMapDoubleClick(GeoPoint point) {
+	}
+
+	@Override
+	public void onMapLongClick(GeoPoint point) {
+	}
+}
