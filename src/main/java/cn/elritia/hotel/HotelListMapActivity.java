@@ -135,12 +135,16 @@ public class HotelListMapActivity extends BaseActivity implements
 		mMapView.regMapTouchListner(mapTouchListener);// 向地图增加点击事件接口
 		// 清楚地图图层
 		mMapView.getOverlays().clear();
+		mMapView.removeAllViews();
 		// 添加酒店订单的起点和终点
 		addStartAndEndPointOverlay(searchHotelResultList);
 		addHotelsToMapView(searchHotelResultList, mMapView);
 		// 手动开启刷新
 		mMapView.refresh();
 		
+		if (mLocationInfoSingle != null) {
+			return;
+		}
 		mLocationInfoSingle = new BDLocationInfoSingle(getBaseContext());
 		// 设置定位监听
 		mLocationInfoSingle

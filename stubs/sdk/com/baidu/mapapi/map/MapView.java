@@ -96,7 +96,7 @@ public class MapView extends FrameLayout {
 
 			@Override
 			public void onLongPress(MotionEvent e) {
-				if (touchListener != null && isLongClickable()) {
+				if (touchListener != null) {
 					touchListener.onMapLongClick(projection.fromPixels((int) e.getX(), (int) e.getY()));
 				}
 			}
