@@ -28,7 +28,7 @@ public class AroundHotelActivity extends SuperActivity implements
 	/**
 	 * Starts as LV_NORMAL; loadMore refuses while it is LV_LOADING or NO_MORE.
 	 */
-	private RatingListener loadState = RatingListener.LV_NORMAL;
+	private LoadState loadState = LoadState.LV_NORMAL;
 	int previousTab = 0; // 选择前的位置
 	/**
 	 * Holds the view id of the selected tab; 0 means none is selected.
@@ -81,16 +81,16 @@ public class AroundHotelActivity extends SuperActivity implements
 	/**
 	 * 设置加载状态
 	 */
-	private void setLoadState(RatingListener state) {
+	void setLoadState(LoadState state) {
 		this.loadState = state;
-		if (state == RatingListener.LV_NORMAL) {
+		if (state == LoadState.LV_NORMAL) {
 			this.footerView.setVisibility(View.GONE);
-		} else if (state == RatingListener.LV_LOADING) {// 正在加载
+		} else if (state == LoadState.LV_LOADING) {// 正在加载
 			this.footerView.setVisibility(View.VISIBLE);
 			this.loadMoreLayout.setVisibility(View.VISIBLE);
 			this.footerErrorText.setVisibility(View.GONE);
 
-		} else if (state == RatingListener.NO_MORE) {// 数据已全部加载完毕
+		} else if (state == LoadState.NO_MORE) {// 数据已全部加载完毕
 			this.footerView.setVisibility(View.VISIBLE);
 			// INVISIBLE, not GONE, so the spinner keeps its space and the footer does not change
 			// height.
@@ -98,7 +98,7 @@ public class AroundHotelActivity extends SuperActivity implements
 			this.footerErrorText.setVisibility(View.VISIBLE);
 			this.footerErrorText.setText("没有更多酒店了");
 
-		} else if (state == RatingListener.LV_LOADING_ERROR) {
+		} else if (state == LoadState.LV_LOADING_ERROR) {
 			this.loadMoreLayout.setVisibility(View.INVISIBLE);
 			this.footerView.setVisibility(View.VISIBLE);
 			this.footerErrorText.setVisibility(View.VISIBLE);
@@ -305,12 +305,12 @@ public class AroundHotelActivity extends SuperActivity implements
 		// Nothing is loaded when the loaded count has reached the total (e.g. 20 of 20), when a
 		// page is already loading, or when everything has been loaded.
 		if (searchManager.getTotalCount() <= searchManager.getLoadedCount()
-				|| loadState == RatingListener.LV_LOADING
-				|| loadState == RatingListener.NO_MORE) {
+				|| loadState == LoadState.LV_LOADING
+				|| loadState == LoadState.NO_MORE) {
 			return;
 		}
 
-		this.setLoadState(RatingListener.LV_LOADING);
+		this.setLoadState(LoadState.LV_LOADING);
 
 		searchManager.loadMore(new LoadMoreCallback(this));
 	}

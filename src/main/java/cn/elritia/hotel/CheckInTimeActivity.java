@@ -40,7 +40,7 @@ public class CheckInTimeActivity extends FloatActivity {
 	/**
 	 * 1 selects the check-in tab and 2 the leave tab; any other value only updates selectedTab.
 	 */
-	private void setTabState(int tab) {
+	void setTabState(int tab) {
 		selectedTab = tab;
 		switch (selectedTab) {
 		case 1:
@@ -129,8 +129,8 @@ public class CheckInTimeActivity extends FloatActivity {
 					.getCacheManager();
 		}
 		Calendar now = Calendar.getInstance();
-		this.checkInDate = this.manager.getCheckInDate();
-		this.leaveDate = this.manager.getLeaveDate();
+		this.checkInDate = this.manager.getCheckInTime();
+		this.leaveDate = this.manager.getLeaveTime();
 
 		// 保证时间正确
 		int year = this.checkInDate.get(Calendar.YEAR);

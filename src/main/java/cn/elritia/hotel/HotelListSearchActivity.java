@@ -206,7 +206,7 @@ public class HotelListSearchActivity extends SuperActivity implements OnClickLis
 		// Type 1 stores the bean as the keyword. Type 2 wraps it as a one-entry brand list, which
 		// replaces any earlier brand selection.
 		if(mSearchType == 1){
-			mCacheManager.siftParams.setKeywordParam(bean);
+			mCacheManager.siftParams.setKeyWordParam(bean);
 		}else if(mSearchType == 2){
 			SiftBrandParamBean siftbean = new SiftBrandParamBean(bean.getTab(), 
 					bean.getParamKey(), bean.getParamId(), bean.getParamName());			

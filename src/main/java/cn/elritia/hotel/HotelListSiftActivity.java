@@ -253,9 +253,9 @@ public class HotelListSiftActivity extends SuperActivity implements OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.back_btn:
-            // Replacing siftParams with the snapshot discards every change made since this screen
-            // opened. No result is set.
-            cacheManager.siftParams = mBak;
+            // Restoring siftParams from the snapshot in place discards every change made since this
+            // screen opened. No result is set.
+            cacheManager.siftParams.restoreFrom(mBak);
             finishWithAnim(true);
             break;
         case R.id.sift_pricestar_item:

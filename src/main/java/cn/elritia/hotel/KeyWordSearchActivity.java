@@ -129,8 +129,8 @@ public class KeyWordSearchActivity extends FloatActivity implements OnClickListe
 	 * Stores the parameter for the main search first, then records it in search history with its
 	 * tab, id, name and key.
 	 */
-	private void saveSearchParam(KeyWordSearchParamBean param) {
-		searchParamManager.setSearchParam(param);
+	void saveSearchParam(KeyWordSearchParamBean param) {
+		searchParamManager.setKeyWordParam(param);
 		searchHistoryManager.addHistory(new HotInfo(param.getTab(), param.getParamId(), param.getParamName(),
 				param.getParamKey()));
 	}
@@ -139,7 +139,7 @@ public class KeyWordSearchActivity extends FloatActivity implements OnClickListe
 	 * A null result is ignored, so previously loaded data stays on screen. After the refresh, the
 	 * saved type index is highlighted again.
 	 */
-	private void setKeywordData(HotKeyWordSearByLocationOrName keywordDatas) {
+	void setKeywordData(HotKeyWordSearByLocationOrName keywordDatas) {
 		if (keywordDatas != null) {
 			keywordData = keywordDatas;
 			refreshData();
@@ -437,7 +437,7 @@ public class KeyWordSearchActivity extends FloatActivity implements OnClickListe
 	 * manager to return an ArrayList.
 	 */
 	public void loadHistory() {
-		historyItems = (ArrayList<HotInfo>) searchHistoryManager.getHistory();
+		historyItems = (ArrayList<HotInfo>) searchHistoryManager.getHistoryList();
 		filteredHistory = new ArrayList<HotInfo>();
 		AppLog.log(TAG, "history  size..... " + historyItems.size());
 
@@ -454,7 +454,7 @@ public class KeyWordSearchActivity extends FloatActivity implements OnClickListe
 			AppLog.log(TAG, "........................null.........");
 
 			saveSelection(2, 0, -1, null);
-			searchParamManager.setSearchParam((KeyWordSearchParamBean) null);
+			searchParamManager.setKeyWordParam((KeyWordSearchParamBean) null);
 
 			returnToMain();
 		} else {
@@ -483,7 +483,7 @@ public class KeyWordSearchActivity extends FloatActivity implements OnClickListe
 				AppLog.log(TAG, "........................null.........");
 
 				saveSelection(2, 0, -1, null);
-				searchParamManager.setSearchParam((KeyWordSearchParamBean) null);
+				searchParamManager.setKeyWordParam((KeyWordSearchParamBean) null);
 
 				returnToMain();
 			} else {

@@ -79,7 +79,7 @@ public class SiftHotelBrandActivity extends SuperActivity implements
 	 * listIndex is ignored. The position comes from the value markSelectedItems stored on the
 	 * current type.
 	 */
-	private void scrollToSelected(int listIndex) {
+	void scrollToSelected(int listIndex) {
 		detailListView
 				.setSelection(typeItems.get(typeIndex).getMoveToSelectedIndex());
 	}
@@ -87,7 +87,7 @@ public class SiftHotelBrandActivity extends SuperActivity implements
 	Handler handler = new MessageHandler(
 			SiftHotelBrandActivity.this);
 
-	private void loadDetails(String typekey) {
+	void loadDetails(String typekey) {
 		AppLog.debug(logTag, "get key--------------" + typekey);
 		// A missing city id or type key sends no request and shows no dialog.
 		if (cityId == null || cityId.length() <= 0 || typekey == null
@@ -110,7 +110,7 @@ public class SiftHotelBrandActivity extends SuperActivity implements
 	 * [c,b] select b and c, and the scroll target is 1. With no saved params or no details,
 	 * nothing changes.
 	 */
-	private void markSelectedItems(ArrayList<SiftDetailItem> details) {
+	void markSelectedItems(ArrayList<SiftDetailItem> details) {
 		if (initialParams == null || initialParams.size() <= 0
 				|| details.size() <= 0) {
 			return;

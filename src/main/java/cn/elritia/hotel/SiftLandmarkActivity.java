@@ -137,11 +137,11 @@ public class SiftLandmarkActivity extends SuperActivity implements View.OnClickL
 			bean.setParamId(detailItems.get(position).getId());
 			bean.setParamKey(typeItems.get(selectedTypeIndex).getKey());
 			bean.setParamName(detailItems.get(position).getName());
-			searchManager.condition.setKeyWordParam(bean);
+			searchManager.siftParams.setKeyWordParam(bean);
 		}
 
 		// 记录选择的是哪个条目
-		searchManager.condition.setLandmarkTypeIndex(selectedTypeIndex);
+		searchManager.siftParams.setLandmarkTypeIndex(selectedTypeIndex);
 		//清空缓存
 		detailsByType.clear();
 		finishWithSelection(detailItems.get(position).getName());
@@ -160,8 +160,8 @@ public class SiftLandmarkActivity extends SuperActivity implements View.OnClickL
 		}
 		// Saved param and type index are read before loadSiftTypes so the loaded lists can be
 		// preselected.
-		savedParam = searchManager.condition.getKeyWordParam();
-		selectedTypeIndex = searchManager.condition.getLandmarkTypeIndex();
+		savedParam = searchManager.siftParams.getKeyWordParam();
+		selectedTypeIndex = searchManager.siftParams.getLandmarkTypeIndex();
 
 		// cityId must be set before loadSiftTypes, which returns early without it.
 		cityId = getIntent().getStringExtra("current_cityid");
@@ -213,8 +213,8 @@ public class SiftLandmarkActivity extends SuperActivity implements View.OnClickL
 		case R.id.right_btn:
 			// Unlimited clears the keyword and resets the type column to the first one before
 			// finishing.
-			searchManager.condition.setKeyWordParam(null);
-			searchManager.condition.setLandmarkTypeIndex(0);
+			searchManager.siftParams.setKeyWordParam(null);
+			searchManager.siftParams.setLandmarkTypeIndex(0);
 			finishWithSelection(null);
 			break;
 		default:

@@ -65,12 +65,12 @@ public class SiftOtherActivity extends SuperActivity implements View.OnClickList
 			names = names.substring(0, names.length() - 1);
 			String paramNames = selectedParamNames.toString();
 			paramNames = paramNames.substring(0, paramNames.length() - 1);
-			searchManager.condition.setOtherNames(names);
-			searchManager.condition.setOtherParamNames(paramNames);
+			searchManager.siftParams.setOtherNames(names);
+			searchManager.siftParams.setOtherParamNames(paramNames);
 			
 			// The edited copy replaces the stored list only on confirm, so the next open starts
 			// from these choices.
-			searchManager.condition.setOtherItems(items);
+			searchManager.siftParams.setOtherItems(items);
 			finishWithResult(names);
 		} else {
 			finishWithResult(null);
@@ -106,7 +106,7 @@ public class SiftOtherActivity extends SuperActivity implements View.OnClickList
 		
 		try {
 			// If copying fails, items stays null.
-			items = deepCopy(searchManager.condition.getOtherItems());
+			items = deepCopy(searchManager.siftParams.getOtherItems());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
@@ -147,18 +147,18 @@ public class SiftOtherActivity extends SuperActivity implements View.OnClickList
 		final int id = v.getId();
 		switch (id) {
 		case R.id.back_btn:
-			int len = searchManager.condition.getOtherItems().size();
+			int len = searchManager.siftParams.getOtherItems().size();
 			for(int i =0;i <len;i++){
-				((SiftOtherBean) searchManager.condition.getOtherItems().get(i)).isSelected();
+				((SiftOtherBean) searchManager.siftParams.getOtherItems().get(i)).isSelected();
 			}
 			finishWithAnim(true);
 			break;
 		case R.id.right_btn:
 			// Unlimited clears the stored list, and the names are set to empty strings rather than
 			// null.
-			searchManager.condition.setOtherItems(null);
-			searchManager.condition.setOtherNames("");
-			searchManager.condition.setOtherParamNames("");
+			searchManager.siftParams.setOtherItems(null);
+			searchManager.siftParams.setOtherNames("");
+			searchManager.siftParams.setOtherParamNames("");
 			finishWithResult(null);
 			break;
 		case R.id.sift_other_confirm_btn:

@@ -172,7 +172,7 @@ public class WheelView extends View {
 	 * 170, item height 80 and item 5, count is 2, pos is 3 and 10 is left. Without cyclic, ends
 	 * are clamped while scrolling, and count is cut so the leftover offset stays.
 	 */
-	private void doScroll(int delta) {
+	void doScroll(int delta) {
 		scrollOffset += delta;
 		int count = scrollOffset / getItemHeight();
 		int pos = currentItem - count;

@@ -1,0 +1,19 @@
+package cn.elritia.hotel;
+
+import android.content.DialogInterface;
+
+/**
+ * 取消某类型地标的加载：留在本页，可点其它类型或再点该类型重试
+ */
+class DetailsCancelListener implements DialogInterface.OnCancelListener {
+	private final SiftLandmarkActivity activity;
+
+	DetailsCancelListener(SiftLandmarkActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		activity.detailAdapter.notifyDataSetChanged();
+	}
+}
