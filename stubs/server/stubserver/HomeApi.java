@@ -1,8 +1,335 @@
-/* Part of the stand-in server (stubs/server). */
+/* Part of the stand-in server (stubs/server): the newer home's routes on app.api.galletra.cn —
+ * campaign list and banner images, version check and update download, users (register, login
+ * with a token, user info, auth code, password reset; kept in memory) — and the guide web pages
+ * on m.hotelsite.example. */
 package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
 
 public class HomeApi {
 
+	private static final String HOST = "app.api.galletra.cn/utf-8/";
+	private static final String GUIDE = "m.hotelsite.example/topic/";
+
+	/** A registered user. */
+	static class User {
+		String uid;
+		String phone;
+		String password;
+		String money;
+		String key;
+	}
+
+	private static final Map<String, User> users = new HashMap<String, User>();
+	private static final Map<String, String> authCodes = new HashMap<String, String>();
+	private static final Random random = new Random();
+	private static int nextUid = 10001;
+
 	static void register(StubServer server) {
+		for (JsonElement e : Data.read("newhome-users.json").getAsJsonArray()) {
+			JsonObject o = e.getAsJsonObject();
+			addUser(o.get("phone").getAsString(), o.get("password").getAsString(), o.get("money").getAsString());
+		}
+		server.route(HOST + "activity.list.php", HomeApi::activities);
+		server.route(HOST + "activity.banner.php", HomeApi::banner);
+		server.route(HOST + "mobile.check.version.php", HomeApi::version);
+		server.route(HOST + "apk.download.php", HomeApi::download);
+		server.route(HOST + "user.register.php", HomeApi::registerUser);
+		server.route(HOST + "user.login.php", HomeApi::login);
+		server.route(HOST + "user.info.php", HomeApi::info);
+		server.route(HOST + "user.authcode.php", HomeApi::authCode);
+		server.route(HOST + "user.resetpwd.php", HomeApi::reset);
+		server.route(GUIDE + "index_bak.php", HomeApi::guideIndex);
+		server.route(GUIDE + "getMicroGuideCity_bak.php", HomeApi::guideCities);
+		server.route(GUIDE + "guide.php", HomeApi::guideCity);
+	}
+
+	// ---- users ----
+
+	private static synchronized User addUser(String phone, String password, String money) {
+		User u = new User();
+		u.uid = String.valueOf(nextUid++);
+		u.phone = phone;
+		u.password = password;
+		u.money = money;
+		users.put(phone, u);
+		return u;
+	}
+
+	/** The user whose login token is key, for the other areas' routes that take uid and key. */
+	public static synchronized boolean validToken(String uid, String key) {
+		for (User u : users.values()) {
+			if (u.uid.equals(uid) && u.key != null && u.key.equals(key)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The last auth code sent to phone (what the SMS would carry). */
+	public static synchronized String authCodeFor(String phone) {
+		return authCodes.get(phone);
+	}
+
+	private static Reply fail(String msg) {
+		JsonObject o = new JsonObject();
+		o.addProperty("isok", "0");
+		o.addProperty("msg", msg);
+		return Reply.json(o.toString());
+	}
+
+	private static Reply ok(String msg, JsonObject result) {
+		JsonObject o = new JsonObject();
+		o.addProperty("isok", "1");
+		o.addProperty("msg", msg);
+		if (result != null) {
+			o.add("result", result);
+		}
+		return Reply.json(o.toString());
+	}
+
+	private static JsonObject userJson(User u) {
+		JsonObject o = new JsonObject();
+		o.addProperty("uid", u.uid);
+		o.addProperty("key", u.key);
+		o.addProperty("username", u.phone);
+		o.addProperty("money", u.money);
+		return o;
+	}
+
+	private static String newToken() {
+		return Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(System.nanoTime());
+	}
+
+	private static String checkPasswords(String pwd, String pwd2) {
+		if (pwd.length() < 6 || pwd.length() > 16) {
+			return "密码长度应为6-16位";
+		}
+		return pwd.equals(pwd2) ? null : "两次输入的密码不一致";
+	}
+
+	private static synchronized Reply registerUser(Request req) {
+		String phone = req.param("phone", "");
+		if (!phone.matches("1\\d{10}")) {
+			return fail("手机号码格式不正确");
+		}
+		if (users.containsKey(phone)) {
+			return fail("该手机号已注册");
+		}
+		String error = checkPasswords(req.param("password", ""), req.param("repassword", ""));
+		if (error != null) {
+			return fail(error);
+		}
+		User u = addUser(phone, req.param("password"), "0");
+		u.key = newToken();
+		return ok("注册成功", userJson(u));
+	}
+
+	private static synchronized Reply login(Request req) {
+		User u = users.get(req.param("phone", ""));
+		if (u == null) {
+			return fail("该手机号未注册");
+		}
+		if (!u.password.equals(req.param("password", ""))) {
+			return fail("密码错误");
+		}
+		u.key = newToken();
+		return ok("登录成功", userJson(u));
+	}
+
+	private static synchronized Reply info(Request req) {
+		for (User u : users.values()) {
+			if (u.uid.equals(req.param("uid")) && u.key != null && u.key.equals(req.param("key"))) {
+				return ok("", userJson(u));
+			}
+		}
+		return fail("登录已失效，请重新登录");
+	}
+
+	private static synchronized Reply authCode(Request req) {
+		String phone = req.param("phone", "");
+		if (!users.containsKey(phone)) {
+			return fail("该手机号未注册");
+		}
+		authCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+		return ok("验证码已发送", null);
+	}
+
+	private static synchronized Reply reset(Request req) {
+		String phone = req.param("phone", "");
+		User u = users.get(phone);
+		if (u == null) {
+			return fail("该手机号未注册");
+		}
+		String code = authCodes.get(phone);
+		if (code == null || !code.equals(req.param("code"))) {
+			return fail("验证码错误");
+		}
+		String error = checkPasswords(req.param("password", ""), req.param("repassword", ""));
+		if (error != null) {
+			return fail(error);
+		}
+		u.password = req.param("password");
+		u.key = null;
+		authCodes.remove(phone);
+		return ok("密码修改成功", null);
+	}
+
+	// ---- campaigns ----
+
+	private static Reply activities(Request req) {
+		int w = req.intParam("w", 480);
+		String today = LocalDate.now().toString();
+		JsonArray main = new JsonArray();
+		JsonArray others = new JsonArray();
+		for (JsonElement e : Data.read("newhome-activities.json").getAsJsonArray()) {
+			JsonObject a = e.getAsJsonObject();
+			if (today.compareTo(a.get("activity_starttime").getAsString()) < 0
+					|| today.compareTo(a.get("activity_endtime").getAsString()) > 0) {
+				continue;
+			}
+			JsonObject item = a.deepCopy();
+			item.remove("color");
+			item.addProperty("activity_imgurl", "http://" + HOST + "activity.banner.php?id=" + a.get("id").getAsString()
+					+ "&w=" + w + "&h=" + (w * 3 / 8));
+			("1".equals(a.get("activity_ismain").getAsString()) ? main : others).add(item);
+		}
+		main.addAll(others);
+		JsonObject o = new JsonObject();
+		o.addProperty("isok", "1");
+		o.addProperty("msg", main.size() == 0 ? "暂无活动" : "");
+		o.add("result", main);
+		return Reply.json(o.toString());
+	}
+
+	private static Reply banner(Request req) throws Exception {
+		for (JsonElement e : Data.read("newhome-activities.json").getAsJsonArray()) {
+			JsonObject a = e.getAsJsonObject();
+			if (a.get("id").getAsString().equals(req.param("id"))) {
+				int w = Math.max(1, Math.min(2000, req.intParam("w", 480)));
+				int h = Math.max(1, Math.min(2000, req.intParam("h", 180)));
+				BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+				int rgb = Integer.parseInt(a.get("color").getAsString(), 16);
+				for (int y = 0; y < h; y++) {
+					for (int x = 0; x < w; x++) {
+						image.setRGB(x, y, rgb);
+					}
+				}
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				ImageIO.write(image, "png", out);
+				return Reply.bytes("image/png", out.toByteArray());
+			}
+		}
+		return Reply.notFound();
+	}
+
+	// ---- version ----
+
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+			int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+			if (p != q) {
+				return p < q ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	private static Reply version(Request req) {
+		String ver = req.param("ver", "");
+		if (!ver.matches("\\d+(\\.\\d+)*")) {
+			return fail("版本号不正确");
+		}
+		JsonObject data = Data.read("newhome-version.json").getAsJsonObject();
+		String latest = data.get("latest").getAsString();
+		boolean isNew = compareVersions(ver, latest) < 0;
+		JsonObject r = new JsonObject();
+		r.addProperty("isnew", isNew ? "1" : "0");
+		r.addProperty("ismustbe", compareVersions(ver, data.get("minimum").getAsString()) < 0 ? "1" : "0");
+		r.addProperty("ver", latest);
+		r.addProperty("msg", isNew ? data.get("msg").getAsString() : "已是最新版本");
+		r.addProperty("down_url", isNew ? "http://" + HOST + "apk.download.php?ver=" + latest : "");
+		r.addProperty("error", "");
+		return ok("", r);
+	}
+
+	/** The update package of the asked version: a zip holding its version name. */
+	private static Reply download(Request req) throws Exception {
+		String latest = Data.read("newhome-version.json").getAsJsonObject().get("latest").getAsString();
+		if (!latest.equals(req.param("ver"))) {
+			return Reply.notFound();
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		zip.putNextEntry(new ZipEntry("assets/version.txt"));
+		zip.write(latest.getBytes(StandardCharsets.UTF_8));
+		zip.closeEntry();
+		zip.close();
+		return Reply.bytes("application/vnd.android.package-archive", bytes.toByteArray());
+	}
+
+	// ---- guide web pages ----
+
+	private static Reply html(String title, StringBuilder body) {
+		return Reply.bytes("text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+				+ "<h3>" + title + "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static StringBuilder cityLinks() {
+		StringBuilder b = new StringBuilder();
+		java.util.Set<String> seen = new java.util.HashSet<String>();
+		for (JsonElement e : Data.hotels()) {
+			JsonObject h = e.getAsJsonObject();
+			if (seen.add(h.get("cityid").getAsString())) {
+				b.append("<p><a href=\"http://" + GUIDE + "guide.php?cityid=" + h.get("cityid").getAsString() + "\">"
+						+ h.get("cityname").getAsString() + "</a></p>");
+			}
+		}
+		return b;
+	}
+
+	private static Reply guideIndex(Request req) {
+		StringBuilder b = cityLinks();
+		b.append("<p><a href=\"http://" + GUIDE + "getMicroGuideCity_bak.php?os=0\">更多城市</a></p>");
+		return html("微导游", b);
+	}
+
+	private static Reply guideCities(Request req) {
+		return html("选择城市", cityLinks());
+	}
+
+	private static Reply guideCity(Request req) {
+		StringBuilder b = new StringBuilder();
+		String city = null;
+		for (JsonElement e : Data.hotels()) {
+			JsonObject h = e.getAsJsonObject();
+			if (h.get("cityid").getAsString().equals(req.param("cityid"))) {
+				city = h.get("cityname").getAsString();
+				b.append("<p><a href=\"http://" + GUIDE + "hotel.php?id=" + h.get("id").getAsString() + "&hotelname="
+						+ java.net.URLEncoder.encode(h.get("name").getAsString(), StandardCharsets.UTF_8) + "\">"
+						+ h.get("name").getAsString() + "</a> " + h.get("traffic").getAsString() + "</p>");
+			}
+		}
+		return city == null ? Reply.notFound() : html(city + "微导游", b);
 	}
 }

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.elritia.hotel.domain.City;
 import cn.jpush.android.api.JPushInterface;
 import cn.galletra.activity.widget.PricePopupWindow;
 import cn.galletra.activity.widget.SearchParamentView;
@@ -43,7 +44,6 @@ import cn.galletra.manager.DialogFactory;
 import cn.galletra.manager.MessageManager;
 import cn.galletra.manager.RegisterManager;
 import cn.galletra.manager.SearchParamManager;
-import cn.galletra.manager.bean.CityBean;
 import cn.galletra.manager.bean.KeyWordSearchParamBean;
 import cn.galletra.util.LogUtil;
 import cn.galletra.util.cache.BitmapCache;
@@ -135,7 +135,7 @@ public class MainSearchActivity extends SuperActivity implements
 	protected RequestQueue requestQueue;
 	protected ImageLoader imageLoader;
 
-	private SharePopupWindow sharePopup;
+	SharePopupWindow sharePopup;
 	private void openUsualPeople() {
 		Intent intent = new Intent(this, UsualPeopleActivity.class);
 		startActivityWithAnim(intent, true);
@@ -171,7 +171,7 @@ public class MainSearchActivity extends SuperActivity implements
 		app.getPrefManager().setSearchMode(mode);
 	}
 	
-	private void switchTab(int paramInt1, int paramInt2) {
+	void switchTab(int paramInt1, int paramInt2) {
 		switch (paramInt1) {
 		case 1:
 			mainLayout.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class MainSearchActivity extends SuperActivity implements
 		cityParam.setHintText("入住城市");
 		cityParam.setParamentText("北京");
 		checkinParam.setIconImageResource(R.drawable.search_parament_ico_calendar);
-		checkinParam.setDateMode(true);
+		checkinParam.showCalendarView(true);
 		checkinParam.setCalendar(searchParamManager.getCheckInTime(), searchParamManager.getLeaveTime());
 		keywordParam.setIconImageResource(R.drawable.search_parament_ico_hotalname);
 		keywordParam.setHintText(getResources().getString(R.string.default_keyword_hint));
@@ -577,6 +577,7 @@ public class MainSearchActivity extends SuperActivity implements
 		slideHolder = (SlideHolder) findViewById(R.id.slideHolder);
 		this.menuList = ((ListView) findViewById(R.id.menu_setting));
 		this.menuList.setAdapter(new MenuAdapter(this, menuItems, arrayOfString1, arrayOfInt1, arrayOfInt2));
+		this.menuList.setOnItemClickListener(new MainMenuItemClickListener(this));
 		this.mainView = findViewById(R.id.main);
 		this.navigationBar = ((RelativeLayout) findViewById(R.id.navigation));
 		this.menuButton = ((ImageView) this.navigationBar.findViewById(R.id.menu_btn));
@@ -633,7 +634,7 @@ public class MainSearchActivity extends SuperActivity implements
 		checkinParam.setOnClickListener(this);
 		keywordParam.setOnClickListener(this);
 		priceParam.setOnClickListener(this);
-		priceStarPopup.setOnSelectListener(new MainPriceSelectListener(this));//为价格星级菜单设置点击监听器
+		priceStarPopup.setOnSiftListener(new MainPriceSelectListener(this));//为价格星级菜单设置点击监听器
 		tabBar.setOnTabChangeListener(new MainTabChangeListener(this));
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
@@ -641,6 +642,8 @@ public class MainSearchActivity extends SuperActivity implements
 		int j = localDisplayMetrics.heightPixels;
 		activityManager.loadActivity( i, j,new MainBannerCallback(this));
 		searchButton.setOnClickListener(this);
+		webBackButton.setOnClickListener(this);
+		webShareButton.setOnClickListener(this);
 		initUserListeners();
 		initFavoriteListeners();
 		
@@ -680,10 +683,10 @@ public class MainSearchActivity extends SuperActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 		case 1:
-			CityBean localCityBean = (CityBean) data.getSerializableExtra("selected_city");
+			City localCityBean = (City) data.getSerializableExtra("selected_city");
 			if (localCityBean != null) {
 				cityParam.setParamentText(localCityBean.getcName());
-				cityId = localCityBean.getEcityid();
+				cityId = localCityBean.getCid();
 				searchParamManager.setCityId( this.cityId );
 				searchParamManager.setKeyWordParam((KeyWordSearchParamBean) null);
 				keywordParam.setParamentText("");
@@ -721,7 +724,7 @@ public class MainSearchActivity extends SuperActivity implements
 				this.keywordParam.setParamentText("");
 			}
 			break;
-		case 4:
+		case RESULT_OK:
 			refreshLoginState();
 			switch (requestCode) {
 			default:
@@ -785,6 +788,7 @@ public class MainSearchActivity extends SuperActivity implements
 			 if (locationCityInfo != null) {
 				 Intent localIntent1 = new Intent();
 				 localIntent1.putExtra("locationCityInfo", locationCityInfo);
+				 localIntent1.putExtra("title", "入住城市");
 				 localIntent1.setClass(this, SelectCityActivity.class);
 				 startActivityForResultWithAnim(localIntent1, 1, true);
 			 }
@@ -855,6 +859,12 @@ public class MainSearchActivity extends SuperActivity implements
 			break;
 		case R.id.call_btn:
 			callService();
+			break;
+		case R.id.img_web_back:
+			webView.goBack();
+			break;
+		case R.id.img_web_share:
+			showSharePopup(webView.getTitle(), webView.getTitle(), webView.getUrl());
 			break;
 		case R.id.login_status:
 			if (loginStatusText.getText().equals("登出")) {

@@ -92,6 +92,7 @@ public class SelectCityActivity extends BaseActivity {
 
 		// The list is expected in the grouped layout that resfreshList builds, with header rows
 		// among the cities.
+		if (getIntent().getBundleExtra("data") == null) resfreshList(); else
 		cityList = (List<City>) getIntent().getBundleExtra("data")
 				.getSerializable("city_list_data");
 

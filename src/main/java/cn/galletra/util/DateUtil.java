@@ -1,0 +1,27 @@
+package cn.galletra.util;
+
+import java.util.Calendar;
+
+/**
+ * 日期工具
+ */
+public class DateUtil {
+
+	private static final String[] WEEK_NAMES = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
+
+	/** @param dayOfWeek Calendar.DAY_OF_WEEK（1 = 周日） */
+	public static String getWeekName(int dayOfWeek) {
+		return WEEK_NAMES[(dayOfWeek - 1 + 7) % 7];
+	}
+
+	/** 今天起第 days 天的日期（时分秒清零） */
+	public static Calendar getCalendar(int days) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		calendar.add(Calendar.DATE, days);
+		return calendar;
+	}
+}
