@@ -1,5 +1,5 @@
 /* Part of the stand-in server (stubs/server): the newer home's routes on app.api.galletra.cn —
- * campaign list and banner images, version check and update download, users (register, login
+ * campaign list and banner images, version check, users (register, login
  * with a token, user info, auth code, password reset; kept in memory) — and the guide web pages
  * on m.hotelsite.example. */
 package stubserver;
@@ -15,8 +15,6 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -50,7 +48,6 @@ public class HomeApi {
 		server.route(HOST + "activity.list.php", HomeApi::activities);
 		server.route(HOST + "activity.banner.php", HomeApi::banner);
 		server.route(HOST + "mobile.check.version.php", HomeApi::version);
-		server.route(HOST + "apk.download.php", HomeApi::download);
 		server.route(HOST + "user.register.php", HomeApi::registerUser);
 		server.route(HOST + "user.login.php", HomeApi::login);
 		server.route(HOST + "user.info.php", HomeApi::info);
@@ -240,52 +237,23 @@ public class HomeApi {
 		return Reply.notFound();
 	}
 
-	// ---- version ----
-
-	static int compareVersions(String a, String b) {
-		String[] x = a.split("\\.");
-		String[] y = b.split("\\.");
-		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
-			int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
-			if (p != q) {
-				return p < q ? -1 : 1;
-			}
-		}
-		return 0;
-	}
+	// ---- version (the newer shape of the version AppApi publishes) ----
 
 	private static Reply version(Request req) {
 		String ver = req.param("ver", "");
 		if (!ver.matches("\\d+(\\.\\d+)*")) {
 			return fail("版本号不正确");
 		}
-		JsonObject data = Data.read("newhome-version.json").getAsJsonObject();
-		String latest = data.get("latest").getAsString();
-		boolean isNew = compareVersions(ver, latest) < 0;
+		String latest = AppApi.latestVersion;
+		boolean isNew = AppApi.compare(latest, ver) > 0;
 		JsonObject r = new JsonObject();
 		r.addProperty("isnew", isNew ? "1" : "0");
-		r.addProperty("ismustbe", compareVersions(ver, data.get("minimum").getAsString()) < 0 ? "1" : "0");
+		r.addProperty("ismustbe", "0");
 		r.addProperty("ver", latest);
-		r.addProperty("msg", isNew ? data.get("msg").getAsString() : "已是最新版本");
-		r.addProperty("down_url", isNew ? "http://" + HOST + "apk.download.php?ver=" + latest : "");
+		r.addProperty("msg", isNew ? AppApi.updateNote : "已是最新版本");
+		r.addProperty("down_url", isNew ? "http://app.api.galletra.cn/download/hotel-" + latest + ".apk" : "");
 		r.addProperty("error", "");
 		return ok("", r);
-	}
-
-	/** The update package of the asked version: a zip holding its version name. */
-	private static Reply download(Request req) throws Exception {
-		String latest = Data.read("newhome-version.json").getAsJsonObject().get("latest").getAsString();
-		if (!latest.equals(req.param("ver"))) {
-			return Reply.notFound();
-		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ZipOutputStream zip = new ZipOutputStream(bytes);
-		zip.putNextEntry(new ZipEntry("assets/version.txt"));
-		zip.write(latest.getBytes(StandardCharsets.UTF_8));
-		zip.closeEntry();
-		zip.close();
-		return Reply.bytes("application/vnd.android.package-archive", bytes.toByteArray());
 	}
 
 	// ---- guide web pages ----
