@@ -1,17 +1,15 @@
-/* Part of the stand-in server (stubs/server): the newer home's routes on app.api.galletra.cn —
- * campaign list and banner images, version check, users (register, login
- * with a token, user info, auth code, password reset; kept in memory) — and the guide web pages
- * on m.hotelsite.example. */
+/* Part of the stand-in server (stubs/server): the newer home's routes — version check and users
+ * (register, login with a token, user info, auth code, password reset; kept in memory) on
+ * app.api.galletra.cn, campaign banner pictures on img.example, the guide web pages on
+ * m.hotelsite.example. */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -45,8 +43,7 @@ public class HomeApi {
 			JsonObject o = e.getAsJsonObject();
 			addUser(o.get("phone").getAsString(), o.get("password").getAsString(), o.get("money").getAsString());
 		}
-		server.route(HOST + "activity.list.php", HomeApi::activities);
-		server.route(HOST + "activity.banner.php", HomeApi::banner);
+		server.route("img.example/activity", HomeApi::banner);
 		server.route(HOST + "mobile.check.version.php", HomeApi::version);
 		server.route(HOST + "user.register.php", HomeApi::registerUser);
 		server.route(HOST + "user.login.php", HomeApi::login);
@@ -191,50 +188,22 @@ public class HomeApi {
 
 	// ---- campaigns ----
 
-	private static Reply activities(Request req) {
-		int w = req.intParam("w", 480);
-		String today = LocalDate.now().toString();
-		JsonArray main = new JsonArray();
-		JsonArray others = new JsonArray();
-		for (JsonElement e : Data.read("newhome-activities.json").getAsJsonArray()) {
-			JsonObject a = e.getAsJsonObject();
-			if (today.compareTo(a.get("activity_starttime").getAsString()) < 0
-					|| today.compareTo(a.get("activity_endtime").getAsString()) > 0) {
-				continue;
-			}
-			JsonObject item = a.deepCopy();
-			item.remove("color");
-			item.addProperty("activity_imgurl", "http://" + HOST + "activity.banner.php?id=" + a.get("id").getAsString()
-					+ "&w=" + w + "&h=" + (w * 3 / 8));
-			("1".equals(a.get("activity_ismain").getAsString()) ? main : others).add(item);
-		}
-		main.addAll(others);
-		JsonObject o = new JsonObject();
-		o.addProperty("isok", "1");
-		o.addProperty("msg", main.size() == 0 ? "暂无活动" : "");
-		o.add("result", main);
-		return Reply.json(o.toString());
-	}
-
+	/** The banner picture of a campaign (img.example/activity/<id>.jpg): a solid image of its own colour. */
 	private static Reply banner(Request req) throws Exception {
-		for (JsonElement e : Data.read("newhome-activities.json").getAsJsonArray()) {
-			JsonObject a = e.getAsJsonObject();
-			if (a.get("id").getAsString().equals(req.param("id"))) {
-				int w = Math.max(1, Math.min(2000, req.intParam("w", 480)));
-				int h = Math.max(1, Math.min(2000, req.intParam("h", 180)));
-				BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-				int rgb = Integer.parseInt(a.get("color").getAsString(), 16);
-				for (int y = 0; y < h; y++) {
-					for (int x = 0; x < w; x++) {
-						image.setRGB(x, y, rgb);
-					}
-				}
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				ImageIO.write(image, "png", out);
-				return Reply.bytes("image/png", out.toByteArray());
+		String id = req.path.substring(req.path.lastIndexOf('/') + 1).replaceAll("\\..*", "");
+		if (!id.matches("\\d+")) {
+			return Reply.notFound();
+		}
+		BufferedImage image = new BufferedImage(480, 180, BufferedImage.TYPE_INT_RGB);
+		int rgb = 0x808080 | (id.hashCode() * 0x2F6B1D & 0x7F7F7F);
+		for (int y = 0; y < 180; y++) {
+			for (int x = 0; x < 480; x++) {
+				image.setRGB(x, y, rgb);
 			}
 		}
-		return Reply.notFound();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return Reply.bytes("image/png", out.toByteArray());
 	}
 
 	// ---- version (the newer shape of the version AppApi publishes) ----

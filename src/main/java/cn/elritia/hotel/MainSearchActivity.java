@@ -724,7 +724,7 @@ public class MainSearchActivity extends SuperActivity implements
 				this.keywordParam.setParamentText("");
 			}
 			break;
-		case RESULT_OK:
+		case 4:
 			refreshLoginState();
 			switch (requestCode) {
 			default:
