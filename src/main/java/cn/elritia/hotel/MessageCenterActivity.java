@@ -177,7 +177,7 @@ public class MessageCenterActivity extends SuperActivity implements View.OnClick
     /**
      * 打开订单详情
      */
-    private void openOrderDetail(String orderId)
+    void openOrderDetail(String orderId)
     {
         if (checkNetwork(this, true))
         {

@@ -155,6 +155,7 @@ public class XiaomiActivitesActivity extends SuperActivity implements View.OnCli
 		navigation_bar_back_btn.setOnClickListener(this);
 		go_xm.setOnClickListener(this);
 		popupView.setOnClickListener(new PopupClickListener(this));
+		popupView.findViewById(R.id.pop_end).setOnClickListener(this);
 		progressDialog.setOnCancelListener(new DialogCancelListener(this));
 	}
 	

@@ -1,0 +1,22 @@
+package cn.elritia.hotel;
+
+import android.view.View;
+
+/**
+ * 载入失败页点击重试
+ */
+class FullScreenListener implements View.OnClickListener {
+
+	private MessageCenterActivity messageCenter;
+
+	FullScreenListener(MessageCenterActivity activity) {
+		this.messageCenter = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (messageCenter != null) {
+			messageCenter.loadActivities();
+		}
+	}
+}
