@@ -238,7 +238,8 @@ public class LoginActivity extends SuperActivity implements View.OnClickListener
 	}
 	
 	protected void finishWithResult(){
-		setResult(RESULT_OK);
+		// The home (MainSearchActivity) waits for result code 4; the order list waits for RESULT_OK.
+		setResult(myHotelOrder ? RESULT_OK : 4);
 		finishWithAnim(true);
 	}
 	
