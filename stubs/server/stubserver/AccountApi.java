@@ -59,14 +59,13 @@ public class AccountApi {
 		return Reply.json(o.toString());
 	}
 
-	/** Apps for the asked system (app_os, 2 = Android). */
+	/** The apps of app.json (the older app.list.php's data) for the asked system: 2 = Android packages. */
 	static Reply appList(Request req) {
-		String os = req.param("app_os", "2");
+		boolean android = req.param("app_os", "2").equals("2");
 		JsonArray result = new JsonArray();
-		for (JsonElement e : Data.read("account-apps.json").getAsJsonArray()) {
-			JsonObject a = e.getAsJsonObject().deepCopy();
-			if (os.equals(a.remove("app_os").getAsString())) {
-				result.add(a);
+		for (JsonElement e : Data.read("app.json").getAsJsonObject().getAsJsonArray("apps")) {
+			if (android == e.getAsJsonObject().get("app_downurl").getAsString().endsWith(".apk")) {
+				result.add(e);
 			}
 		}
 		JsonObject o = result(true, "");

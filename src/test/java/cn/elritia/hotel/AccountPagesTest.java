@@ -72,7 +72,7 @@ public class AccountPagesTest {
 	public void appListIsLoadedForAndroid() {
 		AppRecommenActivity apps = Robolectric.buildActivity(AppRecommenActivity.class).setup().get();
 		TestSupport.waitUntil(() -> apps.listView.getAdapter().getCount() > 0);
-		assertEquals(3, apps.listView.getAdapter().getCount());
+		assertEquals(2, apps.listView.getAdapter().getCount());
 		assertEquals("火车时刻表", ((AppRecommItem) apps.listView.getAdapter().getItem(0)).getApp_name());
 		assertEquals(android.view.View.VISIBLE, apps.listView.getVisibility());
 	}
