@@ -1,6 +1,7 @@
 package cn.galletra.util;
 
 import java.util.Calendar;
+import cn.elritia.hotel.util.RegularUtil;
 
 /**
  * 日期工具
@@ -23,5 +24,25 @@ public class DateUtil {
 		calendar.set(Calendar.MILLISECOND, 0);
 		calendar.add(Calendar.DATE, days);
 		return calendar;
+	}
+
+	/** 11 位手机号（注册） */
+	public static boolean isValidPhoneNumber(String phone) {
+		return RegularUtil.isPhoneNum(phone);
+	}
+
+	/** 同 isValidPhoneNumber（活动上传、常用入住人） */
+	public static boolean isValidPhone(String phone) {
+		return RegularUtil.isPhoneNum(phone);
+	}
+
+	/** 同 isValidPhoneNumber（意见反馈、填写订单） */
+	public static boolean isPhoneNumber(String phone) {
+		return RegularUtil.isPhoneNum(phone);
+	}
+
+	/** 同 isValidPhoneNumber（重设密码） */
+	public static boolean isMobileNumber(String phone) {
+		return RegularUtil.isPhoneNum(phone);
 	}
 }
