@@ -323,6 +323,8 @@ public class AffirmOrderActivity extends BaseActivity {
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
+			strResult = null;
+			error = null;
 			httpRequest = new HttpPost(action);
 			try {
 				httpRequest.setEntity(new UrlEncodedFormEntity(params,
@@ -332,10 +334,12 @@ public class AffirmOrderActivity extends BaseActivity {
 					strResult = EntityUtils.toString(httpResponse.getEntity());
 				}
 				Log.d("test", "affirmOrderResult:" + strResult);
-				submitResult = SubmitResultParser.getSubmitResult(strResult);
-				error = submitResult.getError();
-				error = RegularUtil.setNull2Empty(error);
-				Loger.info(TAG, submitResult.toString());
+				if (strResult != null) {
+					submitResult = SubmitResultParser.getSubmitResult(strResult);
+					error = submitResult.getError();
+					error = RegularUtil.setNull2Empty(error);
+					Loger.info(TAG, submitResult.toString());
+				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (ClientProtocolException e) {
@@ -344,7 +348,7 @@ public class AffirmOrderActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 
-			if (error != null) {
+			if (error != null && !(error.equals("") && RegularUtil.setNull2Empty(submitResult.getOrderid()).equals(""))) {
 				if (error.equals("")) { // 预订成功转入成功页面
 					HotelOrder order = new HotelOrder();
 					order.setOrderid(submitResult.getOrderid());
@@ -406,6 +410,7 @@ public class AffirmOrderActivity extends BaseActivity {
 				AffirmOrderActivity.this.startActivity(mIntent2);
 				break;
 			case LOAD_ERROR:
+				loadingPopwindow.dismissPopwindow();
 				Toast.makeText(AffirmOrderActivity.this, "操作失败",
 						Toast.LENGTH_LONG).show();
 				break;

@@ -110,7 +110,7 @@ public class OrderDetailActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				OrderDetailActivity.this.onBackPressed();
+				OrderDetailActivity.this.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			}
 		});
 		dataIntent = getIntent();
@@ -259,7 +259,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 					@Override
 					public List<CancleOrderBackParams> getData() {
-						List<CancleOrderBackParams> cancleOrderBackParams = NetUtil.getDataFromServer(cancleUrl,cancleOrderBackParamsParser);
+						List<CancleOrderBackParams> cancleOrderBackParams = NetUtil.getDataFromServer(cancleUrl,new CancleOrderBackParamsParser());
 						return cancleOrderBackParams;
 					}
 

@@ -92,11 +92,11 @@ public class OrderManageActivity extends BaseActivity {
         if (hotelOrders.size() > 0) {
             lv_orderManage.setVisibility(View.VISIBLE);
             tv_order_manage_no.setVisibility(View.GONE);
-            lv_orderManage.setAdapter(dataAdapter);
         } else {
             lv_orderManage.setVisibility(View.GONE);
             tv_order_manage_no.setVisibility(View.VISIBLE);
         }
+        lv_orderManage.setAdapter(dataAdapter);
         super.onResume();
     }
 
@@ -157,7 +157,14 @@ public class OrderManageActivity extends BaseActivity {
         lv_orderManage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HotelOrder hotelOrder = hotelOrders.get(position);
+                HotelOrder hotelOrder;
+                if (findOrderList != null) {
+                    hotelOrder = new HotelOrder();
+                    hotelOrder.setOrderid(findOrderList.get(position).getFormid());
+                    hotelOrder.setKey(findOrderList.get(position).getKey());
+                } else {
+                    hotelOrder = hotelOrders.get(position);
+                }
                 Intent mIntent = new Intent(OrderManageActivity.this, OrderDetailActivity.class);
                 mIntent.putExtra("hotelOrder", hotelOrder);
                 mIntent.putExtra("fromActivity", "OrderManageActivity");
@@ -170,6 +177,8 @@ public class OrderManageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (userInfo != null) {
+                    uid = userInfo.getUid();
+                    key = userInfo.getKey();
                     if (month == 6) {
                         getJson(new NetUtil.NetDataListener<FindOrders>() {
                             @Override
@@ -228,6 +237,8 @@ public class OrderManageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (userInfo != null) {
+                    uid = userInfo.getUid();
+                    key = userInfo.getKey();
                     if (month == 12) {
                         srcUrl = "http://w.api.galletra.cn/utf-8/u.myOrder.php?uid=" + uid + "&key=" + key + "&month=" + month;
                         getJson(new NetUtil.NetDataListener<FindOrders>() {
@@ -296,6 +307,9 @@ public class OrderManageActivity extends BaseActivity {
 
         @Override
         public int getCount() {
+            if (findOrderList != null) {
+                return findOrderList.size();
+            }
             return hotelOrders.size();
         }
 
@@ -325,6 +339,15 @@ public class OrderManageActivity extends BaseActivity {
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
+            }
+            if (findOrderList != null) {
+                FindOrders findOrder = findOrderList.get(position);
+                holder.tv_item_order_hotelName.setText(findOrder.getHotelname());
+                holder.tv_item_order_price.setText("￥" + findOrder.getZ_price());
+                holder.tv_item_order_bedType.setText(findOrder.getXinghao());
+                holder.tv_item_order_arriveTime.setText(findOrder.getRztm1());
+                holder.tv_item_order_leaveTime.setText(findOrder.getRztm2());
+                return convertView;
             }
             HotelOrder hotelOrder = hotelOrders.get(position);
             holder.tv_item_order_hotelName.setText(hotelOrder.getHotelname());
