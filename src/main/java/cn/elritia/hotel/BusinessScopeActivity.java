@@ -71,7 +71,6 @@ public class BusinessScopeActivity extends BaseActivity{
 		CbdResultTotal cbdResultTotal = (CbdResultTotal) bundle.getSerializable("cbdResultTotal");
 		if(cbdResultTotal != null){
 			setData(cbdResultTotal);
-			regListener();
 		}
 
 	}
@@ -84,13 +83,14 @@ public class BusinessScopeActivity extends BaseActivity{
 		// index to a header row.
 		Constant.l = cbdResultTotal.getLetters();
 
-		Log.i(TAG,"l size-----> " + Constant.l.length);
+		Log.i(TAG,"l size-----> " + (Constant.l == null ? 0 : Constant.l.length));
 
 		if(Constant.l != null && Constant.l.length > 0){
 			lvContact = (ListView) findViewById(R.id.lv_businessscope);
 			lvContact.setAdapter(new CBDAdapter(this));
 			indexBar = (SideBar) findViewById(R.id.sideBar);
 			indexBar.setListView(lvContact);
+			regListener();
 		}
 	}
 

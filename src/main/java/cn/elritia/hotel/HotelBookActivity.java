@@ -187,6 +187,7 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 
 	@Override
 	protected void onResume() {
+		REQUEST_ID = 0;
 		initDate();
 		refleshAddress();
 		MyApplication app = (MyApplication) this.getApplication();
@@ -498,8 +499,8 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 		bt_selectprice_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The range is stored and the popup closed only when REQUEST_ID is 0. After a
-				// nearby search set it to 1, neither button does anything.
+				// The range is stored and the popup closed only when REQUEST_ID is 0; onResume
+				// sets it back to 0 after a nearby search.
 				if (REQUEST_ID == 0) {
 					String popMinPrice = tv_selectPrice_priceScopeLow.getText().toString().trim();
 					String popMaxPrice = tv_selectPrice_priceScopeHigh.getText().toString().trim();
@@ -540,7 +541,7 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 		popwd_selectPrice.setOutsideTouchable(false);
 
 		popwd_selectPrice.setAnimationStyle(R.style.AnimationFade);
-		popwd_selectPrice.showAtLocation(findViewById(R.id.ll_hotelbook), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popwd_selectPrice.showAtLocation((View) findViewById(R.id.ll_hotelbook), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}
 

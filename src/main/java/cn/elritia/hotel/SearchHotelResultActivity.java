@@ -78,6 +78,8 @@ public class SearchHotelResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.searchhotel_result);
 		myApp.addActivity(this);
+		Constant.pg = 1;
+		Constant.px = -1;
 		init();
 		regListener();
 		setSiftParam();
@@ -420,6 +422,7 @@ public class SearchHotelResultActivity extends BaseActivity {
 						public void haveData(List<SearchHotelResult> result) {
 							searchHotelResultList = result;
 							if (searchHotelResultList.size() != 0) {
+								lv_selecthotel_result.setVisibility(View.VISIBLE);
 								if (getDataAdapter == null) {
 									getDataAdapter = new GetDataAdapter();
 									lv_selecthotel_result
@@ -473,7 +476,7 @@ public class SearchHotelResultActivity extends BaseActivity {
 					intent.putExtra("searchHotelResultlist",
 							(Serializable) searchHotelResultList);
 					intent.putExtra("current_page", Constant.pg);
-					intent.putExtra("current_Constant.px", Constant.px);
+					intent.putExtra("current_px", Constant.px);
 					intent.putExtra("intentFlag", intentFlag);
 					startActivityForResult(intent, HOTEL_LISTMAP_ACTIVITY);
 				}
@@ -573,6 +576,9 @@ public class SearchHotelResultActivity extends BaseActivity {
 							if (getDataAdapter != null) {
 								getDataAdapter.notifyDataSetChanged();
 								lv_selecthotel_result.setSelection(0);
+							} else {
+								getDataAdapter = new GetDataAdapter();
+								lv_selecthotel_result.setAdapter(getDataAdapter);
 							}
 							hasMoreHotels();
 
@@ -724,6 +730,13 @@ public class SearchHotelResultActivity extends BaseActivity {
 		private void getXingJi(ViewHolder viewHolder, int xingNum) {
 			// Values 1-2 show five filled stars, 3-4 show four, 5-6 show three. Values 7-16 and 0
 			// hide all five. Any other value leaves the views as they were.
+			if (xingNum > 0 && xingNum < 7) {
+				viewHolder.iv_xing1.setVisibility(View.VISIBLE);
+				viewHolder.iv_xing2.setVisibility(View.VISIBLE);
+				viewHolder.iv_xing3.setVisibility(View.VISIBLE);
+				viewHolder.iv_xing4.setVisibility(View.VISIBLE);
+				viewHolder.iv_xing5.setVisibility(View.VISIBLE);
+			}
 			if (xingNum > 0 && xingNum < 3) {
 				viewHolder.iv_xing1.setImageResource(R.drawable.xing);
 				viewHolder.iv_xing2.setImageResource(R.drawable.xing);

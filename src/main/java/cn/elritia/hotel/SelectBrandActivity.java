@@ -88,7 +88,6 @@ public class SelectBrandActivity extends BaseActivity
 				.getSerializable("lianSuoHotelData");
 		if (lianSuoHotelTotal != null) {
 			setData(lianSuoHotelTotal);
-			regListener();
 		}
 
 		findViewById(R.id.bar_ontop_iv_button2).setOnClickListener(
@@ -171,9 +170,9 @@ public class SelectBrandActivity extends BaseActivity
 					listLetterTitle.setText(resultList.get(firstVisibleItem)
 							.getAbcd());
 					int positon = firstVisibleItem + 1;
-					String abcd = resultList.get(positon).getAbcd();
+					String abcd = positon < resultList.size() ? resultList.get(positon).getAbcd() : null;
 					String title = listLetterTitle.getText().toString();
-					if (!abcd.equals(title)) {
+					if (abcd != null && !abcd.equals(title)) {
 						listLetterTitle.setVisibility(View.GONE);
 					}
 				}
@@ -195,7 +194,7 @@ public class SelectBrandActivity extends BaseActivity
 
 	/**
 	 * lv_brand, the adapter and the sidebar are created only when the letter array is non-empty.
-	 * regListener uses lv_brand, so it must run after this.
+	 * regListener uses lv_brand, so it runs here once the list is set.
 	 */
 	private void setData(LianSuoHotelTotal lianSuoHotelTotal)
 	{
@@ -211,6 +210,7 @@ public class SelectBrandActivity extends BaseActivity
 			lv_brand.setAdapter(new LianSuoHotelAdapter(this));
 			indexBar = (SideBar) findViewById(R.id.brane_sideBar);
 			indexBar.setListView(lv_brand);
+			regListener();
 		}
 	}
 
@@ -265,7 +265,6 @@ public class SelectBrandActivity extends BaseActivity
 			case LOAD_SUCCESS:
 				LianSuoHotelTotal lianSuoHotelTotal = (LianSuoHotelTotal) msg.obj;
 				setData(lianSuoHotelTotal);
-				regListener();
 				break;
 			case LOAD_FAIL:
 				Toast.makeText(SelectBrandActivity.this, "获取数据失败",

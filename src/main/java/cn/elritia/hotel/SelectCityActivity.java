@@ -42,6 +42,8 @@ public class SelectCityActivity extends BaseActivity {
 	public static final int LOAD_FAIL = 0;
 	/** 加载成功 */
 	public static final int LOAD_SUCCESS = 1;
+	/** 侧边字母栏的字母，同 Constant.l */
+	public static String[] letterIndex;
 
 	/** 显示城市 */
 	private List<City> cityList = new ArrayList<City>();
@@ -104,6 +106,7 @@ public class SelectCityActivity extends BaseActivity {
 	private void setData() {
 		// The letter list and side bar are only set up once Constant.l holds the section letters
 		// written by resfreshList.
+		letterIndex = Constant.l;
 		if (Constant.l != null && Constant.l.length > 0) {
 			adapter = new CityListAdapter(this);
 			lv_select_city.setAdapter(adapter);
@@ -174,10 +177,10 @@ public class SelectCityActivity extends BaseActivity {
 							.getAbcd());
 
 					int positon = firstVisibleItem + 1;
-					String abcd = cityList.get(positon).getAbcd();
+					String abcd = positon < cityList.size() ? cityList.get(positon).getAbcd() : null;
 
 					String title = listLetterTitle.getText().toString();
-					if (!abcd.equals(title)) {
+					if (abcd != null && !abcd.equals(title)) {
 						listLetterTitle.setVisibility(View.GONE);
 					}
 				}
