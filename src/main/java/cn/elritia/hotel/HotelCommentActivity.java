@@ -264,11 +264,6 @@ public class HotelCommentActivity extends SuperActivity implements
 
 		commentEdit = (EditText) findViewById(R.id.comment_edittext);
 
-		// baseOffset is the good button's left edge within the screen content. Label targets are
-		// made relative to it.
-		int width = goodCommentLayout.getLeft();
-		LinearLayout ll = (LinearLayout) goodCommentLayout.getParent();
-		baseOffset = ll.getLeft() + width;
 		showHotelInfo();
 	}
 
@@ -316,6 +311,9 @@ public class HotelCommentActivity extends SuperActivity implements
 		// on the tapped button. For example, parent left 20, button left 200, width 160 gives 20 +
 		// 200 + 80 - 80 = 220.
 		goodLayoutWidth = goodCommentLayout.getWidth();
+		// baseOffset is the good button's left edge within the screen content, read after layout
+		// like the width. Label targets are made relative to it.
+		baseOffset = ((LinearLayout) goodCommentLayout.getParent()).getLeft() + goodCommentLayout.getLeft();
 		switch (id) {
 		case R.id.good_comment:
 

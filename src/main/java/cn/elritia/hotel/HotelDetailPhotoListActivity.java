@@ -138,14 +138,14 @@ public class HotelDetailPhotoListActivity extends SuperActivity implements OnCli
 		}
 	}
 
-	private void loadPhotos(int photoType) {
+	void loadPhotos(int photoType) {
 		// This always asks for page 1. The callback carries photoType so the response can be
 		// matched to its tab.
 		showLoading();
 		photoManager.requestPhotos(hotelId, photoType, 1, new PhotoLoadCallback(this, photoType));
 	}
 
-	private void loadPhotoPage(int photoType, int page) {
+	void loadPhotoPage(int photoType, int page) {
 		loadingMore.show();
 		photoManager.requestPhotos(hotelId, photoType, page, new PhotoPageLoadCallback(this, photoType));
 	}

@@ -52,7 +52,7 @@ public class HotelGradeActivity extends SuperActivity implements OnClickListener
 	 * 
 	 * @param state
 	 */
-	private void setLoadState(LoadState state) {
+	void setLoadState(LoadState state) {
 		// The stored state lets loadMore skip requests while one is already running.
 		loadState = state;
 
@@ -143,7 +143,7 @@ public class HotelGradeActivity extends SuperActivity implements OnClickListener
 
 	@Override
 	protected void initData() {
-		gradeManager = ((GalletraApplication) getApplication()).getHotelManager();
+		gradeManager = ((GalletraApplication) getApplication()).getRoomManager();
 		if (getIntent().hasExtra("hotel_id")) {
 			hotelId = getIntent().getStringExtra("hotel_id");
 		}

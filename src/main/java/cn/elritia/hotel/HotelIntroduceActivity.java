@@ -161,7 +161,7 @@ public class HotelIntroduceActivity extends SuperActivity implements OnClickList
 
 	@Override
 	protected void initData() {
-		hotelManager = ((GalletraApplication) getApplication()).getHotelManager();
+		hotelManager = ((GalletraApplication) getApplication()).getRoomManager();
 		inflater = LayoutInflater.from(this);
 		// The color and the format string are read once here and reused for every row showInfo
 		// builds.

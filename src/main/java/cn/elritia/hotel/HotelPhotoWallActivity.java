@@ -55,11 +55,11 @@ public class HotelPhotoWallActivity extends SuperActivity {
         mTitleText.setText(getString(R.string.hotel_photo_wall));
         mPhotoLV = (ListView) findViewById(R.id.photo_wall_list);
         photoAdapter = new PhotoWallAdapter(this, this);
-        mPhotoLV.setAdapter(photoAdapter);
         mFooterView = LayoutInflater.from(this).inflate(R.layout.list_view_footitem, null);
         mToLoadLayout = mFooterView.findViewById(R.id.to_load_layout);
         mLoadingErrorTv = (TextView) mFooterView.findViewById(R.id.tv_loading_error);
         mPhotoLV.addFooterView(mFooterView);
+        mPhotoLV.setAdapter(photoAdapter);
         mPhotoLV.setFooterDividersEnabled(true);
         mFooterView.setVisibility(View.GONE);
 
@@ -81,7 +81,7 @@ public class HotelPhotoWallActivity extends SuperActivity {
      * Footer mapping: LV_NORMAL hides it, LV_LOADING shows the loading row, and NO_MORE and
      * LV_LOADING_ERROR show a message instead.
      */
-    private void setLoadState(LoadState state) {
+    void setLoadState(LoadState state) {
         this.loadState = state;
         if (state == LoadState.LV_NORMAL) {
             mFooterView.setVisibility(View.GONE);
@@ -116,8 +116,8 @@ public class HotelPhotoWallActivity extends SuperActivity {
         showLoadingView();
         // The first page passes false here, while loadNextPage passes true with ids read from the
         // application object.
-        photoWallManager.loadPhotoList(AccountManager.getUserId(),
-                AccountManager.getUserToken(), false, new PhotoPageCallback(this));
+        photoWallManager.loadPhotoList(application.getUserId(),
+                application.getUserToken(), false, new PhotoPageCallback(this));
     }
 
     /**
@@ -145,7 +145,7 @@ public class HotelPhotoWallActivity extends SuperActivity {
             setLoadState(LoadState.LV_LOADING);
             String userId = ((GalletraApplication) getApplication()).getUserId();
             String userToken = ((GalletraApplication) getApplication()).getUserToken();
-            photoWallManager.loadPhotoList(userId, userToken, true, new PhotoLoadCallback(this));
+            photoWallManager.loadPhotoList(userId, userToken, true, new PhotoWallLoadCallback(this));
         }
     }
 }

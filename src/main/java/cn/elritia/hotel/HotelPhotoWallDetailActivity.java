@@ -39,7 +39,7 @@ public class HotelPhotoWallDetailActivity extends SuperActivity implements OnCli
 
     @Override
     protected void initData() {
-        photoDetailManager = AccountManager.getPhotoDetailManager();
+        photoDetailManager = application.getPhotoDetailManager();
         // Read once. showHotelPhotos dereferences it, so a selected photo must be set before this
         // screen starts.
         hotelPhoto = photoDetailManager.getSelectedPhoto();
@@ -73,8 +73,8 @@ public class HotelPhotoWallDetailActivity extends SuperActivity implements OnCli
      */
     final void loadPhotos() {
         showLoadingView();
-        photoDetailManager.loadPhotoDetail(AccountManager.getUserId(),
-                AccountManager.getUserToken(), new PhotoDetailCallback(this));
+        photoDetailManager.loadPhotoDetail(application.getUserId(),
+                application.getUserToken(), new PhotoDetailCallback(this));
     }
 
     /**

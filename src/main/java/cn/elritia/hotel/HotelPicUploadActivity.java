@@ -324,8 +324,8 @@ public class HotelPicUploadActivity extends SuperActivity implements
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(Intent.ACTION_PICK);
-				intent.setType("image/*"); // 相片类型
+				Intent intent = new Intent(HotelPicUploadActivity.this, PhotoAlbumActivity.class);
+				intent.putExtra("photo_count", maxPicNums - hotelPicManager.getPictures().size());
 				startActivityForResult(intent, 10002);
 			}
 		});

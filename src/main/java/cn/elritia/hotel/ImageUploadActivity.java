@@ -54,7 +54,7 @@ public class ImageUploadActivity extends SuperActivity implements
 						hotelAdapter.setItems(null);
 						hotelAdapter.notifyDataSetChanged();
 						hotelListView.setVisibility(View.GONE);
-						loadingView.showFailState();
+						loadingView.showFailure();
 					}
 				});
 	}
@@ -66,7 +66,7 @@ public class ImageUploadActivity extends SuperActivity implements
 
 			@Override
 			public void run() {
-				loadingView.showLoadingState();
+				loadingView.showLoading();
 			}
 		});
 	}
@@ -101,10 +101,10 @@ public class ImageUploadActivity extends SuperActivity implements
 		});
 
 		hotelListView.setOnItemClickListener(this);
-		loadingView.setFullScreenListener(new Runnable() {
+		loadingView.setFullScreenListener(new OnClickListener() {
 
 			@Override
-			public void run() {
+			public void onClick(View v) {
 				loadHotels();
 			}
 		});

@@ -191,6 +191,7 @@ public class ImageUploadTypeActivity extends SuperActivity {
 				if (selectedType > -1) {
 					picItem.setType(typeValues[selectedType]);
 				}
+				setResult(RESULT_OK);
 				finish();
 			}
 		});
@@ -199,11 +200,12 @@ public class ImageUploadTypeActivity extends SuperActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Nothing is removed here. The caller gets result code 10001 with the extra
-				// "delete" set to 0.
+				// The picture is removed from the manager's list; the caller refreshes on RESULT_OK,
+				// with the extra "delete" set to 0.
+				hotelPicManager.removePicture(picItem);
 				Intent intent = new Intent();
 				intent.putExtra("delete", 0);
-				setResult(10001, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});

@@ -51,7 +51,7 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 	CommentManager				commentManager;
 	boolean						requesting = false;
 	
-	private CommentListState listState = CommentListState.LV_NORMAL;
+	private LoadState listState = LoadState.LV_NORMAL;
 
 	private final String tag = "CommentHotel";
 
@@ -59,16 +59,16 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 	 * 载入点评列表数据
 	 * @param page 页码
 	 */
-	private void loadComments(int page){
+	void loadComments(int page){
 		// When there is no next page, the state becomes NO_MORE directly, without setListState, so
 		// the footer is not changed here but the check below skips the request.
 		if(!commentManager.hasNextPage(page)){
-			listState = CommentListState.NO_MORE;
+			listState = LoadState.NO_MORE;
 		}
 		// Blocks a second request while one is loading and any request past the last page. This
 		// method never leaves NO_MORE once it is set.
-		if(listState != CommentListState.LV_LOADING && listState != CommentListState.NO_MORE){
-			setListState(CommentListState.LV_LOADING);
+		if(listState != LoadState.LV_LOADING && listState != LoadState.NO_MORE){
+			setListState(LoadState.LV_LOADING);
 			String userid = ((GalletraApplication) getApplication()).getUserId();
 			String token  = ((GalletraApplication) getApplication()).getUserToken();
 			moreLoading.show();
@@ -81,7 +81,7 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 	 * The footer is attached only to alreadyListView, so these states are only visible on the tab
 	 * 2 list.
 	 */
-	private void setListState(CommentListState state){
+	void setListState(LoadState state){
 		listState = state;
 		switch(listState){
 		case LV_NORMAL:
@@ -113,7 +113,7 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 	/**
 	 * emptyView is shared by both tabs. Tab values other than 1 and 2 change nothing.
 	 */
-	private void updateListVisibility(boolean isEmpty, int currentTab){
+	void updateListVisibility(boolean isEmpty, int currentTab){
 		switch(currentTab){
 		case 1: // 待点评列表
 			if(isEmpty){
@@ -207,10 +207,10 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 		waitAdapter = new WaitCommentAdapter(this, waitComments);
 		alreadyAdapter = new AlreadyCommentAdapter(this, alreadyComments);
 		
-		waitListView.setAdapter(waitAdapter);
-		alreadyListView.setAdapter(alreadyAdapter);
 		// The footer starts hidden and only appears once setListState shows it.
 		alreadyListView.addFooterView(footerView);
+		waitListView.setAdapter(waitAdapter);
+		alreadyListView.setAdapter(alreadyAdapter);
 		alreadyListView.setFooterDividersEnabled(true);
 		footerView.setVisibility(View.GONE);
 		

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.solrira.bean.HotelPhotoItem;
 
-import cn.galletra.util.image.ImageCache;
+import cn.galletra.util.cache.BitmapCache;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
@@ -60,7 +60,7 @@ public class MyHotelPictureActivity extends SuperActivity {
 	@Override
 	protected void initData() {
 		requestQueue = Volley.newRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new ImageCache());
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		// Defaults to the first picture when no index is passed.
 		currentIndex = this.getIntent().getIntExtra("hotel_index", 0);	
 		pictures = new ArrayList<HotelPhotoItem.HotelPic>();

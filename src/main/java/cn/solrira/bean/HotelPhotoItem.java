@@ -49,7 +49,7 @@ public class HotelPhotoItem {
 	 * Shares its simple name with HotelPicBean.HotelPic, so code that imports both must qualify
 	 * one of them.
 	 */
-	public class HotelPic implements Serializable{
+	public static class HotelPic implements Serializable{
 		/**
 		 * A fixed serialVersionUID keeps the serialized class identity unchanged when fields are
 		 * edited. Change it only when older serialized forms should stop matching.

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.elritia.hotel.R;
-import cn.galletra.b.ImageLoader2;
-import cn.galletra.b.UploadCallback;
-import cn.galletra.b.UploadRequest;
+import cn.galletra.photo.ImageLoader2;
+import cn.galletra.photo.UploadCallback;
+import cn.galletra.photo.UploadRequest;
 
 /**
  * A framed picture slot for one upload, with a status mark over its top-right corner. It is its
@@ -158,7 +158,7 @@ public class UploadImageView extends FrameLayout implements UploadCallback {
 	private void refreshFromRequest() {
 		// The path "add" marks the slot that adds a new picture. A request and its path must be
 		// set before this runs.
-		if (uploadRequest.getImagePath().equals("add")) {
+		if (uploadRequest.getPath().equals("add")) {
 			setAddPicEnable(true);
 		} else {
 			setAddPicEnable(false);
@@ -171,7 +171,7 @@ public class UploadImageView extends FrameLayout implements UploadCallback {
 				Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), uploadRequest.getImageId(), MediaStore.Images.Thumbnails.MICRO_KIND, null);
 				imageView.setImageBitmap(bitmap);
 			} else {
-				setBitmapPath(uploadRequest.getImagePath());
+				setBitmapPath(uploadRequest.getPath());
 			}
 			remarkView.setVisibility(VISIBLE);
 			if (uploadRequest.getRemark() != null) {

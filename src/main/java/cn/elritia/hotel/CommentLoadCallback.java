@@ -1,0 +1,39 @@
+package cn.elritia.hotel;
+
+import cn.galletra.manager.HTCallBack;
+import cn.solrira.bean.AlreadyCommentItem;
+import cn.solrira.bean.WaitCommentItem;
+
+import java.util.List;
+
+/**
+ * 下一页点评列表的加载结果，追加到当前页签的列表
+ */
+public class CommentLoadCallback implements HTCallBack<Void> {
+	private final MyCommentHotelActivity activity;
+
+	public CommentLoadCallback(MyCommentHotelActivity activity) {
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void success(Void result) {
+		List<?> page = activity.commentManager.getLastComments();
+		if (activity.currentTab == 2) {
+			activity.alreadyComments.addAll((List<AlreadyCommentItem>) page);
+			activity.alreadyAdapter.notifyDataSetChanged();
+		} else {
+			activity.waitComments.addAll((List<WaitCommentItem>) page);
+			activity.waitAdapter.notifyDataSetChanged();
+		}
+		activity.moreLoading.hide();
+		activity.setListState(LoadState.LV_NORMAL);
+	}
+
+	@Override
+	public void failure(int errCode) {
+		activity.moreLoading.hide();
+		activity.setListState(LoadState.LV_NORMAL);
+	}
+}

@@ -1,0 +1,41 @@
+package cn.elritia.hotel;
+
+import cn.galletra.manager.HTCallBack;
+
+/**
+ * 待点评 / 已点评列表第一页的加载结果
+ */
+public class TabToggleCallback implements HTCallBack<Void> {
+	private final MyCommentHotelActivity activity;
+	private final int tab;
+
+	public TabToggleCallback(MyCommentHotelActivity activity, int tab) {
+		this.activity = activity;
+		this.tab = tab;
+	}
+
+	@Override
+	public void success(Void result) {
+		activity.requesting = false;
+		boolean empty;
+		if (tab == 2) {
+			activity.alreadyComments.clear();
+			activity.alreadyComments.addAll(activity.commentManager.getAlreadyComments());
+			activity.alreadyAdapter.notifyDataSetChanged();
+			empty = activity.alreadyComments.isEmpty();
+		} else {
+			activity.waitComments.clear();
+			activity.waitComments.addAll(activity.commentManager.getWaitComments());
+			activity.waitAdapter.notifyDataSetChanged();
+			empty = activity.waitComments.isEmpty();
+		}
+		activity.updateListVisibility(empty, tab);
+		activity.loadingStateView.hide();
+	}
+
+	@Override
+	public void failure(int errCode) {
+		activity.requesting = false;
+		activity.loadingStateView.showFailure();
+	}
+}

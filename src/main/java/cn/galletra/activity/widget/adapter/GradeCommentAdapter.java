@@ -1,0 +1,54 @@
+package cn.galletra.activity.widget.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.elritia.hotel.R;
+import cn.solrira.bean.HotelGradeItem;
+
+import java.util.ArrayList;
+
+/**
+ * 酒店点评列表
+ */
+public class GradeCommentAdapter extends BaseAdapter {
+	private final LayoutInflater inflater;
+	private final ArrayList<HotelGradeItem> items;
+
+	public GradeCommentAdapter(Context context, ArrayList<HotelGradeItem> items) {
+		this.inflater = LayoutInflater.from(context);
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public HotelGradeItem getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.grade_comment_item, parent, false);
+		}
+		HotelGradeItem item = getItem(position);
+		((TextView) convertView.findViewById(R.id.grade_comment_user)).setText(item.getUsername());
+		((TextView) convertView.findViewById(R.id.grade_comment_score)).setText(item.getZongfen() + "分");
+		((TextView) convertView.findViewById(R.id.grade_comment_time)).setText(item.getTime());
+		((TextView) convertView.findViewById(R.id.grade_comment_content)).setText(item.getContent());
+		return convertView;
+	}
+}
