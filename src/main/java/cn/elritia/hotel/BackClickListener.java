@@ -3,9 +3,10 @@ package cn.elritia.hotel;
 import android.view.View;
 
 /**
- * 返回上一页
+ * 返回键：关闭页面
  */
 public class BackClickListener implements View.OnClickListener {
+
 	private final SuperActivity activity;
 
 	public BackClickListener(SuperActivity activity) {

@@ -1,9 +1,10 @@
 package cn.galletra.manager;
 
 /**
- * 请求结果回调：成功时结果可从 manager 读回
+ * 请求回调：成功带结果，失败带错误码
  */
 public interface HTCallBack<T> {
+
 	void success(T result);
 
 	void failure(int errCode);
