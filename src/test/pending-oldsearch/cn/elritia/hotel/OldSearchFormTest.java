@@ -1,0 +1,173 @@
+package cn.elritia.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.elritia.hotel.dao.CGSearchHotelParams;
+import cn.elritia.hotel.domain.City;
+import cn.elritia.hotel.util.Constant;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The search form (tab 0 of MainActivity), its city picker and its calendar; the nearby search. */
+@RunWith(RobolectricTestRunner.class)
+public class OldSearchFormTest {
+
+	@Before
+	public void start() {
+		OldSearchTests.start();
+		LocationClient.setDeviceLocation(null);
+	}
+
+	@Test
+	public void querySubmitStartsCitySearchWithTheFormValues() {
+		Activity main = OldSearchTests.host();
+		HotelBookActivity book = OldSearchTests.tab(main);
+		assertEquals("北京", ((TextView) book.findViewById(R.id.tv_city)).getText().toString());
+
+		book.findViewById(R.id.bt_hotelbool_querySubmit).performClick();
+		Intent search = shadowOf(main).getNextStartedActivity();
+		assertEquals(SearchHotelResultActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals(0, search.getFlags());
+		assertEquals("0101", search.getStringExtra("cid"));
+		assertEquals("北京", search.getStringExtra("cName"));
+		assertTrue(CGSearchHotelParams.getCGSearchUrl().contains("cityid=0101"));
+
+		book.findViewById(R.id.bar_ontop_iv_button1).performClick();
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void cityPickerSearchesByPinyinAndReturnsTheCityToTheForm() {
+		Activity main = OldSearchTests.host();
+		HotelBookActivity book = OldSearchTests.tab(main);
+		book.findViewById(R.id.ll_normal_query_selectCity).performClick();
+		OldSearchTests.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("入住城市", pick.getStringExtra("title"));
+
+		SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class, pick).setup().get();
+		ListView all = (ListView) city.findViewById(R.id.lv_select_city);
+		assertEquals("热门", ((City) all.getAdapter().getItem(0)).getLetter());
+		((EditText) city.findViewById(R.id.city_search)).setText("shangh");
+		ListView found = (ListView) city.findViewById(R.id.lv_search_result_listview);
+		// the city table repeats each hot city under its letter, so 上海 may come twice
+		OldSearchTests.waitFor(() -> found.getAdapter().getCount() <= 2
+				&& OldSearchTests.text(found, 0, R.id.tv_cityname).equals("上海"));
+		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+		assertEquals(1, shadowOf(city).getResultCode());
+		Intent result = shadowOf(city).getResultIntent();
+		assertEquals("0201", ((City) result.getSerializableExtra("selected_city")).getCid());
+
+		book.onTabActivityResult(0, 1, result);
+		assertEquals("上海", ((TextView) book.findViewById(R.id.tv_city)).getText().toString());
+		assertEquals("上海", book.myApp.getCity().getcName());
+	}
+
+	@Test
+	public void calendarReturnsThePickedDayAndTheFormMovesCheckOut() {
+		Activity main = OldSearchTests.host();
+		HotelBookActivity book = OldSearchTests.tab(main);
+		book.findViewById(R.id.ll_normal_query_ruzhudate).performClick();
+		Intent in = shadowOf(main).getNextStartedActivityForResult().intent;
+
+		CalendarActivity cal = Robolectric.buildActivity(CalendarActivity.class, in).setup().get();
+		assertEquals("入住日期", ((TextView) cal.findViewById(R.id.tv_hotelbook_title)).getText().toString());
+		assertTrue(!cal.findViewById(R.id.img_left).isEnabled());
+		cal.findViewById(R.id.img_right).performClick();
+		GridView grid = (GridView) cal.findViewById(R.id.calendarView);
+		Calendar next = Calendar.getInstance();
+		next.add(Calendar.MONTH, 1);
+		next.set(Calendar.DAY_OF_MONTH, 10);
+		grid.getAdapter().getView(pos(next, 10), null, grid).performClick();
+		assertEquals(999, shadowOf(cal).getResultCode());
+		long picked = shadowOf(cal).getResultIntent().getLongExtra("data", 0);
+		Calendar got = Calendar.getInstance();
+		got.setTimeInMillis(picked);
+		assertEquals(next.get(Calendar.MONTH), got.get(Calendar.MONTH));
+		assertEquals(10, got.get(Calendar.DAY_OF_MONTH));
+		assertTrue(cal.isFinishing());
+
+		book.onTabActivityResult(2, 999, shadowOf(cal).getResultIntent());
+		assertEquals(picked, book.myApp.getEntryTime());
+		assertTrue(book.myApp.getLeaveTime() > picked);
+		assertEquals("10", ((TextView) book.findViewById(R.id.tv_normal_query_in_day)).getText().toString());
+		assertEquals("11", ((TextView) book.findViewById(R.id.tv_normal_query_out_day)).getText().toString());
+	}
+
+	@Test
+	public void checkOutCalendarRefusesTodayAndEarlierDays() {
+		Activity main = OldSearchTests.host();
+		HotelBookActivity book = OldSearchTests.tab(main);
+		book.findViewById(R.id.ll_normal_query_livedate).performClick();
+		Intent out = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(2, out.getFlags());
+		CalendarActivity cal = Robolectric.buildActivity(CalendarActivity.class, out).setup().get();
+		assertEquals("离店日期", ((TextView) cal.findViewById(R.id.tv_hotelbook_title)).getText().toString());
+		GridView grid = (GridView) cal.findViewById(R.id.calendarView);
+		Calendar today = Calendar.getInstance();
+		grid.getAdapter().getView(pos(today, today.get(Calendar.DAY_OF_MONTH)), null, grid).performClick();
+		assertTrue(!cal.isFinishing());
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		if (tomorrow.get(Calendar.MONTH) != today.get(Calendar.MONTH)) {
+			cal.findViewById(R.id.img_right).performClick();
+		}
+		grid.getAdapter().getView(pos(tomorrow, tomorrow.get(Calendar.DAY_OF_MONTH)), null, grid).performClick();
+		assertEquals(999, shadowOf(cal).getResultCode());
+	}
+
+	/** Grid position of the 1st of the month of c (cells before it are blank). */
+	private static int pos(Calendar c, int day) {
+		Calendar first = (Calendar) c.clone();
+		first.set(Calendar.DAY_OF_MONTH, 1);
+		return first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1;
+	}
+
+	@Test
+	public void nearbySearchUsesTheLocationFix() {
+		BDLocation fix = new BDLocation();
+		fix.setLatitude(31.2460);
+		fix.setLongitude(121.4965);
+		fix.setAddrStr("上海市黄浦区中山东一路");
+		fix.setCity("上海市");
+		LocationClient.setDeviceLocation(fix);
+		Constant.isLocationCity = false;
+		Activity main = OldSearchTests.host();
+		HotelBookActivity book = OldSearchTests.tab(main);
+		OldSearchTests.waitFor(() -> ((TextView) book.findViewById(R.id.tv_hotelbook_address)).getText().toString()
+				.equals("位置：上海市黄浦区中山东一路"));
+		assertEquals("上海", ((TextView) book.findViewById(R.id.tv_city)).getText().toString());
+
+		book.findViewById(R.id.ll_hotelbook_besidequery).performClick();
+		Intent nearby = shadowOf(main).getNextStartedActivity();
+		assertEquals(1, nearby.getFlags());
+		assertEquals(5000f, nearby.getFloatExtra("distance", 0), 0.1);
+		assertEquals(31.2400, nearby.getDoubleExtra("lat", 0), 0.0001);
+
+		SearchHotelResultActivity list = Robolectric.buildActivity(SearchHotelResultActivity.class, nearby).setup().get();
+		ListView lv = (ListView) list.findViewById(R.id.lv_selecthotel_result);
+		OldSearchTests.waitFor(() -> lv.getAdapter() != null && OldSearchTests.rows(lv).getCount() == 1);
+		assertEquals("上海外滩江景酒店", OldSearchTests.text(lv, 0, R.id.tv_hotel_item_hotelname));
+		assertEquals("0.0 km", OldSearchTests.text(lv, 0, R.id.tv_hotel_item_earaname));
+	}
+}
