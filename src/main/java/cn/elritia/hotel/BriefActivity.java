@@ -32,8 +32,8 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Shows one hotel's name, address, description, service, traffic text and star icons, all taken
- * from the HotelInfo passed in the launching Intent.
+ * Shows one hotel's name, address, description, service, traffic text and star icons, taken from
+ * the HotelInfo passed in the launching Intent, or fetched by hotel_id when none is passed.
  */
 public class BriefActivity extends BaseActivity {
 
@@ -104,7 +104,11 @@ public class BriefActivity extends BaseActivity {
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-
+		// As a tab (or before the detail screen has its hotelInfo) only hotel_id arrives, so the
+		// hotel is fetched here, once the window can show the loading popup.
+		if (hotelInfo == null) {
+			getData();
+		}
 	}
 	
 	/**

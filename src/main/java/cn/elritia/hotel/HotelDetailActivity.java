@@ -129,18 +129,36 @@ public class HotelDetailActivity extends BaseActivity {
 		tv_searchHouseType_fail = (TextView) findViewById(R.id.tv_searchHouseType_fail);
 		iv_hotel_detail_hotelpic = (ImageView) findViewById(R.id.iv_hotel_detail_hotelpic);
 
-		TextView tv_hotel_detail_name = (TextView) findViewById(R.id.tv_hotel_detail_name);
-		TextView tv_hotel_detail_address = (TextView) findViewById(R.id.tv_hotel_detail_address);
-		TextView tv_hotel_detail_position = (TextView) findViewById(R.id.tv_hotel_detail_position);
-		TextView tv_hoteldetail_xingji = (TextView) findViewById(R.id.tv_hoteldetail_xingji);
-		TextView tv_hoteldetail_haoping = (TextView) findViewById(R.id.tv_hoteldetail_haoping);
-
 		tv_hotel_detail_ruzhutime = (TextView) findViewById(R.id.tv_hotel_detail_ruzhutime);
 		tv_hotel_detail_lidiantime = (TextView) findViewById(R.id.tv_hotel_detail_lidiantime);
 		// 当前系统月
 		currentMonth = new Date().getMonth();
 
 		searchHotelResult = (SearchHotelResult) getIntent().getSerializableExtra("searchHotelResult");
+		// The newer screens pass only hotel_id (String) and hotel_name: the rooms load for that hid,
+		// and the header is filled once hotelinfo.php has answered (see handler).
+		if (searchHotelResult == null && getIntent().getStringExtra("hotel_id") != null) {
+			hid = Integer.parseInt(getIntent().getStringExtra("hotel_id"));
+			((TextView) findViewById(R.id.tv_hotel_detail_name)).setText(getIntent().getStringExtra("hotel_name"));
+			houseTypeParser = new HouseTypeParser();
+			entryDate = myApp.getEntryTime();
+			leaveDate = myApp.getLeaveTime();
+		}
+		showHotel();
+		// 初始化入住，离店日期
+		refreshTime();
+
+		// ListView控件的适配器
+		myAdapter = new MyAdapter();
+	}
+
+	/** Fills the header from searchHotelResult. */
+	private void showHotel() {
+		TextView tv_hotel_detail_name = (TextView) findViewById(R.id.tv_hotel_detail_name);
+		TextView tv_hotel_detail_address = (TextView) findViewById(R.id.tv_hotel_detail_address);
+		TextView tv_hotel_detail_position = (TextView) findViewById(R.id.tv_hotel_detail_position);
+		TextView tv_hoteldetail_xingji = (TextView) findViewById(R.id.tv_hoteldetail_xingji);
+		TextView tv_hoteldetail_haoping = (TextView) findViewById(R.id.tv_hoteldetail_haoping);
 
 		if (searchHotelResult != null) {
 			hid = searchHotelResult.getId();
@@ -205,11 +223,29 @@ public class HotelDetailActivity extends BaseActivity {
 			entryDate = myApp.getEntryTime();
 			leaveDate = myApp.getLeaveTime();
 		}
-		// 初始化入住，离店日期
-		refreshTime();
+	}
 
-		// ListView控件的适配器
-		myAdapter = new MyAdapter();
+	/** The hotel as the list would have given it, built from a hotelinfo.php reply. */
+	private SearchHotelResult toSearchHotelResult(HotelInfo info) {
+		SearchHotelResult result = new SearchHotelResult();
+		result.setId(info.getId());
+		result.setHotelName(info.getHotelname());
+		result.setHotelAddress(info.getAddress());
+		result.setUrlPictrue(info.getPicture());
+		result.setX(String.valueOf(info.getX()));
+		result.setY(String.valueOf(info.getY()));
+		result.setCbd(info.getCbd());
+		result.setLiansuo(info.getLiansuo());
+		result.setXingji(info.getXingji());
+		result.setEcityid(String.valueOf(info.getCityid()));
+		result.setDf_haoping(info.getDf_haoping());
+		result.setLat(String.valueOf(info.getLat()));
+		result.setLng(String.valueOf(info.getLng()));
+		result.setBaidu_lat(String.valueOf(info.getBaidu_lat()));
+		result.setBaidu_lng(String.valueOf(info.getBaidu_lng()));
+		result.setFanXian(String.valueOf(info.getFanxian()));
+		result.setEareaname(info.getEareaname());
+		return result;
 	}
 
 	private void loadData() {
@@ -541,6 +577,10 @@ public class HotelDetailActivity extends BaseActivity {
 				// 关闭提示框
 				loadingPopwindow.dismissPopwindow();
 				hotelInfo = (HotelInfo) msg.obj;
+				if (searchHotelResult == null && hotelInfo.getId() == hid) {
+					searchHotelResult = toSearchHotelResult(hotelInfo);
+					showHotel();
+				}
 
 				TextView view = (TextView) findViewById(R.id.tv_hoteldetail_phone);
 
