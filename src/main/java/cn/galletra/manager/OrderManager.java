@@ -1,6 +1,15 @@
 package cn.galletra.manager;
 
 import cn.galletra.application.GalletraApplication;
+import cn.solrira.bean.OrdersDetailBean;
+import cn.solrira.bean.OrdersDetailInfo;
+import cn.solrira.bean.ImageUploadHotelListBean;
+import cn.solrira.bean.ImageUploadHotelListItem;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 public class OrderManager {
 
@@ -8,5 +17,55 @@ public class OrderManager {
 
 	public OrderManager(GalletraApplication application) {
 		this.application = application;
+	}
+
+	/** 订单详情：旧接口 u.myOrderInfo.php，此主机按 OrdersDetailBean 的形式回答 */
+	static final String ORDER_QUERY_URL = "http://app.api.galletra.cn/utf-8/u.myOrderInfo.php";
+
+	/** 按订单号查询订单（推送打开时），isok 不为 "1" 时以 0 失败 */
+	public void queryOrder(String orderId, final HTCallBack<OrdersDetailInfo> callback) {
+		String url = ORDER_QUERY_URL + "?fid=" + orderId + "&uid=" + application.getUserId() + "&key=" + application.getUserToken();
+		BeanRequest.send(application, new BeanRequest<OrdersDetailBean>(url, null, OrdersDetailBean.class,
+				new HTCallBack<OrdersDetailBean>() {
+					@Override
+					public void success(OrdersDetailBean result) {
+						if ("1".equals(result.getIsok()) && result.getResult() != null) {
+							callback.success(result.getResult());
+						} else {
+							callback.failure(0);
+						}
+					}
+
+					@Override
+					public void failure(int errCode) {
+						callback.failure(errCode);
+					}
+				}));
+	}
+
+	// ---- 可上传图片的入住记录 ----
+	static final String UPLOAD_HOTELS_URL = "http://app.api.galletra.cn/utf-8/u.upload.hotels.php";
+
+	private ArrayList<ImageUploadHotelListItem> uploadHotels;
+
+	public void loadUploadHotels(String userId, String token, final HTCallBack<Void> callback) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("userid", userId);
+		params.put("key", token);
+		ApiCall.get(UPLOAD_HOTELS_URL, params, new ApiCall.Reply() {
+			@Override
+			public void onReply(JsonObject root) {
+				if (!ApiCall.isOk(root)) {
+					callback.failure(ApiCall.errCode(root));
+					return;
+				}
+				uploadHotels = ApiCall.GSON.fromJson(root, ImageUploadHotelListBean.class).getResult().getHotels();
+				callback.success(null);
+			}
+		});
+	}
+
+	public ArrayList<ImageUploadHotelListItem> getUploadHotels() {
+		return uploadHotels;
 	}
 }
