@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * HotelDetailActivity, the hotel tab host and its rooms tab: they compile once the map and booking
- * areas land, and are skipped until then.
+ * HotelDetailActivity, the hotel tab host and its rooms tab: they compile once the booking area's
+ * WriteOrderActivity does, and these tests skip until then.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldDetailHotelTest {

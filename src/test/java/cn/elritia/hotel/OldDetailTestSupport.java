@@ -85,13 +85,13 @@ final class OldDetailTestSupport {
 		return String.valueOf(((TextView) v.findViewById(id)).getText());
 	}
 
-	/** A screen of this area that needs another area's class to compile: skipped until that lands. */
+	/** A screen of this area that needs another area's class to compile: its tests skip until that lands. */
 	@SuppressWarnings("unchecked")
 	static Class<? extends Activity> screen(String name) {
 		try {
 			return (Class<? extends Activity>) Class.forName("cn.elritia.hotel." + name);
 		} catch (ClassNotFoundException e) {
-			Assume.assumeNoException(name + " is built once the map and booking areas land", e);
+			Assume.assumeNoException(name + " is built once WriteOrderActivity (booking area) compiles", e);
 			return null;
 		}
 	}
