@@ -280,7 +280,7 @@ public class HotelDetailActivity extends BaseActivity {
 				// Hotel info is requested only while no hotelInfo has been received. A price
 				// reload after a date change does not fetch it again.
 				if (hotelInfo == null) {
-					// hid stays 0 when no searchResult extra was passed, and that case goes
+					// hid stays 0 when neither searchHotelResult nor hotel_id was passed, and that case goes
 					// straight to the failure toast.
 					if (hid != 0) {
 						loadingPopwindow.showLoadingAnimi(HotelDetailActivity.this);
