@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class OldBookingApi {
 		server.route("u.myCommonGuestDel.php", OldBookingApi::delGuest);
 	}
 
-	static StubServer.Reply book(StubServer.Request req) throws Exception {
+	public static StubServer.Reply book(StubServer.Request req) throws Exception {
 		JsonObject hotel = Data.hotel(req.param("hid", ""));
 		String error = "";
 		Calendar in = day(req.param("tm1")), out = day(req.param("tm2")), today = day(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
@@ -107,7 +108,7 @@ public class OldBookingApi {
 	}
 
 	static synchronized JsonObject store(String uid, JsonObject hotel, int rid, int rm, Calendar in, Calendar out, String guest,
-			String mobile, int status, Date uptime) throws Exception {
+			String mobile, int status, Date uptime) {
 		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
 		int price = hotel.get("price").getAsInt() + (rid - 1) * 100, nights = 0;
 		StringBuilder daily = new StringBuilder();
@@ -182,7 +183,7 @@ public class OldBookingApi {
 		return StubServer.Reply.json(reply.toString());
 	}
 
-	static synchronized StubServer.Reply cancel(StubServer.Request req) throws Exception {
+	static synchronized StubServer.Reply cancel(StubServer.Request req) {
 		String fid = req.param("fid", "");
 		JsonObject o = ORDERS.get(fid);
 		String code = "0", message = "取消成功";
@@ -292,11 +293,15 @@ public class OldBookingApi {
 		}
 	}
 
-	static String md5(String s) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
-			sb.append(String.format("%02x", b & 0xff));
+	static String md5(String s) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
 		}
-		return sb.toString();
 	}
 }
