@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import cn.elritia.hotel.dao.CGSearchHotelParams;
 import cn.elritia.hotel.domain.City;
+import cn.elritia.hotel.ui.MySeekBar;
 import cn.elritia.hotel.util.Constant;
 
 import com.baidu.location.BDLocation;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The search form (tab 0 of MainActivity), its city picker and its calendar; the nearby search. */
@@ -54,6 +59,30 @@ public class OldSearchFormTest {
 
 		book.findViewById(R.id.bar_ontop_iv_button1).performClick();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void priceSliderSetsTheRangeTheSearchSends() {
+		Activity main = OldSearchTests.host();
+		HotelBookActivity book = OldSearchTests.tab(main);
+		book.findViewById(R.id.ll_normal_query_selectPrice).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		MySeekBar bar = (MySeekBar) pop.findViewById(R.id.myseekbar_selectPrice);
+		bar.measure(MeasureSpec.makeMeasureSpec(700, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(40, MeasureSpec.EXACTLY));
+		// drag the right thumb from the end of the track to its middle
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 688, 20, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 358, 20, 0));
+		assertEquals("450", ((TextView) pop.findViewById(R.id.tv_selectPrice_priceScopeHigh)).getText().toString());
+		pop.findViewById(R.id.bt_selectprice_ok).performClick();
+		assertEquals("0--450", ((TextView) book.findViewById(R.id.tv_normal_query_price)).getText().toString());
+
+		book.findViewById(R.id.bt_hotelbool_querySubmit).performClick();
+		assertTrue(CGSearchHotelParams.getCGSearchUrl().contains("minprice=0&maxprice=450"));
+		SearchHotelResultActivity list = Robolectric.buildActivity(SearchHotelResultActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		ListView lv = (ListView) list.findViewById(R.id.lv_selecthotel_result);
+		OldSearchTests.waitFor(() -> lv.getAdapter() != null && OldSearchTests.rows(lv).getCount() == 1);
+		assertEquals("￥199", OldSearchTests.text(lv, 0, R.id.tv_hotel_item_starting_price));
 	}
 
 	@Test
