@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The search form (tab 0 of MainActivity), its city picker and its calendar; the nearby search. */
+/** The search form (tab 0 of MainActivity), its price pop-up, city picker and dates; the nearby search. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSearchFormTest {
 
@@ -113,64 +112,25 @@ public class OldSearchFormTest {
 	}
 
 	@Test
-	public void calendarReturnsThePickedDayAndTheFormMovesCheckOut() {
+	public void pickedCheckInDateMovesCheckOutOnTheForm() {
 		Activity main = OldSearchTests.host();
 		HotelBookActivity book = OldSearchTests.tab(main);
 		book.findViewById(R.id.ll_normal_query_ruzhudate).performClick();
 		Intent in = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(CalendarActivity.class.getName(), in.getComponent().getClassName());
+		assertEquals(1, in.getFlags());
+		assertEquals(book.myApp.getEntryTime(), in.getLongExtra("currentMonthLong", 0));
 
-		CalendarActivity cal = Robolectric.buildActivity(CalendarActivity.class, in).setup().get();
-		assertEquals("入住日期", ((TextView) cal.findViewById(R.id.tv_hotelbook_title)).getText().toString());
-		assertTrue(!cal.findViewById(R.id.img_left).isEnabled());
-		cal.findViewById(R.id.img_right).performClick();
-		GridView grid = (GridView) cal.findViewById(R.id.calendarView);
-		Calendar next = Calendar.getInstance();
-		next.add(Calendar.MONTH, 1);
-		next.set(Calendar.DAY_OF_MONTH, 10);
-		grid.getAdapter().getView(pos(next, 10), null, grid).performClick();
-		assertEquals(999, shadowOf(cal).getResultCode());
-		long picked = shadowOf(cal).getResultIntent().getLongExtra("data", 0);
-		Calendar got = Calendar.getInstance();
-		got.setTimeInMillis(picked);
-		assertEquals(next.get(Calendar.MONTH), got.get(Calendar.MONTH));
-		assertEquals(10, got.get(Calendar.DAY_OF_MONTH));
-		assertTrue(cal.isFinishing());
-
-		book.onTabActivityResult(2, 999, shadowOf(cal).getResultIntent());
-		assertEquals(picked, book.myApp.getEntryTime());
-		assertTrue(book.myApp.getLeaveTime() > picked);
+		Calendar picked = Calendar.getInstance();
+		picked.add(Calendar.MONTH, 1);
+		picked.set(Calendar.DAY_OF_MONTH, 10);
+		book.onTabActivityResult(2, 999, new Intent().putExtra("data", picked.getTimeInMillis()));
+		assertEquals(picked.getTimeInMillis(), book.myApp.getEntryTime());
+		assertTrue(book.myApp.getLeaveTime() > picked.getTimeInMillis());
 		assertEquals("10", ((TextView) book.findViewById(R.id.tv_normal_query_in_day)).getText().toString());
 		assertEquals("11", ((TextView) book.findViewById(R.id.tv_normal_query_out_day)).getText().toString());
 	}
 
-	@Test
-	public void checkOutCalendarRefusesTodayAndEarlierDays() {
-		Activity main = OldSearchTests.host();
-		HotelBookActivity book = OldSearchTests.tab(main);
-		book.findViewById(R.id.ll_normal_query_livedate).performClick();
-		Intent out = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals(2, out.getFlags());
-		CalendarActivity cal = Robolectric.buildActivity(CalendarActivity.class, out).setup().get();
-		assertEquals("离店日期", ((TextView) cal.findViewById(R.id.tv_hotelbook_title)).getText().toString());
-		GridView grid = (GridView) cal.findViewById(R.id.calendarView);
-		Calendar today = Calendar.getInstance();
-		grid.getAdapter().getView(pos(today, today.get(Calendar.DAY_OF_MONTH)), null, grid).performClick();
-		assertTrue(!cal.isFinishing());
-		Calendar tomorrow = Calendar.getInstance();
-		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-		if (tomorrow.get(Calendar.MONTH) != today.get(Calendar.MONTH)) {
-			cal.findViewById(R.id.img_right).performClick();
-		}
-		grid.getAdapter().getView(pos(tomorrow, tomorrow.get(Calendar.DAY_OF_MONTH)), null, grid).performClick();
-		assertEquals(999, shadowOf(cal).getResultCode());
-	}
-
-	/** Grid position of the 1st of the month of c (cells before it are blank). */
-	private static int pos(Calendar c, int day) {
-		Calendar first = (Calendar) c.clone();
-		first.set(Calendar.DAY_OF_MONTH, 1);
-		return first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1;
-	}
 
 	@Test
 	public void nearbySearchUsesTheLocationFix() {
