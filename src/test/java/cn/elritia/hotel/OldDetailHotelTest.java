@@ -3,7 +3,6 @@ package cn.elritia.hotel;
 import static cn.elritia.hotel.OldDetailTestSupport.await;
 import static cn.elritia.hotel.OldDetailTestSupport.days;
 import static cn.elritia.hotel.OldDetailTestSupport.next;
-import static cn.elritia.hotel.OldDetailTestSupport.screen;
 import static cn.elritia.hotel.OldDetailTestSupport.stay;
 import static cn.elritia.hotel.OldDetailTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -58,13 +57,12 @@ public class OldDetailHotelTest {
 		BaseActivity.userInfo = null;
 	}
 
-	private static Activity open(String name, Intent extras) {
-		Class<? extends Activity> cls = screen(name);
+	private static Activity open(Class<? extends Activity> cls, Intent extras) {
 		return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
 	}
 
 	private static Activity detail(SearchHotelResult hotel) {
-		return open("HotelDetailActivity", new Intent().putExtra("searchHotelResult", hotel));
+		return open(HotelDetailActivity.class, new Intent().putExtra("searchHotelResult", hotel));
 	}
 
 	private static ListAdapter rooms(Activity a) {
@@ -102,7 +100,7 @@ public class OldDetailHotelTest {
 	public void newerScreensOpenTheDetailByHotelId() {
 		long monday = next(Calendar.MONDAY);
 		stay(monday, days(monday, 1));
-		Activity a = open("HotelDetailActivity", new Intent().putExtra("hotel_id", "1003")
+		Activity a = open(HotelDetailActivity.class, new Intent().putExtra("hotel_id", "1003")
 				.putExtra("hotel_name", "北京西站快捷酒店").putExtra("my_ofen_hotel", true));
 		assertEquals("北京西站快捷酒店", text(a, R.id.tv_hotel_detail_name));
 		await(() -> text(a, R.id.tv_hotel_detail_address).length() > 0);
@@ -192,7 +190,7 @@ public class OldDetailHotelTest {
 	/** Robolectric's TabHost records the tabs and the current index; it starts no child screens. */
 	@Test
 	public void hotelTabsHostTheFiveScreens() {
-		TabActivity tabs = (TabActivity) open("SearchHotelResultItemDetailActivity",
+		TabActivity tabs = (TabActivity) open(SearchHotelResultItemDetailActivity.class,
 				new Intent().putExtra("searchHotelResult", OldDetailTestSupport.wangfujing()));
 		TabHost host = tabs.getTabHost();
 		ShadowTabHost shadow = shadowOf(host);
@@ -221,10 +219,10 @@ public class OldDetailHotelTest {
 	public void roomsTabCollectsTheHotelOnceLoggedIn() {
 		long monday = next(Calendar.MONDAY);
 		stay(monday, days(monday, 1));
-		TabActivity tabs = (TabActivity) open("SearchHotelResultItemDetailActivity",
+		TabActivity tabs = (TabActivity) open(SearchHotelResultItemDetailActivity.class,
 				new Intent().putExtra("searchHotelResult", OldDetailTestSupport.xizhan()));
 		Intent roomsTab = tab(shadowOf(tabs.getTabHost()), "0");
-		Activity house = Robolectric.buildActivity(screen("HouseTypeActivity"), roomsTab).setup().get();
+		Activity house = Robolectric.buildActivity(HouseTypeActivity.class, roomsTab).setup().get();
 		await(() -> rooms(house) != null);
 		assertEquals("北京西站快捷酒店", text(house, R.id.tv_tabhost_hotelname));
 		assertEquals("199", text(rooms(house).getView(0, null, null), R.id.tv_housetype_item_money));

@@ -13,7 +13,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Assume;
 
 /** Shared input for the olddetail tests: hotels as the list hands them on, and stay dates. */
 final class OldDetailTestSupport {
@@ -83,16 +82,5 @@ final class OldDetailTestSupport {
 
 	static String text(View v, int id) {
 		return String.valueOf(((TextView) v.findViewById(id)).getText());
-	}
-
-	/** A screen of this area that needs another area's class to compile: its tests skip until that lands. */
-	@SuppressWarnings("unchecked")
-	static Class<? extends Activity> screen(String name) {
-		try {
-			return (Class<? extends Activity>) Class.forName("cn.elritia.hotel." + name);
-		} catch (ClassNotFoundException e) {
-			Assume.assumeNoException(name + " is built once WriteOrderActivity (booking area) compiles", e);
-			return null;
-		}
 	}
 }
