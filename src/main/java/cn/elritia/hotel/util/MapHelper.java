@@ -2,7 +2,9 @@ package cn.elritia.hotel.util;
 
 import android.app.Activity;
 
+import cn.elritia.hotel.HotelListMapActivity;
 import cn.elritia.hotel.domain.SearchHotelResult;
+import cn.elritia.hotel.engine.MapTagOntouchListener;
 import cn.elritia.hotel.ui.MapListItemOverlay;
 import cn.elritia.hotel.ui.MyOverLay;
 
@@ -35,11 +37,14 @@ public class MapHelper {
 		return mapView.getProjection().fromPixels(x, y);
 	}
 
-	/** 每个酒店一个图层 */
+	/** 每个酒店一个图层，点击时把它的气泡交给地图页的气泡层 */
 	public static List<MyOverLay> setResult2ItemOverlay(List<SearchHotelResult> results, Activity activity) {
 		List<MyOverLay> overlays = new ArrayList<MyOverLay>();
 		for (SearchHotelResult result : results) {
-			overlays.add(new MapListItemOverlay(result, activity));
+			MapListItemOverlay overlay = new MapListItemOverlay(result, activity);
+			overlay.setOnTouchListener(new MapTagOntouchListener(result, overlay,
+					HotelListMapActivity.popwindowOverlay, activity));
+			overlays.add(overlay);
 		}
 		return overlays;
 	}
