@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class OldBookingApi {
 		server.route("u.myCommonGuestDel.php", OldBookingApi::delGuest);
 	}
 
-	static StubServer.Reply book(StubServer.Request req) throws Exception {
+	public static StubServer.Reply book(StubServer.Request req) throws Exception {
 		JsonObject hotel = Data.hotel(req.param("hid", ""));
 		String error = "";
 		Calendar in = day(req.param("tm1")), out = day(req.param("tm2")), today = day(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
@@ -107,7 +108,7 @@ public class OldBookingApi {
 	}
 
 	static synchronized JsonObject store(String uid, JsonObject hotel, int rid, int rm, Calendar in, Calendar out, String guest,
-			String mobile, int status, Date uptime) throws Exception {
+			String mobile, int status, Date uptime) {
 		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
 		int price = hotel.get("price").getAsInt() + (rid - 1) * 100, nights = 0;
 		StringBuilder daily = new StringBuilder();
@@ -162,13 +163,14 @@ public class OldBookingApi {
 		Calendar since = Calendar.getInstance();
 		since.add(Calendar.MONTH, -req.intParam("month", 6));
 		String from = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(since.getTime());
-		List<JsonObject> all = new ArrayList<JsonObject>(ORDERS.values());
-		for (int i = all.size() - 1; i >= 0; i--) {
-			JsonObject o = all.get(i);
+		List<JsonObject> mine = new ArrayList<JsonObject>();
+		for (JsonObject o : ORDERS.values()) {
 			if (!uid.isEmpty() && o.get("uid").getAsString().equals(uid) && o.get("uptime").getAsString().compareTo(from) >= 0) {
-				list.add(o);
+				mine.add(o);
 			}
 		}
+		mine.sort((a, b) -> b.get("uptime").getAsString().compareTo(a.get("uptime").getAsString()));
+		mine.forEach(list::add);
 		reply.add("reqdata", list);
 		return StubServer.Reply.json(reply.toString());
 	}
@@ -182,7 +184,7 @@ public class OldBookingApi {
 		return StubServer.Reply.json(reply.toString());
 	}
 
-	static synchronized StubServer.Reply cancel(StubServer.Request req) throws Exception {
+	static synchronized StubServer.Reply cancel(StubServer.Request req) {
 		String fid = req.param("fid", "");
 		JsonObject o = ORDERS.get(fid);
 		String code = "0", message = "取消成功";
@@ -292,11 +294,15 @@ public class OldBookingApi {
 		}
 	}
 
-	static String md5(String s) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
-			sb.append(String.format("%02x", b & 0xff));
+	static String md5(String s) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
 		}
-		return sb.toString();
 	}
 }
