@@ -36,7 +36,9 @@ public class OldBookingApi {
 			in.add(Calendar.DAY_OF_MONTH, -o.get("daysAgo").getAsInt());
 			Calendar out = (Calendar) in.clone();
 			out.add(Calendar.DAY_OF_MONTH, o.get("nights").getAsInt());
-			store(o.get("uid").getAsString(), Data.hotel(o.get("hid").getAsString()), o.get("rid").getAsInt(), o.get("rm").getAsInt(),
+			String hid = o.get("hid").getAsString();
+			int rid = o.get("rid").getAsInt();
+			store(o.get("uid").getAsString(), Data.hotel(hid), room(hid, rid), plan(hid, rid, o.get("pid").getAsInt()), o.get("rm").getAsInt(),
 					in, out, o.get("guest").getAsString(), o.get("mobile").getAsString(), o.get("status").getAsInt(), in.getTime());
 		}
 		server.route("postBook_app2.php", OldBookingApi::book);
@@ -48,19 +50,27 @@ public class OldBookingApi {
 		server.route("u.myCommonGuestDel.php", OldBookingApi::delGuest);
 	}
 
+	/**
+	 * postBook_app2.php (form POST): checks the hotel, room plan (olddetail-hotels.json), dates,
+	 * rooms, guest, mobile and, where the plan asks for one, the guarantee card; stores the order.
+	 */
 	public static StubServer.Reply book(StubServer.Request req) throws Exception {
-		JsonObject hotel = Data.hotel(req.param("hid", ""));
-		String error = "";
-		Calendar in = day(req.param("tm1")), out = day(req.param("tm2")), today = day(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		String hid = req.param("hid", "");
+		JsonObject hotel = Data.hotel(hid);
 		int rid = req.intParam("rid", 0), rm = req.intParam("rm", 0);
+		JsonObject room = room(hid, rid), plan = plan(hid, rid, req.intParam("pid", 0));
+		Calendar in = day(req.param("tm1")), out = day(req.param("tm2")), today = day(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		String error = "";
 		if (hotel == null) {
 			error = "酒店不存在";
-		} else if (rid <= 0 || req.intParam("pid", 0) <= 0) {
+		} else if (plan == null) {
 			error = "房型不存在";
 		} else if (in == null || out == null || in.before(today) || !out.after(in)) {
 			error = "入住日期有误";
 		} else if (rm < 1 || rm > 6) {
 			error = "房间数有误";
+		} else if (full(plan, in, out)) {
+			error = "该房型已满房，请选择其他房型";
 		} else if (req.param("guest", "").trim().isEmpty()) {
 			error = "请填写入住人姓名";
 		} else if (!req.param("mobile", "").matches("1\\d{10}")) {
@@ -69,6 +79,8 @@ public class OldBookingApi {
 			error = "缺少渠道号";
 		} else if (req.params.containsKey("pucardno")) {
 			error = cardError(req, today);
+		} else if (needsCard(plan, rm, req.param("latetime", ""))) {
+			error = "该订单需要信用卡担保";
 		}
 		JsonObject reply = new JsonObject();
 		reply.addProperty("error", error);
@@ -80,13 +92,61 @@ public class OldBookingApi {
 			reply.addProperty("key", "");
 			return StubServer.Reply.json(reply.toString());
 		}
-		JsonObject order = store(req.param("uid", ""), hotel, rid, rm, in, out, req.param("guest").trim(), req.param("mobile"),
+		JsonObject order = store(req.param("uid", ""), hotel, room, plan, rm, in, out, req.param("guest").trim(), req.param("mobile"),
 				req.params.containsKey("pucardno") ? 5 : 1, new Date());
 		reply.addProperty("orderid", order.get("formid").getAsString());
 		reply.addProperty("rules", "入住当天18:00前可免费取消");
 		reply.addProperty("post_info", rm + "间 " + req.param("tm1") + " 至 " + req.param("tm2"));
 		reply.addProperty("key", order.get("key").getAsString());
 		return StubServer.Reply.json(reply.toString());
+	}
+
+	static JsonObject room(String hid, int rid) {
+		JsonElement d = Data.read("olddetail-hotels.json").getAsJsonObject().get(hid);
+		if (d != null) {
+			for (JsonElement r : d.getAsJsonObject().getAsJsonArray("rooms")) {
+				if (r.getAsJsonObject().get("rid").getAsInt() == rid) {
+					return r.getAsJsonObject();
+				}
+			}
+		}
+		return null;
+	}
+
+	static JsonObject plan(String hid, int rid, int pid) {
+		JsonObject room = room(hid, rid);
+		if (room != null) {
+			for (JsonElement p : room.getAsJsonArray("plans")) {
+				if (p.getAsJsonObject().get("planid").getAsInt() == pid) {
+					return p.getAsJsonObject();
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Friday and Saturday nights at the weekend price, as json_app.php prices them. */
+	static int nightly(JsonObject plan, Calendar night) {
+		int wd = night.get(Calendar.DAY_OF_WEEK) - 1;
+		return plan.get(wd == 5 || wd == 6 ? "weekend" : "price").getAsInt();
+	}
+
+	static boolean full(JsonObject plan, Calendar in, Calendar out) {
+		for (Calendar c = (Calendar) in.clone(); c.before(out); c.add(Calendar.DAY_OF_MONTH, 1)) {
+			for (JsonElement w : plan.getAsJsonArray("full")) {
+				if (w.getAsInt() % 7 == c.get(Calendar.DAY_OF_WEEK) - 1) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The plan's rule: always, from its room count on, or (late plans) arriving after 18:00. */
+	static boolean needsCard(JsonObject plan, int rm, String latetime) {
+		int rooms = Integer.parseInt(plan.get("romms").getAsString());
+		return plan.get("norule").getAsInt() == 1 || rooms != 0 && rm >= rooms
+				|| plan.get("late").getAsBoolean() && !latetime.equals("18:00");
 	}
 
 	/** The guarantee card: number, expiry (this month or later), CVV2, holder, ID. "" when valid. */
@@ -107,13 +167,14 @@ public class OldBookingApi {
 		return "";
 	}
 
-	static synchronized JsonObject store(String uid, JsonObject hotel, int rid, int rm, Calendar in, Calendar out, String guest,
-			String mobile, int status, Date uptime) {
+	static synchronized JsonObject store(String uid, JsonObject hotel, JsonObject room, JsonObject plan, int rm, Calendar in, Calendar out,
+			String guest, String mobile, int status, Date uptime) {
 		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
-		int price = hotel.get("price").getAsInt() + (rid - 1) * 100, nights = 0;
+		int total = 0, nights = 0;
 		StringBuilder daily = new StringBuilder();
 		for (Calendar c = (Calendar) in.clone(); c.before(out); c.add(Calendar.DAY_OF_MONTH, 1), nights++) {
-			daily.append(daily.length() == 0 ? "" : "$").append(d.format(c.getTime())).append(':').append(price);
+			total += nightly(plan, c);
+			daily.append(daily.length() == 0 ? "" : "$").append(d.format(c.getTime())).append(':').append(nightly(plan, c));
 		}
 		String formid = new SimpleDateFormat("yyyyMMdd").format(uptime) + String.format("%04d", ++seq);
 		JsonObject o = new JsonObject();
@@ -127,13 +188,13 @@ public class OldBookingApi {
 		o.addProperty("id", seq);
 		o.addProperty("isdp", 0);
 		o.addProperty("istel", 0);
-		o.addProperty("jiangjin", hotel.get("fanxian").getAsInt() * nights * rm);
+		o.addProperty("jiangjin", plan.get("jiangjin").getAsInt() * nights * rm);
 		o.addProperty("key", md5("order" + formid).substring(0, 16));
 		o.addProperty("lat", hotel.get("lat").getAsDouble());
 		o.addProperty("lng", hotel.get("lng").getAsDouble());
 		o.addProperty("notes", "");
 		setStatus(o, status);
-		o.addProperty("roomid", rid);
+		o.addProperty("roomid", room.get("rid").getAsInt());
 		o.addProperty("rooms", rm);
 		o.addProperty("rzmobile", mobile);
 		o.addProperty("rzname", guest);
@@ -142,9 +203,9 @@ public class OldBookingApi {
 		o.addProperty("telphone", hotel.get("phone").getAsString());
 		o.addProperty("uploadpic", 0);
 		o.addProperty("uptime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(uptime));
-		o.addProperty("xinghao", rid == 1 ? "标准间" : rid == 2 ? "大床房" : "豪华套房");
+		o.addProperty("xinghao", room.get("title").getAsString());
 		o.addProperty("yuanyin", "");
-		o.addProperty("z_price", price * nights * rm);
+		o.addProperty("z_price", total * rm);
 		ORDERS.put(formid, o);
 		return o;
 	}

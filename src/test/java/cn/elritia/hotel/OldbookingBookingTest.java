@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -30,13 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.elritia.hotel.domain.GaranteeDetails;
 import cn.elritia.hotel.domain.HotelOrder;
 import cn.elritia.hotel.domain.HouseType;
 import cn.elritia.hotel.domain.SearchHotelResult;
 import cn.elritia.hotel.domain.SubmitResult;
 import cn.elritia.hotel.domain.UserInfo;
 import cn.elritia.hotel.engine.OrdersSQLiteOpenHelper;
+import cn.elritia.hotel.parser.HouseTypeParser;
+import cn.elritia.hotel.util.NetUtil;
+import cn.elritia.hotel.util.TimeUtil;
 import stubserver.OldBookingApi;
 import stubserver.StubServer;
 
@@ -54,6 +55,9 @@ public class OldbookingBookingTest {
 	@Before
 	public void dates() {
 		Calendar c = Calendar.getInstance();
+		do {
+			c.add(Calendar.DAY_OF_MONTH, 1);
+		} while (c.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
 		entry = c.getTimeInMillis();
 		c.add(Calendar.DAY_OF_MONTH, 2);
 		leave = c.getTimeInMillis();
@@ -63,36 +67,16 @@ public class OldbookingBookingTest {
 		WriteOrderActivity.iscard = false;
 	}
 
-	static GaranteeDetails time(String key, String value, String garantee) {
-		GaranteeDetails g = new GaranteeDetails();
-		g.setKey(key);
-		g.setValue(value);
-		g.setGarantee(garantee);
-		g.setMoney("300");
-		g.setMoney_rule("1");
-		return g;
-	}
-
-	/** A plan as HouseTypeParser fills it from json_app.php. */
-	static HouseType plan(String rooms) {
-		HouseType h = new HouseType();
-		h.setRid(1);
-		h.setPid(11);
-		h.setTitle("标准间");
-		h.setPriceCode("￥");
-		h.setTotalprice(1120);
-		h.setJiangjin(30);
-		h.setStatus(0);
-		h.setRooms(rooms);
-		h.setNorule(0);
-		h.setCarddesc("超过18:00到店需信用卡担保");
-		h.setFirstDayPrice("560");
-		h.setPrice("560");
-		List<GaranteeDetails> times = new ArrayList<GaranteeDetails>();
-		times.add(time("18:00前", "18:00", "0"));
-		times.add(time("23:59前", "23:59", "1"));
-		h.setGaranteeDetailsList(times);
-		return h;
+	/** A room plan as HotelDetailActivity holds it: json_app.php for the stay, through HouseTypeParser. */
+	static HouseType plan(int hid, int pid) {
+		String url = "http://www.api.galletra.cn/e/json_app.php?hid=" + hid + "&tm1=" + TimeUtil.Time2Str(entry) + "&tm2="
+				+ TimeUtil.Time2Str(leave) + "&orderfrom=521";
+		for (HouseType h : NetUtil.getJson(url, new HouseTypeParser())) {
+			if (h.getPid() == pid) {
+				return h;
+			}
+		}
+		throw new AssertionError("no plan " + pid);
 	}
 
 	static SearchHotelResult hotel(int id, String name) {
@@ -129,8 +113,10 @@ public class OldbookingBookingTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static WriteOrderActivity fillForm(String rooms, String name, String phone) {
-		WriteOrderActivity w = Robolectric.buildActivity(WriteOrderActivity.class, writeOrderIntent(plan(rooms), hotel(1002, "北京国贸商务酒店")))
+	/** 1002 商务大床房 asks no guarantee; 1001 豪华大床房 from 3 rooms or after 18:00; 2001 江景大床房 always. */
+	static WriteOrderActivity fillForm(int hid, int pid, String name, String phone) {
+		String hotel = hid == 1001 ? "北京王府井大酒店" : hid == 1002 ? "北京国贸商务酒店" : "上海外滩江景酒店";
+		WriteOrderActivity w = Robolectric.buildActivity(WriteOrderActivity.class, writeOrderIntent(plan(hid, pid), hotel(hid, hotel)))
 				.setup().get();
 		type(w, R.id.et_write_order_cusName, name);
 		type(w, R.id.et_write_order_telephone, phone);
@@ -144,7 +130,7 @@ public class OldbookingBookingTest {
 			BaseActivity.userInfo.setUid(uid);
 			BaseActivity.userInfo.setKey("k" + uid);
 		}
-		WriteOrderActivity w = fillForm("0", name, "13800138000");
+		WriteOrderActivity w = fillForm(1002, 100211, name, "13800138000");
 		w.findViewById(R.id.bt_write_order_next).performClick();
 		AffirmOrderActivity a = Robolectric.buildActivity(AffirmOrderActivity.class, next(w, AffirmOrderActivity.class)).setup().get();
 		ShadowToast.reset();
@@ -155,8 +141,8 @@ public class OldbookingBookingTest {
 
 	@Test
 	public void formRefusesBadPhoneAndGoesToReviewWithoutGuarantee() {
-		WriteOrderActivity w = fillForm("0", "王五", "12345");
-		assertEquals("18:00前", text(w, R.id.tv_write_order_entryTime));
+		WriteOrderActivity w = fillForm(1002, 100211, "王五", "12345");
+		assertEquals("18:00之前", text(w, R.id.tv_write_order_entryTime));
 		w.findViewById(R.id.bt_write_order_next).performClick();
 		assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(w).getNextStartedActivity());
@@ -171,12 +157,12 @@ public class OldbookingBookingTest {
 
 	@Test
 	public void arrivalTimeAndRoomCountDecideGuarantee() {
-		WriteOrderActivity w = fillForm("3", "王五", "13800138000");
+		WriteOrderActivity w = fillForm(1001, 100111, "王五", "13800138000");
 		w.findViewById(R.id.ll_write_order_selectTime).performClick();
 		ListView times = popupList(R.id.lv_show_entryTime);
 		shadowOf(times).populateItems();
 		times.performItemClick(times.getChildAt(1), 1, 1);
-		assertEquals("23:59前(需担保)", text(w, R.id.tv_write_order_entryTime));
+		assertEquals("20:00之前(需担保)", text(w, R.id.tv_write_order_entryTime));
 		w.findViewById(R.id.bt_write_order_next).performClick();
 		Intent assure = next(w, HotelAssureActivity.class);
 		assertEquals(2, assure.getBundleExtra("dataBundle").getInt("liveDays"));
@@ -198,10 +184,10 @@ public class OldbookingBookingTest {
 
 	@Test
 	public void guaranteeFormChecksCardAndHandsItToReview() {
-		WriteOrderActivity w = fillForm("1", "王五", "13800138000");
+		WriteOrderActivity w = fillForm(2001, 200111, "王五", "13800138000");
 		w.findViewById(R.id.bt_write_order_next).performClick();
 		HotelAssureActivity a = Robolectric.buildActivity(HotelAssureActivity.class, next(w, HotelAssureActivity.class)).setup().get();
-		assertEquals("￥560", text(a, R.id.tv_hotel_assure_assureMoney));
+		assertEquals("￥1280", text(a, R.id.tv_hotel_assure_assureMoney));
 		type(a, R.id.et_hotel_assure_creditCardNumber, "6225880112345678");
 		a.findViewById(R.id.bt_hotel_assure_next).performClick();
 		assertEquals("请选择有效时间", ShadowToast.getTextOfLatestToast());
@@ -257,7 +243,7 @@ public class OldbookingBookingTest {
 		BookSuccessActivity s = Robolectric.buildActivity(BookSuccessActivity.class, success).setup().get();
 		assertEquals(result.getOrderid(), text(s, R.id.tv_book_success_orderid));
 		assertEquals("￥1120", text(s, R.id.tv_book_success_money));
-		assertEquals("￥60", text(s, R.id.tv_book_success_fanxian));
+		assertEquals("￥80", text(s, R.id.tv_book_success_fanxian));
 		s.findViewById(R.id.bt_book_success_yes).performClick();
 		TestSupport.waitUntil(() -> shadowOf(s).peekNextStartedActivity() != null);
 		Intent detail = next(s, OrderDetailActivity.class);

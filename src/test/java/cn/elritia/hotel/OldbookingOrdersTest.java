@@ -77,7 +77,7 @@ public class OldbookingOrdersTest {
 		orders.findViewById(R.id.bt_order_manage_6).performClick();
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals("北京国贸商务酒店", row(list, 0, R.id.tv_item_order_hotelName));
-		assertEquals("标准间", row(list, 0, R.id.tv_item_order_bedType));
+		assertEquals("商务大床房", row(list, 0, R.id.tv_item_order_bedType));
 	}
 
 	@Test
@@ -124,7 +124,7 @@ public class OldbookingOrdersTest {
 		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("该常住客人已存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-		WriteOrderActivity w = OldbookingBookingTest.fillForm("0", "", "");
+		WriteOrderActivity w = OldbookingBookingTest.fillForm(1002, 100211, "", "");
 		w.findViewById(R.id.iv_write_order_addPerson).performClick();
 		Intent pickIntent = next(w, SelectEntryCusActivity.class);
 		SelectEntryCusActivity pick = Robolectric.buildActivity(SelectEntryCusActivity.class, pickIntent).setup().get();
