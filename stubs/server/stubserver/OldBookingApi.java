@@ -220,13 +220,14 @@ public class OldBookingApi {
 		String uid = req.param("uid", "");
 		JsonObject reply = new JsonObject();
 		JsonArray list = new JsonArray();
-		reply.addProperty("retmsg", uid.isEmpty() || req.param("key", "").isEmpty() ? 0 : 1);
+		boolean ok = HomeApi.validToken(uid, req.param("key", ""));
+		reply.addProperty("retmsg", ok ? 1 : 0);
 		Calendar since = Calendar.getInstance();
 		since.add(Calendar.MONTH, -req.intParam("month", 6));
 		String from = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(since.getTime());
 		List<JsonObject> mine = new ArrayList<JsonObject>();
 		for (JsonObject o : ORDERS.values()) {
-			if (!uid.isEmpty() && o.get("uid").getAsString().equals(uid) && o.get("uptime").getAsString().compareTo(from) >= 0) {
+			if (ok && o.get("uid").getAsString().equals(uid) && o.get("uptime").getAsString().compareTo(from) >= 0) {
 				mine.add(o);
 			}
 		}
@@ -273,7 +274,7 @@ public class OldBookingApi {
 		String uid = req.param("uid", "");
 		JsonObject reply = new JsonObject();
 		JsonArray data = new JsonArray();
-		boolean ok = !uid.isEmpty() && !req.param("key", "").isEmpty();
+		boolean ok = HomeApi.validToken(uid, req.param("key", ""));
 		if (ok && GUESTS.containsKey(uid)) {
 			for (JsonObject g : GUESTS.get(uid)) {
 				data.add(g);
@@ -289,7 +290,7 @@ public class OldBookingApi {
 		String error = "";
 		List<JsonObject> list = GUESTS.computeIfAbsent(uid, k -> new ArrayList<JsonObject>());
 		synchronized (list) {
-			if (!uid.matches("\\d+") || req.param("key", "").isEmpty()) {
+			if (!HomeApi.validToken(uid, req.param("key", ""))) {
 				error = "请先登录";
 			} else if (name.isEmpty()) {
 				error = "请填写入住人姓名";
@@ -327,7 +328,7 @@ public class OldBookingApi {
 		String uid = req.param("uid", ""), name = req.param("name", ""), tel = req.param("tel", "");
 		boolean removed = false;
 		List<JsonObject> list = GUESTS.get(uid);
-		if (list != null && !req.param("key", "").isEmpty()) {
+		if (list != null && HomeApi.validToken(uid, req.param("key", ""))) {
 			synchronized (list) {
 				removed = list.removeIf(g -> g.get("guestname").getAsString().equals(name) && g.get("mobile").getAsString().equals(tel));
 			}

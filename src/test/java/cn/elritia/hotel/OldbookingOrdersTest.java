@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.elritia.hotel.domain.CustomersInfo;
 import cn.elritia.hotel.domain.HotelOrder;
-import cn.elritia.hotel.domain.UserInfo;
 import cn.elritia.hotel.engine.OrdersSQLiteOpenHelper;
+import cn.galletra.application.GalletraApplication;
 import stubserver.StubServer;
 
 /** The orders tab, order detail with cancel, and saved guests. */
@@ -44,10 +44,11 @@ public class OldbookingOrdersTest {
 		new OldbookingBookingTest().dates();
 	}
 
-	static void login(String uid) {
-		BaseActivity.userInfo = new UserInfo();
-		BaseActivity.userInfo.setUid(uid);
-		BaseActivity.userInfo.setKey("k" + uid);
+	/** Logs in through the app's own login (user 10001 in the stand-in server's data). */
+	static void login() {
+		((GalletraApplication) RuntimeEnvironment.getApplication()).getUserManager().login(false, "13800138000", "123456", (code, msg) -> {
+		});
+		TestSupport.waitUntil(() -> BaseActivity.userInfo != null);
 	}
 
 	static String row(ListView list, int i, int id) {
@@ -58,7 +59,7 @@ public class OldbookingOrdersTest {
 	@Test
 	public void ordersTabListsLocalOrdersThenServerOrdersByMonths() {
 		submit("王五", null);
-		login("10001");
+		login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// Tab 1 of MainActivity; Robolectric cannot launch a LocalActivityManager child, so the
 		// tab's parent is joined by hand.
@@ -107,7 +108,7 @@ public class OldbookingOrdersTest {
 
 	@Test
 	public void savedGuestsAreAddedPickedAndDeleted() {
-		login("30001");
+		login();
 		WriteCusNameActivity add = Robolectric.buildActivity(WriteCusNameActivity.class).setup().get();
 		type(add, R.id.et_add_customer_name_content, "赵六");
 		type(add, R.id.et_add_customer_tel, "123");
