@@ -2,15 +2,20 @@ package cn.elritia.hotel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import cn.elritia.hotel.domain.City;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +74,38 @@ public class TrainTest {
 			pop.getContentView().findViewById(ids[row]).performClick();
 		}
 		pop.getContentView().findViewById(R.id.train_pop_bt_ok).performClick();
+	}
+
+	/** Picks a station in the picker the query screen opens, and hands the choice back. */
+	private static void pickStation(TrainQueryActivity query, int field, String typed, String station) {
+		query.findViewById(field).performClick();
+		TestSupport.waitUntil(() -> shadowOf(query).peekNextStartedActivityForResult() != null);
+		Intent pick = shadowOf(query).getNextStartedActivityForResult().intent;
+		SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class, parceled(pick)).setup().get();
+		((EditText) picker.findViewById(R.id.city_search)).setText(typed);
+		ListView found = (ListView) picker.findViewById(R.id.lv_search_result_listview);
+		TestSupport.waitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+		assertEquals(station, ((City) shadowOf(picker).getResultIntent().getSerializableExtra("selected_city")).getcName());
+		shadowOf(query).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	@Test
+	public void queryScreenPicksStationsAndChecksTheTrainNumber() {
+		TrainQueryActivity query = Robolectric.buildActivity(TrainQueryActivity.class).setup().get();
+		pickStation(query, R.id.train_query_p2p_tv_cityfrom, "bj", "北京");
+		pickStation(query, R.id.train_query_p2p_tv_cityto, "上", "上海");
+		query.findViewById(R.id.train_query_bt_query).performClick();
+		Intent list = shadowOf(query).getNextStartedActivity();
+		assertEquals(0, list.getIntExtra("querytype", -1));
+		assertTrue(list.getStringExtra("url").endsWith("&startstation=%E5%8C%97%E4%BA%AC&endstation=%E4%B8%8A%E6%B5%B7&starttime=&endtime="));
+
+		shadowOf(query).clearNextStartedActivities();
+		query.findViewById(R.id.train_query_bt_bytrainnum).performClick();
+		((EditText) query.findViewById(R.id.train_query_bytrainnum_et_trainname)).setText("G");
+		query.findViewById(R.id.train_query_bt_query).performClick();
+		assertEquals("最少输入两个字符", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(query).getNextStartedActivity());
 	}
 
 	@Test
