@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.galletra.application.GalletraApplication;
+import cn.galletra.manager.SearchParamManager;
 import cn.elritia.hotel.domain.FindOrders;
 import cn.elritia.hotel.domain.HotelInfo;
 import cn.elritia.hotel.domain.HouseType;
@@ -141,8 +143,10 @@ public class HotelDetailActivity extends BaseActivity {
 			hid = Integer.parseInt(getIntent().getStringExtra("hotel_id"));
 			((TextView) findViewById(R.id.tv_hotel_detail_name)).setText(getIntent().getStringExtra("hotel_name"));
 			houseTypeParser = new HouseTypeParser();
-			entryDate = myApp.getEntryTime();
-			leaveDate = myApp.getLeaveTime();
+			// The newer screens keep the stay in their search conditions.
+			SearchParamManager params = ((GalletraApplication) getApplication()).getSearchParamManager();
+			entryDate = params.getCheckInTime().getTimeInMillis();
+			leaveDate = params.getLeaveTime().getTimeInMillis();
 		}
 		showHotel();
 		// 初始化入住，离店日期

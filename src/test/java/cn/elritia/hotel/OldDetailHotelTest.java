@@ -29,6 +29,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import cn.galletra.application.GalletraApplication;
+import cn.galletra.manager.SearchParamManager;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,8 +101,15 @@ public class OldDetailHotelTest {
 
 	@Test
 	public void newerScreensOpenTheDetailByHotelId() {
-		long monday = next(Calendar.MONDAY);
-		stay(monday, days(monday, 1));
+		// the newer home keeps the stay in its search conditions
+		SearchParamManager params = ((GalletraApplication) RuntimeEnvironment.getApplication()).getSearchParamManager();
+		Calendar in = Calendar.getInstance();
+		in.setTimeInMillis(next(Calendar.MONDAY));
+		Calendar out = (Calendar) in.clone();
+		out.add(Calendar.DAY_OF_MONTH, 1);
+		params.setCheckInTime(in);
+		params.setLeaveTime(out);
+		stay(0, 0);
 		Activity a = open(HotelDetailActivity.class, new Intent().putExtra("hotel_id", "1003")
 				.putExtra("hotel_name", "北京西站快捷酒店").putExtra("my_ofen_hotel", true));
 		assertEquals("北京西站快捷酒店", text(a, R.id.tv_hotel_detail_name));
