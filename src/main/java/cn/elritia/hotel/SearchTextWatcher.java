@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * 酒店列表搜索输入：有文字时按钮为“搜索”并查询联想，无文字时为“取消”并显示历史
+ * 酒店列表搜索输入：有文字（空格也算）时按钮为“搜索”并查询联想，无文字时为“取消”并显示历史
  */
 class SearchTextWatcher implements TextWatcher {
 	private final HotelListSearchActivity activity;
@@ -24,7 +24,7 @@ class SearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String text = s.toString().trim();
+		String text = s.toString();
 		if (text.length() == 0) {
 			activity.mSearchBtn.setText(R.string.btn_cancel);
 			activity.mCancleBtn.setVisibility(View.GONE);
@@ -33,6 +33,6 @@ class SearchTextWatcher implements TextWatcher {
 			activity.mSearchBtn.setText(R.string.btn_search);
 			activity.mCancleBtn.setVisibility(View.VISIBLE);
 		}
-		activity.mSearchResultAdapter.query(text);
+		activity.mSearchResultAdapter.query(text.trim());
 	}
 }
