@@ -45,4 +45,10 @@ public class DateUtil {
 	public static boolean isMobileNumber(String phone) {
 		return RegularUtil.isPhoneNum(phone);
 	}
+
+	/** 日期选择页显示的日期，如 "3月5日 周二" */
+	public static String formatDate(Calendar calendar) {
+		return (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日 "
+				+ getWeekName(calendar.get(Calendar.DAY_OF_WEEK));
+	}
 }
