@@ -26,7 +26,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.elritia.hotel.dao.CGSearchHotelParams;
 import cn.elritia.hotel.domain.City;
+import cn.elritia.hotel.util.TimeUtil;
 import cn.jpush.android.api.JPushInterface;
 import cn.galletra.activity.widget.PricePopupWindow;
 import cn.galletra.activity.widget.SearchParamentView;
@@ -43,7 +45,9 @@ import cn.galletra.manager.CityManager;
 import cn.galletra.manager.DialogFactory;
 import cn.galletra.manager.MessageManager;
 import cn.galletra.manager.RegisterManager;
+import cn.galletra.manager.PriceSearchType;
 import cn.galletra.manager.SearchParamManager;
+import cn.galletra.manager.SiftParamSnapshot;
 import cn.galletra.manager.bean.KeyWordSearchParamBean;
 import cn.galletra.util.LogUtil;
 import cn.galletra.util.cache.BitmapCache;
@@ -438,6 +442,30 @@ public class MainSearchActivity extends SuperActivity implements
 			Intent localIntent = new Intent(this,
 					SearchHotelResultActivity.class);
 			localIntent.putExtra("do_search", true);
+			// The results list reads the conditions from the extras, the application and CGSearchHotelParams.
+			String cityName = ((TextView) cityParam.findViewById(R.id.search_parament_text)).getText().toString();
+			SiftParamSnapshot sift = this.searchParamManager.siftParams;
+			String minPrice = sift.priceType == PriceSearchType.PRICE_SEARCH ? sift.getMinPrice() : "";
+			String maxPrice = sift.priceType == PriceSearchType.PRICE_SEARCH && !String.valueOf(Integer.MAX_VALUE).equals(sift.getMaxPrice()) ? sift.getMaxPrice() : "";
+			app.setEntryTime(searchParamManager.getCheckInTime().getTimeInMillis());
+			app.setLeaveTime(searchParamManager.getLeaveTime().getTimeInMillis());
+			CGSearchHotelParams.cleanCGSearchParams();
+			CGSearchHotelParams.cid = cityId;
+			CGSearchHotelParams.city = cityName;
+			CGSearchHotelParams.tm1 = TimeUtil.Time2Str(app.getEntryTime());
+			CGSearchHotelParams.tm2 = TimeUtil.Time2Str(app.getLeaveTime());
+			CGSearchHotelParams.minprice = minPrice;
+			CGSearchHotelParams.maxprice = maxPrice;
+			KeyWordSearchParamBean keyword = searchParamManager.getSearchParam();
+			if (keyword != null && keyword.getParamName() != null && keyword.getParamName().length() > 0) {
+				CGSearchHotelParams.typeStr = "key";
+				CGSearchHotelParams.key = keyword.getParamName();
+				CGSearchHotelParams.showKeyWord = keyword.getParamName();
+			}
+			localIntent.putExtra("cid", cityId);
+			localIntent.putExtra("cName", cityName);
+			localIntent.putExtra("minPrice", minPrice);
+			localIntent.putExtra("maxPrice", maxPrice);
 			startActivity(localIntent);
 		}
 	}
