@@ -80,4 +80,9 @@ public class MessageManager {
 					}
 				}));
 	}
+
+	/** 首次启动：读出本机保存的推送消息，消息中心打开前即已就绪 */
+	public void start() {
+		getPushMessages();
+	}
 }
