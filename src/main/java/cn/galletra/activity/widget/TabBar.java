@@ -1,6 +1,7 @@
 package cn.galletra.activity.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -46,6 +47,8 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 			TextView title = new TextView(getContext());
 			title.setText(item.title);
 			title.setTextSize(12);
+			title.setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_selected }, {} },
+					new int[] { 0xffe85a6f, 0xff888888 }));
 			title.setGravity(Gravity.CENTER);
 			title.setDuplicateParentStateEnabled(true);
 			tab.addView(title);
