@@ -27,21 +27,20 @@ public class AddressManager {
 		params.put("model", model);
 		params.put("os", os);
 		params.put("mobile", phone);
-		BeanRequest.send(application, new BeanRequest<IdeaReturn>(FEEDBACK_URL, params, IdeaReturn.class,
-				new HTCallBack<IdeaReturn>() {
-					@Override
-					public void success(IdeaReturn result) {
-						if ("1".equals(result.getIsok())) {
-							callback.success(null);
-						} else {
-							callback.failure(0);
-						}
-					}
+		ApiRequest.post(application, FEEDBACK_URL, params, IdeaReturn.class, new ApiRequest.Listener<IdeaReturn>() {
+			@Override
+			public void onReply(IdeaReturn result) {
+				if ("1".equals(result.getIsok())) {
+					callback.success(null);
+				} else {
+					callback.failure(0);
+				}
+			}
 
-					@Override
-					public void failure(int errCode) {
-						callback.failure(errCode);
-					}
-				}));
+			@Override
+			public void onError() {
+				callback.failure(-1);
+			}
+		});
 	}
 }

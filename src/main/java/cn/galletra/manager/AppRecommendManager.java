@@ -25,23 +25,22 @@ public class AppRecommendManager {
 	}
 
 	public void requestAppList(final HTCallBack<ArrayList<AppRecommItem>> callback) {
-		BeanRequest.send(application, new BeanRequest<AppRecommBean>(APP_LIST_URL, null, AppRecommBean.class,
-				new HTCallBack<AppRecommBean>() {
-					@Override
-					public void success(AppRecommBean result) {
-						if ("1".equals(result.getIsok()) && result.getResult() != null) {
-							appList.clear();
-							appList.addAll(result.getResult());
-							callback.success(appList);
-						} else {
-							callback.failure(0);
-						}
-					}
+		ApiRequest.get(application, APP_LIST_URL, AppRecommBean.class, new ApiRequest.Listener<AppRecommBean>() {
+			@Override
+			public void onReply(AppRecommBean result) {
+				if ("1".equals(result.getIsok()) && result.getResult() != null) {
+					appList.clear();
+					appList.addAll(result.getResult());
+					callback.success(appList);
+				} else {
+					callback.failure(0);
+				}
+			}
 
-					@Override
-					public void failure(int errCode) {
-						callback.failure(errCode);
-					}
-				}));
+			@Override
+			public void onError() {
+				callback.failure(-1);
+			}
+		});
 	}
 }

@@ -63,21 +63,20 @@ public class MessageManager {
 
 	/** 载入活动列表，isok 不为 "1" 时以 0 失败 */
 	public void loadActivityList(final HTCallBack<ArrayList<ActivityInfo>> callback) {
-		BeanRequest.send(application, new BeanRequest<ActivityResultBean>(ACTIVITY_LIST_URL, null, ActivityResultBean.class,
-				new HTCallBack<ActivityResultBean>() {
-					@Override
-					public void success(ActivityResultBean result) {
-						if ("1".equals(result.getIsok()) && result.getResult() != null) {
-							callback.success(result.getResult());
-						} else {
-							callback.failure(0);
-						}
-					}
+		ApiRequest.get(application, ACTIVITY_LIST_URL, ActivityResultBean.class, new ApiRequest.Listener<ActivityResultBean>() {
+			@Override
+			public void onReply(ActivityResultBean result) {
+				if ("1".equals(result.getIsok()) && result.getResult() != null) {
+					callback.success(result.getResult());
+				} else {
+					callback.failure(0);
+				}
+			}
 
-					@Override
-					public void failure(int errCode) {
-						callback.failure(errCode);
-					}
-				}));
+			@Override
+			public void onError() {
+				callback.failure(-1);
+			}
+		});
 	}
 }

@@ -18,21 +18,20 @@ public class OrderManager {
 	/** 按订单号查询订单（推送打开时），isok 不为 "1" 时以 0 失败 */
 	public void queryOrder(String orderId, final HTCallBack<OrdersDetailInfo> callback) {
 		String url = ORDER_QUERY_URL + "?fid=" + orderId + "&uid=" + application.getUserId() + "&key=" + application.getUserToken();
-		BeanRequest.send(application, new BeanRequest<OrdersDetailBean>(url, null, OrdersDetailBean.class,
-				new HTCallBack<OrdersDetailBean>() {
-					@Override
-					public void success(OrdersDetailBean result) {
-						if ("1".equals(result.getIsok()) && result.getResult() != null) {
-							callback.success(result.getResult());
-						} else {
-							callback.failure(0);
-						}
-					}
+		ApiRequest.get(application, url, OrdersDetailBean.class, new ApiRequest.Listener<OrdersDetailBean>() {
+			@Override
+			public void onReply(OrdersDetailBean result) {
+				if ("1".equals(result.getIsok()) && result.getResult() != null) {
+					callback.success(result.getResult());
+				} else {
+					callback.failure(0);
+				}
+			}
 
-					@Override
-					public void failure(int errCode) {
-						callback.failure(errCode);
-					}
-				}));
+			@Override
+			public void onError() {
+				callback.failure(-1);
+			}
+		});
 	}
 }
