@@ -26,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.galletra.application.GalletraApplication;
 import stubserver.AccountApi;
 
 /** Feedback with its captcha, and the campaign photo upload. */
@@ -46,11 +48,15 @@ public class AccountFeedbackUploadTest {
 	}
 
 	@Test
-	public void feedbackWithTheShownCodeIsSent() {
+	public void feedbackWithTheShownCodeIsSentWithTheLoggedInPhone() {
+		boolean[] loggedIn = new boolean[1];
+		((GalletraApplication) RuntimeEnvironment.getApplication()).getUserManager()
+				.login(true, "13800138000", "123456", (code, msg) -> loggedIn[0] = code == 1);
+		TestSupport.waitUntil(() -> loggedIn[0]);
 		IdeaReturnActivity idea = Robolectric.buildActivity(IdeaReturnActivity.class).setup().get();
+		assertEquals("13800138000", ((EditText) idea.findViewById(R.id.phone_number)).getText().toString());
 		type(idea, R.id.edit_ider, "房间图片希望更清楚");
 		assertEquals("9/200", ((TextView) idea.findViewById(R.id.text)).getText().toString());
-		type(idea, R.id.phone_number, "13800138000");
 		type(idea, R.id.fill_code, ((TextView) idea.findViewById(R.id.img_code)).getText().toString());
 		int before = AccountApi.feedbacks.size();
 		idea.findViewById(R.id.menu_commint_btn).performClick();
