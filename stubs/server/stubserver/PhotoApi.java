@@ -4,7 +4,6 @@
  * and are then kept in memory. Images are small PNGs made on request (uploads: the bytes sent). */
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,7 +28,6 @@ public class PhotoApi {
 	static final String HOST = "app.api.galletra.cn/utf-8/";
 	static final String PIC_URL = "http://app.api.galletra.cn/utf-8/pic.php?f=";
 	static final int REVIEW_PAGE = 5, PHOTO_PAGE = 6, WALL_PAGE = 3, COMMENT_PAGE = 4, MAX_PICS = 9;
-	static final Gson GSON = new Gson();
 
 	/** One user's stays, reviews and uploads. */
 	static class User {

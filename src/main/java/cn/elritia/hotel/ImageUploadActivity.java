@@ -45,16 +45,30 @@ public class ImageUploadActivity extends SuperActivity implements
 
 					@Override
 					public void success(Void result) {
-						refreshHotelList();
+						// Shown through the loading view's queue, after the loading state posted
+						// above, which a fast reply could otherwise overtake.
+						loadingView.post(new Runnable() {
+
+							@Override
+							public void run() {
+								refreshHotelList();
+							}
+						});
 					}
 
 					@Override
 					public void failure(int errCode) {
-						// Only the adapter is cleared. hotelItems keeps its previous list.
-						hotelAdapter.setItems(null);
-						hotelAdapter.notifyDataSetChanged();
-						hotelListView.setVisibility(View.GONE);
-						loadingView.showFailure();
+						loadingView.post(new Runnable() {
+
+							@Override
+							public void run() {
+								// Only the adapter is cleared. hotelItems keeps its previous list.
+								hotelAdapter.setItems(null);
+								hotelAdapter.notifyDataSetChanged();
+								hotelListView.setVisibility(View.GONE);
+								loadingView.showFailure();
+							}
+						});
 					}
 				});
 	}
