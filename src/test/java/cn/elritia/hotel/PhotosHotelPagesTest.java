@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -75,7 +76,8 @@ public class PhotosHotelPagesTest {
 		View failure = intro.loadingState.findViewById(R.id.state_failure);
 		TestSupport.waitUntil(() -> failure.getVisibility() == View.VISIBLE);
 		intro.loadingState.performClick();
-		TestSupport.waitUntil(() -> intro.loadingState.isLoading());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(intro.loadingState.isLoading());
 		TestSupport.waitUntil(() -> failure.getVisibility() == View.VISIBLE && !intro.loadingState.isLoading());
 		assertEquals(View.GONE, intro.findViewById(R.id.scrollview).getVisibility());
 	}
