@@ -76,7 +76,7 @@ public class PhotosHotelPagesTest {
 		View failure = intro.loadingState.findViewById(R.id.state_failure);
 		TestSupport.waitUntil(() -> failure.getVisibility() == View.VISIBLE);
 		intro.loadingState.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).runOneTask();
 		assertTrue(intro.loadingState.isLoading());
 		TestSupport.waitUntil(() -> failure.getVisibility() == View.VISIBLE && !intro.loadingState.isLoading());
 		assertEquals(View.GONE, intro.findViewById(R.id.scrollview).getVisibility());

@@ -76,8 +76,8 @@ public class PhotosUploadTest {
 	}
 
 	/** The stays list as the account tab opens it, then the upload screen for the first stay. */
-	static HotelPicUploadActivity openUpload(String uid) throws Exception {
-		PhotosWallTest.login(uid, "k" + uid);
+	static HotelPicUploadActivity openUpload(String phone) throws Exception {
+		PhotosWallTest.login(phone);
 		ImageUploadActivity stays = Robolectric.buildActivity(ImageUploadActivity.class).setup().get();
 		ListView list = (ListView) stays.findViewById(R.id.hotel_list);
 		TestSupport.waitUntil(() -> list.getVisibility() == View.VISIBLE && stays.loadingView.getVisibility() == View.GONE);
@@ -151,7 +151,7 @@ public class PhotosUploadTest {
 
 	@Test
 	public void twoPhotosByCameraAndAlbumAreTypedAndUploaded() throws Exception {
-		HotelPicUploadActivity upload = openUpload("91001");
+		HotelPicUploadActivity upload = openUpload("13900091001");
 		assertEquals("北京王府井大酒店", ((TextView) upload.findViewById(R.id.navigation_title)).getText().toString());
 		assertEquals("本次入住可上传9张照片，已上传0/9张", ((TextView) upload.findViewById(R.id.pic_text)).getText().toString());
 
@@ -194,7 +194,7 @@ public class PhotosUploadTest {
 
 	@Test
 	public void deletedPhotoLeavesTheGridAndLeavingMidUploadAsksFirst() throws Exception {
-		HotelPicUploadActivity upload = openUpload("91002");
+		HotelPicUploadActivity upload = openUpload("13900091002");
 		upload.findViewById(R.id.login_status).performClick();
 		assertEquals("请先添加酒店照片", ShadowToast.getTextOfLatestToast());
 

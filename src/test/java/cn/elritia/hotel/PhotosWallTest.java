@@ -32,15 +32,13 @@ public class PhotosWallTest {
 		StubServer.start();
 	}
 
-	/** Signs a user in with the state a login leaves in RegisterManager. */
-	static void login(String uid, String key) throws Exception {
+	/** Registers a new user through the account manager; a registered user is signed in. */
+	static void login(String phone) {
 		RegisterManager account = ((GalletraApplication) RuntimeEnvironment.getApplication()).getPriceManager();
-		java.lang.reflect.Field id = RegisterManager.class.getDeclaredField("userId");
-		java.lang.reflect.Field token = RegisterManager.class.getDeclaredField("userToken");
-		id.setAccessible(true);
-		token.setAccessible(true);
-		id.set(account, uid);
-		token.set(account, key);
+		int[] code = { 0 };
+		account.register(phone, "123456", "123456", (repCode, repMsg) -> code[0] = repCode == 1 ? 1 : -1);
+		TestSupport.waitUntil(() -> code[0] != 0);
+		assertTrue(account.isLogin());
 	}
 
 	static String text(android.app.Activity a, int id) {
@@ -66,8 +64,8 @@ public class PhotosWallTest {
 	}
 
 	@Test
-	public void wallPagesHotelsAndOpensPhotosWithReviewState() throws Exception {
-		login("90001", "k90001");
+	public void wallPagesHotelsAndOpensPhotosWithReviewState() {
+		login("13900090001");
 		HotelPhotoWallActivity wall = Robolectric.buildActivity(HotelPhotoWallActivity.class).setup().get();
 		TestSupport.waitUntil(() -> wall.mPhotoLV.getVisibility() == View.VISIBLE && wall.mLoadingView.getVisibility() == View.GONE);
 		assertEquals(3, wall.photoList.size());
@@ -97,14 +95,13 @@ public class PhotosWallTest {
 	}
 
 	@Test
-	public void wallWithoutSignInShowsFailureAndRetries() throws Exception {
-		login(null, null);
+	public void wallWithoutSignInShowsFailureAndRetries() {
 		HotelPhotoWallActivity wall = Robolectric.buildActivity(HotelPhotoWallActivity.class).setup().get();
 		View failure = wall.mLoadingView.findViewById(R.id.state_failure);
 		TestSupport.waitUntil(() -> failure.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, wall.mPhotoLV.getVisibility());
 
-		login("90002", "k90002");
+		login("13900090002");
 		wall.mLoadingView.performClick();
 		TestSupport.waitUntil(() -> wall.photoList.size() == 3 && wall.mLoadingView.getVisibility() == View.GONE);
 	}
