@@ -13,6 +13,10 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 		this.xiaomiActivity = activity;
 	}
 
+	/** 编辑入住人的加载框被取消：请求照常完成 */
+	DialogCancelListener(SuperActivity activity) {
+	}
+
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		if (xiaomiActivity != null && xiaomiActivity.uploadTask != null) {

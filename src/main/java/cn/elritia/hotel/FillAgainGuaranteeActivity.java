@@ -112,7 +112,7 @@ public class FillAgainGuaranteeActivity extends SuperActivity implements OnClick
 			refundView.setText(dataManager.getCardInfo().getCurrencyType()+totalGuarantee);
 		}
 		//担保要求
-		String gurantee = ((GalletraApplication) getApplication()).getUpdateManager().getNetworkManager().mPlans.getDescription().getGaranteeRule() ;
+		String gurantee = ((GalletraApplication) getApplication()).getUpdateManager().getPlanInfo().mPlans.getDescription().getGaranteeRule() ;
 		// The rule panel is shown only for a non-empty rule. Otherwise stateLayout keeps its
 		// layout visibility.
 		if(gurantee != null && gurantee.length() > 0 ){
@@ -127,6 +127,7 @@ public class FillAgainGuaranteeActivity extends SuperActivity implements OnClick
 		bankLayout.setOnClickListener(this);
 		validLayout.setOnClickListener(this);
 		otherBankCardLayout.setOnClickListener(this);
+		stateLayout.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		validityPicker.setOnPickListener(new FillAgainValidityListener(this));
 	}
@@ -158,14 +159,14 @@ public class FillAgainGuaranteeActivity extends SuperActivity implements OnClick
 		Intent intent ;
 		switch (v.getId()) {
 		case R.id.back_btn:
-			closeActivity(true);
+			finishWithAnim(true);
 			break;
 		case R.id.fill_guarantee_bank_layout://选择银行布局
 			intent = new Intent();
 			intent.putExtra("currentBankIndex", bankIndex);
 			intent.putExtra("fromActivity", 2);
 			intent.setClass(FillAgainGuaranteeActivity.this, SelectBankActivity.class);
-			openActivityForResult(intent, 2, true);	
+			startActivityForResultWithAnim(intent, 2, true);	
 			break;
 		case R.id.fill_guarantee_other_bank_card: //使用其他信用卡担保
 			// This switches to full card entry and closes this page, so going back from there does
@@ -174,8 +175,8 @@ public class FillAgainGuaranteeActivity extends SuperActivity implements OnClick
 			intent = new Intent();
 			intent.setClass(FillAgainGuaranteeActivity.this,
 					FillGuaranteeActivity.class);
-			openActivity(intent, true);
-			closeActivity(true);
+			startActivityWithAnim(intent, true);
+			finishWithAnim(true);
 			break;
 		case R.id.fill_guarantee_valid_layout: //信用卡有效期
 			validityPicker.showAtLocation(
@@ -189,7 +190,7 @@ public class FillAgainGuaranteeActivity extends SuperActivity implements OnClick
 		case R.id.fill_guarantee_state_layout://信用卡状态
 			intent = new Intent();
 			intent.setClass(FillAgainGuaranteeActivity.this,CreditCardStateActivity.class);
-			openActivity(intent, true);
+			startActivityWithAnim(intent, true);
 			break;
 		case R.id.delete:
 			inputField.setText("");
@@ -218,7 +219,7 @@ public class FillAgainGuaranteeActivity extends SuperActivity implements OnClick
 					intent.putExtra("ordersType", "2");
 					intent.setClass(FillAgainGuaranteeActivity.this,
 							OrdersResultActivity.class);
-					openActivity(intent, true);
+					startActivityWithAnim(intent, true);
 				} else { // 提示cvv2码不能为空
 					Toast.makeText(FillAgainGuaranteeActivity.this,
 							getResources().getString(R.string.cvv2_null),

@@ -127,7 +127,7 @@ public class FillGuaranteeActivity extends SuperActivity implements OnClickListe
 		}
 
 		//担保要求
-		String gurantee = ((GalletraApplication) getApplication()).getUpdateManager().getNetworkManager().mPlans.getDescription().getGaranteeRule() ;
+		String gurantee = ((GalletraApplication) getApplication()).getUpdateManager().getPlanInfo().mPlans.getDescription().getGaranteeRule() ;
 		// The rule panel becomes visible only when the rule text is non-empty.
 		if(gurantee != null && gurantee.length() > 0 ){
 			stateLayout.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class FillGuaranteeActivity extends SuperActivity implements OnClickListe
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.back_btn:
-			closeActivity(true);
+			finishWithAnim(true);
 			break;
 		case R.id.right_call_btn: // 呼入热线
 			callHotline();
@@ -188,7 +188,7 @@ public class FillGuaranteeActivity extends SuperActivity implements OnClickListe
 			intent.putExtra("fromActivity", 1);
 			intent.setClass(FillGuaranteeActivity.this,
 					SelectBankActivity.class);
-			openActivityForResult(intent, 1, true);
+			startActivityForResultWithAnim(intent, 1, true);
 			break;
 		case R.id.fill_guarantee_valid_layout: // 信用卡有效期
 			validityPicker.showAtLocation(
@@ -263,7 +263,7 @@ public class FillGuaranteeActivity extends SuperActivity implements OnClickListe
 								intent.putExtra("ordersType", "1");
 								intent.setClass(FillGuaranteeActivity.this,
 										OrdersResultActivity.class);
-								openActivity(intent, true);
+								startActivityWithAnim(intent, true);
 							} else { // 提示入住人姓名不能为空
 								Toast.makeText(
 										FillGuaranteeActivity.this,

@@ -790,7 +790,7 @@ public class FillOrdersActivity extends SuperActivity implements View.OnClickLis
 		
 		// Contact values stored in the preferences are filled in first; a result for the request
 		// code below then overrides them.
-		SharedPreferences usualPeopleSP = getSharedPreferences("SP", 0);
+		SharedPreferences usualPeopleSP = getSharedPreferences("NAME_CONTACRS", 0);
 		String user_name = usualPeopleSP.getString("contacrs_name", "");
 		String user_pho = usualPeopleSP.getString("contacrs_phone", "");
 		if (!user_name.equals("") || !user_pho.equals("")) {

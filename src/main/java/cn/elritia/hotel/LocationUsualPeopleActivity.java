@@ -126,7 +126,7 @@ public class LocationUsualPeopleActivity extends SuperActivity implements OnClic
 			holder.editButton.setTag(i);
 			holder.editButton.setOnClickListener(new LocalEditClickListener(this, holder, i));
 			holder.checkLayout.setOnClickListener(new LocalCheckClickListener(this, holder, people));
-			holder.updateOkButton.setOnClickListener(new LocalUpdateOkClickListener(this, holder, people));
+			holder.updateOkButton.setOnClickListener(new LocalUpdateOkClickListener(this, holder, people, i));
 			// selectItem reads this holder back through getChildAt, so the order of child views
 			// must match list positions.
 			itemView.setTag(holder);
@@ -253,7 +253,7 @@ public class LocationUsualPeopleActivity extends SuperActivity implements OnClic
 	/**
 	 * 修改常用入住人
 	 */
-	private void renameUsualPerson(int position, String name) {
+	void renameUsualPerson(int position, String name) {
 		if (useRemote) {
 			UsualPeopleInfo people = remotePeople.get(position);
 

@@ -52,7 +52,7 @@ public class MyHotelOrderActivity extends SuperActivity implements View.OnClickL
 	 * 设置列表状态
 	 * @param state
 	 */
-	private void setListState(OrderListState state) {
+	void setListState(OrderListState state) {
 		listState = state;     
 		if(state == OrderListState.LV_NORMAL){
 			footerView.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class MyHotelOrderActivity extends SuperActivity implements View.OnClickL
 	private void updateEmptyState(){
 		// A null or empty list shows the empty image instead of the list.
 		if(orders == null || orders.size() == 0){
-			loadingStateView.showEmptyImage(R.drawable.order_list_null);
+			loadingStateView.showCustomNullImage(R.drawable.order_list_null);
 			this.orderListView.setVisibility(View.GONE);
 		}else{
 			loadingStateView.hide();

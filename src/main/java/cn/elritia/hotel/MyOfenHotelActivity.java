@@ -50,12 +50,13 @@ public class MyOfenHotelActivity extends SuperActivity implements View.OnClickLi
 		// Reads the latest list from the manager on every call. A null or empty list shows the
 		// empty message instead.
 		hotels = hotelManager.getOftenHotels();
+		hotelAdapter = new OftenHotelAdapter(this, hotels, false);
 		hotelListView.setAdapter(hotelAdapter);
 		if(hotels != null && hotels.size() != 0){
 			loadingStateView.hide();
 			hotelListView.setVisibility(View.VISIBLE);
 		}else{
-			loadingStateView.showEmptyMessage(R.string.state_search_hotel_data_null);
+			loadingStateView.showNull(R.string.state_search_hotel_data_null);
 			hotelListView.setVisibility(View.GONE);
 		}
 	}

@@ -118,13 +118,14 @@ public class OrdersDetailActivity extends SuperActivity implements
 	final void bindOrderInfo() {
 		contentLayout.setVisibility(View.VISIBLE);
 		ordersDetail = ordersManager.getOrderDetail();
+		orderInfo = ordersDetail;
 
 		String signal = ordersDetail.getCurrencyType();
 		// With no currency from the server, prices fall back to "￥".
 		if (signal == null || signal.length() <= 0) {
 			signal = "￥";
 		} else {
-			signal = "￥".equals("RMB") ? "￥" : signal;
+			signal = signal.equals("RMB") ? "￥" : signal;
 		}
 		orderIdView.setText("订单号：" + ordersDetail.getOrderid());
 		orderStateView.setText(ordersDetail.getOrderstatus());

@@ -24,6 +24,7 @@ import cn.galletra.manager.HotelInfoManager;
 import cn.galletra.manager.OrderManager;
 import cn.galletra.manager.PhoneManager;
 import cn.galletra.manager.RequestCallback;
+import cn.solrira.bean.SubmitOrdersResultBean;
 
 /**
  * 预定结果页
@@ -104,6 +105,7 @@ public class OrdersResultActivity extends SuperActivity implements
 			public void onResult(int repCode, String repMsg) {
 				dialog.dismiss();
 				if (repCode == 1) {
+					showOrderResult();
 					updateAgainButtonText();
 				} else {
 					Toast.makeText(OrdersResultActivity.this, repMsg,
@@ -111,6 +113,22 @@ public class OrdersResultActivity extends SuperActivity implements
 				}
 			}
 		});
+	}
+
+	/**
+	 * 预订成功：显示服务器返回的订单
+	 */
+	private void showOrderResult() {
+		SubmitOrdersResultBean result = accountManager.getSubmitResult();
+		String currency = accountManager.getOrderResult().getCurrencyType();
+		orderId = result.getOrder_id();
+		orderIdView.setText("订单号：" + orderId);
+		hotelNameView.setText(result.getHotelname());
+		roomNameView.setText(result.getXinghao());
+		roomsView.setText(result.getRooms() + "间");
+		priceValueView.setText(currency + result.getZ_price());
+		cashbackValueView.setText(currency + result.getJiangjin());
+		stateView.setText(result.getOrderstatus());
 	}
 
 	/**
@@ -172,6 +190,8 @@ public class OrdersResultActivity extends SuperActivity implements
 	@Override
 	protected void initData() {
 		ordersType = getIntent().getStringExtra("ordersType");
+		// 结果页只由填写订单页及其担保页打开
+		bookingType = 2;
 		accountManager = ((GalletraApplication) getApplication()).getFavoriteManager();
 		hotelManager = ((GalletraApplication) getApplication()).getUpdateManager();
 		ordersManager =((GalletraApplication) getApplication()).getRecordManager();
@@ -284,6 +304,8 @@ public class OrdersResultActivity extends SuperActivity implements
 			} else if (bookingType == 2) {
 				Intent fillOrdersIntent = new Intent(this,
 						FillOrdersActivity.class);
+				fillOrdersIntent.putExtra("hotel_name", hotelManager.getHotelName());
+				fillOrdersIntent.putExtra("hotel_id", hotelManager.getHotelId());
 				fillOrdersIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivityWithAnim(fillOrdersIntent, true);
 				finishWithAnim(true);

@@ -11,7 +11,7 @@ import cn.galletra.activity.widget.LoadingDialog;
 import cn.galletra.activity.widget.LoadingStateView;
 import cn.galletra.application.GalletraApplication;
 import cn.galletra.manager.DialogFactory;
-import cn.galletra.manager.TradeManager;
+import cn.galletra.manager.UsualPeopleManager;
 import cn.solrira.bean.UsualPeopleInfo;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class UsualPeopleActivity extends SuperActivity implements
 		View.OnClickListener {
 
 	GalletraApplication app;
-	TradeManager peopleManager;
+	UsualPeopleManager peopleManager;
 	ArrayList<UsualPeopleInfo> people;
 	private View navigationBar;
 	private ImageView menuButton;
@@ -103,9 +103,9 @@ public class UsualPeopleActivity extends SuperActivity implements
 
 		if (people.size() == 0) {
 			peopleList.setVisibility(View.GONE);
-			loadingView.showEmptyMessage("您目前没有常用入住人，保存入住人，下单更便捷！");
+			loadingView.showCustomNull("您目前没有常用入住人，保存入住人，下单更便捷！");
 		} else {
-			loadingView.hideState();
+			loadingView.hide();
 			peopleList.setVisibility(View.VISIBLE);
 		}
 		int len = people.size();

@@ -117,4 +117,32 @@ public class HotelManager {
 			return 0;
 		}
 	}
+
+	// ---- neworders: 会员常住酒店 ----
+	/** 按 SearchHotelBean 回答：result.hotels 为常住酒店，预订次数多的在前 */
+	static final String OFTEN_HOTELS_URL = "http://app.api.galletra.cn/utf-8/u.often.hotels.php";
+
+	private ArrayList<cn.solrira.bean.SearchHotelItem> oftenHotels;
+
+	/** 注意参数顺序：token 在前 */
+	public void loadOftenHotels(String token, String userId, final HTCallBack<Void> callback) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("uid", userId);
+		params.put("key", token);
+		ApiCall.get(OFTEN_HOTELS_URL, params, new ApiCall.Reply() {
+			@Override
+			public void onReply(JsonObject root) {
+				if (ApiCall.isOk(root)) {
+					oftenHotels = ApiCall.result(root, cn.solrira.bean.SearchHotelInfo.class).getHotels();
+					callback.success(null);
+				} else {
+					callback.failure(ApiCall.errCode(root));
+				}
+			}
+		});
+	}
+
+	public ArrayList<cn.solrira.bean.SearchHotelItem> getOftenHotels() {
+		return oftenHotels;
+	}
 }

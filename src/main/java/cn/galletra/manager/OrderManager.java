@@ -68,4 +68,52 @@ public class OrderManager {
 	public ArrayList<ImageUploadHotelListItem> getUploadHotels() {
 		return uploadHotels;
 	}
+
+	// ---- neworders: 订单详情与取消订单 ----
+	/** 取消订单：旧接口 a.CancelOrder.php，此主机按 CancelOrdersResultBean 回答 */
+	static final String ORDER_CANCEL_URL = "http://app.api.galletra.cn/utf-8/a.CancelOrder.php";
+
+	private OrdersDetailInfo orderDetail;
+
+	/** 载入订单详情；成功时 repCode 为 1、repMsg 为服务器的 "Success" */
+	public void loadOrderDetail(String orderId, final RequestCallback callback) {
+		ApiCall.get(ORDER_QUERY_URL, orderParams(orderId), new ApiCall.Reply() {
+			@Override
+			public void onReply(JsonObject root) {
+				if (ApiCall.isOk(root)) {
+					orderDetail = ApiCall.result(root, OrdersDetailInfo.class);
+				}
+				orderReply(root, callback);
+			}
+		});
+	}
+
+	public OrdersDetailInfo getOrderDetail() {
+		return orderDetail;
+	}
+
+	public void cancelOrder(String orderId, final RequestCallback callback) {
+		ApiCall.get(ORDER_CANCEL_URL, orderParams(orderId), new ApiCall.Reply() {
+			@Override
+			public void onReply(JsonObject root) {
+				orderReply(root, callback);
+			}
+		});
+	}
+
+	private HashMap<String, String> orderParams(String orderId) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("fid", orderId);
+		params.put("uid", application.getUserId());
+		params.put("key", application.getUserToken());
+		return params;
+	}
+
+	private static void orderReply(JsonObject root, RequestCallback callback) {
+		if (root == null) {
+			callback.onResult(ApiCall.ERR_NETWORK, RegisterManager.NET_ERROR);
+		} else {
+			callback.onResult(ApiCall.isOk(root) ? 1 : ApiCall.errCode(root), root.get("msg").getAsString());
+		}
+	}
 }

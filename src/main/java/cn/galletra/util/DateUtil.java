@@ -45,4 +45,15 @@ public class DateUtil {
 	public static boolean isMobileNumber(String phone) {
 		return RegularUtil.isPhoneNum(phone);
 	}
+
+	/** 页面显示的日期，如 "12月16日" */
+	public static String formatDisplayDate(Calendar calendar) {
+		return (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
+	}
+
+	/** 请求参数中的日期，如 "2026-12-16" */
+	public static String formatRequestDate(Calendar calendar) {
+		return String.format("%04d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+				calendar.get(Calendar.DAY_OF_MONTH));
+	}
 }

@@ -276,4 +276,31 @@ public class LoadingStateView extends FrameLayout {
 	}
 
 	
+
+	// ---- neworders: 订单详情页的内容、出错与重试 ----
+
+	/** 点击出错页重试 */
+	public interface FullScreenListener {
+		void bindOnTryClickListener();
+	}
+
+	/** 显示内容：隐藏本视图 */
+	public void showContent() {
+		hide();
+	}
+
+	/** 出错页，显示服务器给出的提示 */
+	public void showError(String msg) {
+		showFailure();
+		failureText.setText(msg);
+	}
+
+	public void setFullScreenListener(final FullScreenListener l) {
+		rootView.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				l.bindOnTryClickListener();
+			}
+		});
+	}
 }
