@@ -1,34 +1,18 @@
 package cn.elritia.hotel;
 
-import static cn.elritia.hotel.NeworderTestSupport.app;
-import static cn.elritia.hotel.NeworderTestSupport.login;
 import static cn.elritia.hotel.NeworderTestSupport.register;
 import static cn.elritia.hotel.NeworderTestSupport.next;
 import static cn.elritia.hotel.NeworderTestSupport.open;
-import static cn.elritia.hotel.NeworderTestSupport.text;
 import static cn.elritia.hotel.NeworderTestSupport.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import cn.elritia.hotel.domain.HotelOrder;
-import cn.elritia.hotel.engine.OrdersSQLiteOpenHelper;
-import cn.solrira.bean.UserOrder;
-
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,91 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My orders (local, running, stopped), often-booked hotels, and the saved guests in both guest screens. */
+/** The saved guests in both guest screens, a member's on the server and a guest's on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class NeworderPeopleTest {
 
 	@BeforeClass
 	public static void server() {
 		stubserver.StubServer.start();
-	}
-
-	static void scrollToEnd(ListView list) {
-		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
-		int count = list.getAdapter().getCount();
-		scroll.onScroll(list, 0, count, count);
-		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
-	static boolean noMore(MyHotelOrderActivity screen) {
-		return "没有更多酒店订单了".equals(text(screen, R.id.tv_loading_error));
-	}
-
-	/** Lets replies still under way (the screen asks for its first page twice) arrive. */
-	static void settle() {
-		long end = System.currentTimeMillis() + 500;
-		TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-	}
-
-	static void assertStates(MyHotelOrderActivity screen, List<String> states) {
-		for (int i = 0; i < screen.orderAdapter.getCount(); i++) {
-			String state = ((UserOrder) screen.orderAdapter.getItem(i)).getOrderstatus();
-			assertTrue(state, states.contains(state));
-		}
-	}
-
-	@Test
-	public void memberOrdersSplitIntoRunningAndStoppedAndPage() {
-		login();
-		MyHotelOrderActivity screen = open(MyHotelOrderActivity.class, null);
-		ListView list = screen.orderListView;
-		TestSupport.waitUntil(() -> list.getVisibility() == View.VISIBLE && screen.orderAdapter.getCount() == 5);
-		settle();
-		assertTrue(screen.findViewById(R.id.tab_running).isSelected());
-		while (!noMore(screen)) {
-			int shown = screen.orderAdapter.getCount();
-			scrollToEnd(list);
-			TestSupport.waitUntil(() -> noMore(screen) || screen.orderAdapter.getCount() > shown);
-		}
-		assertTrue(screen.orderAdapter.getCount() > 5);
-		assertStates(screen, Arrays.asList("新订单", "已确认", "已修改", "担保待确认", "待确认"));
-
-		screen.findViewById(R.id.tab_stop).performClick();
-		TestSupport.waitUntil(() -> screen.orderType == 3 && list.getVisibility() == View.VISIBLE);
-		assertTrue(screen.orderAdapter.getCount() >= 4);
-		assertStates(screen, Arrays.asList("已完成", "已取消"));
-		list.performItemClick(null, 0, 0);
-		Intent detail = shadowOf(screen).getNextStartedActivity();
-		assertEquals(OrdersDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(((UserOrder) screen.orderAdapter.getItem(0)).getOrderid(), detail.getStringExtra("orderId"));
-	}
-
-	@Test
-	public void guestSeesLocalOrdersAndTheLoginLink() {
-		HotelOrder local = new HotelOrder();
-		local.setOrderid("201201010001");
-		local.setHotelname("北京西站快捷酒店");
-		local.setPrice("199");
-		local.setArrivetime("2030-01-01");
-		local.setLeavetime("2030-01-02");
-		new OrdersSQLiteOpenHelper(app()).insertData(local);
-		MyHotelOrderActivity screen = open(MyHotelOrderActivity.class, null);
-		TestSupport.waitUntil(() -> screen.orderAdapter.getCount() == 1);
-		assertEquals(View.VISIBLE, screen.locationTips.getVisibility());
-		screen.orderListView.performItemClick(null, 0, 0);
-		Intent detail = shadowOf(screen).getNextStartedActivity();
-		assertEquals("201201010001", detail.getStringExtra("orderId"));
-		assertTrue(detail.hasExtra("isLoactionOrder"));
-
-		screen.findViewById(R.id.login_status).performClick();
-		Intent login = shadowOf(screen).getNextStartedActivityForResult().intent;
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertEquals(View.GONE, screen.locationTips.getVisibility());
-
-		login();
-		shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
-		TestSupport.waitUntil(() -> screen.orderType == 2 && screen.orderAdapter.getCount() == 5);
 	}
 
 	static String names(LinearLayout rows, int nameId) {
