@@ -10,6 +10,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 public class MapTouchListener implements MKMapTouchListener {
 	private MapHotelAroundActivity aroundActivity;
 	private RouteMapActivity routeActivity;
+	private MapHotelListActivity listActivity;
 
 	public MapTouchListener(MapHotelAroundActivity activity) {
 		aroundActivity = activity;
@@ -19,9 +20,14 @@ public class MapTouchListener implements MKMapTouchListener {
 		routeActivity = activity;
 	}
 
+	public MapTouchListener(MapHotelListActivity activity) {
+		listActivity = activity;
+	}
+
 	@Override
 	public void onMapClick(GeoPoint point) {
-		PopupOverlay popup = aroundActivity != null ? aroundActivity.popupOverlay : routeActivity.popupOverlay;
+		PopupOverlay popup = aroundActivity != null ? aroundActivity.popupOverlay
+				: routeActivity != null ? routeActivity.popupOverlay : listActivity.popupOverlay;
 		if (popup != null) {
 			popup.hidePop();
 		}
@@ -33,5 +39,9 @@ public class MapTouchListener implements MKMapTouchListener {
 
 	@Override
 	public void onMapLongClick(GeoPoint point) {
+		// A long press on the results map sets the destination to search around.
+		if (listActivity != null) {
+			listActivity.setDestination(point);
+		}
 	}
 }
