@@ -77,7 +77,8 @@ public class OldSearchApi {
 	static StubServer.Reply search(StubServer.Request req) throws ParseException {
 		double lat = parseDouble(req.param("lat")), lng = parseDouble(req.param("lng"));
 		boolean nearby = lat != 0 || lng != 0;
-		int radius = req.intParam("juli", 5000);
+		// no distance (or 0) asks for the default radius
+		int radius = req.intParam("juli", 0) > 0 ? req.intParam("juli", 0) : 5000;
 		String tm1 = req.param("tm1"), tm2 = req.param("tm2");
 		boolean datesOk = true;
 		if (tm1 != null && tm2 != null && !tm1.isEmpty() && !tm2.isEmpty()) {
