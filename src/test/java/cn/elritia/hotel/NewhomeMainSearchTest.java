@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +69,13 @@ public class NewhomeMainSearchTest {
 		ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
 		info.metaData = new Bundle();
 		info.metaData.putString("UMENG_CHANNEL", "test");
+	}
+
+	@After
+	public void tearDown() {
+		// Statics the other areas' screens read too.
+		BaseActivity.userInfo = null;
+		CGSearchHotelParams.cleanCGSearchParams();
 	}
 
 	private MainSearchActivity start(boolean firstRun) {
