@@ -243,6 +243,9 @@ public class NewhomeMainSearchTest {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.login_bar).getVisibility());
 		home.findViewById(R.id.register_layout).performClick();
 		assertEquals(".RegisterActivity", started(home));
+		home.findViewById(R.id.hotel_order).performClick();
+		TestSupport.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(".MyHotelOrderActivity", started(home));
 		home.findViewById(R.id.my_often_hotel).performClick();
 		Intent login = shadowOf(home).getNextStartedActivity();
 		assertEquals(".LoginActivity", login.getComponent().getShortClassName());
