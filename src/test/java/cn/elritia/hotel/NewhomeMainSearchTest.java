@@ -12,10 +12,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,12 +61,8 @@ public class NewhomeMainSearchTest {
 	}
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		app = (GalletraApplication) RuntimeEnvironment.getApplication();
-		// The channel the version check sends (manifest meta-data UMENG_CHANNEL).
-		ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-		info.metaData = new Bundle();
-		info.metaData.putString("UMENG_CHANNEL", "test");
 	}
 
 	@After
