@@ -9,9 +9,6 @@ import cn.solrira.bean.SearchHotelBean;
 import cn.solrira.bean.SearchHotelInfo;
 import cn.solrira.bean.SearchHotelItem;
 
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -96,18 +93,16 @@ public class AppDataManager {
 		params.put("page", String.valueOf(page));
 		final HashMap<String, String> requestParams = lastParams;
 		callback.onSearchStart();
-		SearchHttp.get(application, SearchHttp.url(SEARCH_HOTEL, params), SearchHotelBean.class,
-				new SearchHttp.Listener<SearchHotelBean>() {
+		ApiRequest.get(application, ApiRequest.url(SEARCH_HOTEL, params), SearchHotelBean.class,
+				new ApiRequest.Listener<SearchHotelBean>() {
 					@Override
-					public void onResponse(SearchHotelBean bean) {
+					public void onReply(SearchHotelBean bean) {
 						// 期间已开始新的搜索时丢弃旧应答
 						if (requestParams != lastParams) {
 							return;
 						}
 						callback.hideLoading();
-						if (bean == null) {
-							callback.onSearchError();
-						} else if (!"1".equals(bean.getIsok()) || bean.getResult() == null) {
+						if (!"1".equals(bean.getIsok()) || bean.getResult() == null) {
 							callback.onSearchFailed(bean.getMsg());
 						} else {
 							SearchHotelInfo info = bean.getResult();
@@ -125,16 +120,21 @@ public class AppDataManager {
 					}
 
 					@Override
-					public void onError(VolleyError error) {
+					public void onError() {
 						if (requestParams != lastParams) {
 							return;
 						}
 						callback.hideLoading();
-						if (error instanceof TimeoutError) {
-							callback.onSearchTimeout();
-						} else {
-							callback.onSearchError();
+						callback.onSearchError();
+					}
+
+					@Override
+					public void onTimeout() {
+						if (requestParams != lastParams) {
+							return;
 						}
+						callback.hideLoading();
+						callback.onSearchTimeout();
 					}
 				});
 	}

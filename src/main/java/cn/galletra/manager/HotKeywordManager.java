@@ -6,8 +6,6 @@ import cn.solrira.bean.HotInfo;
 import cn.solrira.bean.HotKeyWordSearchBean;
 import cn.solrira.bean.KeyWordLXSearchBean;
 
-import com.android.volley.VolleyError;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -26,15 +24,15 @@ public class HotKeywordManager {
 	public void loadHotKeywords(String cityId, final ResultCallback<HotKeyWordSearByLocationOrName> callback) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("cityid", cityId);
-		SearchHttp.get(application, SearchHttp.url(HOT_KEYWORDS, params), HotKeyWordSearchBean.class,
-				new SearchHttp.Listener<HotKeyWordSearchBean>() {
+		ApiRequest.get(application, ApiRequest.url(HOT_KEYWORDS, params), HotKeyWordSearchBean.class,
+				new ApiRequest.Listener<HotKeyWordSearchBean>() {
 					@Override
-					public void onResponse(HotKeyWordSearchBean bean) {
-						callback.onResult(bean != null && "1".equals(bean.getIsok()) ? bean.getResult() : null);
+					public void onReply(HotKeyWordSearchBean bean) {
+						callback.onResult("1".equals(bean.getIsok()) ? bean.getResult() : null);
 					}
 
 					@Override
-					public void onError(VolleyError error) {
+					public void onError() {
 						callback.onResult(null);
 					}
 				});
@@ -45,15 +43,15 @@ public class HotKeywordManager {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("cityid", cityId);
 		params.put("s", text);
-		SearchHttp.get(application, SearchHttp.url(SUGGESTIONS, params), KeyWordLXSearchBean.class,
-				new SearchHttp.Listener<KeyWordLXSearchBean>() {
+		ApiRequest.get(application, ApiRequest.url(SUGGESTIONS, params), KeyWordLXSearchBean.class,
+				new ApiRequest.Listener<KeyWordLXSearchBean>() {
 					@Override
-					public void onResponse(KeyWordLXSearchBean bean) {
-						callback.onResult(bean != null && "1".equals(bean.getIsok()) ? bean.getResult() : null);
+					public void onReply(KeyWordLXSearchBean bean) {
+						callback.onResult("1".equals(bean.getIsok()) ? bean.getResult() : null);
 					}
 
 					@Override
-					public void onError(VolleyError error) {
+					public void onError() {
 						callback.onResult(null);
 					}
 				});

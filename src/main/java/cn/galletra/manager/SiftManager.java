@@ -6,8 +6,6 @@ import cn.solrira.bean.SiftDetailItem;
 import cn.solrira.bean.SiftDetailsBean;
 import cn.solrira.bean.SiftTypeItem;
 
-import com.android.volley.VolleyError;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -49,15 +47,15 @@ public class SiftManager {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("kind", kind);
 		params.put("cityid", cityId);
-		SearchHttp.get(application, SearchHttp.url(SIFT_TYPES, params), CheckSiftTypeByCityBean.class,
-				new SearchHttp.Listener<CheckSiftTypeByCityBean>() {
+		ApiRequest.get(application, ApiRequest.url(SIFT_TYPES, params), CheckSiftTypeByCityBean.class,
+				new ApiRequest.Listener<CheckSiftTypeByCityBean>() {
 					@Override
-					public void onResponse(CheckSiftTypeByCityBean bean) {
-						callback.onResult(bean != null && "1".equals(bean.getIsok()) ? bean.getResult() : null);
+					public void onReply(CheckSiftTypeByCityBean bean) {
+						callback.onResult("1".equals(bean.getIsok()) ? bean.getResult() : null);
 					}
 
 					@Override
-					public void onError(VolleyError error) {
+					public void onError() {
 						callback.onResult(null);
 					}
 				});
@@ -69,15 +67,15 @@ public class SiftManager {
 		params.put("kind", kind);
 		params.put("cityid", cityId);
 		params.put("key", typeKey);
-		SearchHttp.get(application, SearchHttp.url(SIFT_DETAILS, params), SiftDetailsBean.class,
-				new SearchHttp.Listener<SiftDetailsBean>() {
+		ApiRequest.get(application, ApiRequest.url(SIFT_DETAILS, params), SiftDetailsBean.class,
+				new ApiRequest.Listener<SiftDetailsBean>() {
 					@Override
-					public void onResponse(SiftDetailsBean bean) {
-						callback.onResult(bean != null && "1".equals(bean.getIsok()) ? bean.getResult() : null);
+					public void onReply(SiftDetailsBean bean) {
+						callback.onResult("1".equals(bean.getIsok()) ? bean.getResult() : null);
 					}
 
 					@Override
-					public void onError(VolleyError error) {
+					public void onError() {
 						callback.onResult(null);
 					}
 				});
