@@ -14,6 +14,8 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
+import cn.solrira.bean.BasicHttpResponse;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
@@ -33,6 +35,53 @@ final class ApiRequest {
 		/** 请求超时；不区分时同 onError */
 		default void onTimeout() {
 			onError();
+		}
+	}
+
+	/** isok 为 "1" 时把 result(bean) 交给回调，否则及出错时交 null */
+	abstract static class ResultReply<B extends BasicHttpResponse, R> implements Listener<B> {
+		private final ResultCallback<R> callback;
+
+		ResultReply(ResultCallback<R> callback) {
+			this.callback = callback;
+		}
+
+		abstract R result(B bean);
+
+		@Override
+		public void onReply(B bean) {
+			callback.onResult("1".equals(bean.getIsok()) ? result(bean) : null);
+		}
+
+		@Override
+		public void onError() {
+			callback.onResult(null);
+		}
+	}
+
+	/** isok 为 "1" 且 result(bean) 不为 null 时 success，否则以 0 失败；出错时以 -1 失败 */
+	abstract static class CallBackReply<B extends BasicHttpResponse, R> implements Listener<B> {
+		private final HTCallBack<R> callback;
+
+		CallBackReply(HTCallBack<R> callback) {
+			this.callback = callback;
+		}
+
+		abstract R result(B bean);
+
+		@Override
+		public void onReply(B bean) {
+			R result = "1".equals(bean.getIsok()) ? result(bean) : null;
+			if (result != null) {
+				callback.success(result);
+			} else {
+				callback.failure(0);
+			}
+		}
+
+		@Override
+		public void onError() {
+			callback.failure(-1);
 		}
 	}
 

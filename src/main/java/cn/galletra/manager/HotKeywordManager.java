@@ -25,15 +25,10 @@ public class HotKeywordManager {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("cityid", cityId);
 		ApiRequest.get(application, ApiRequest.url(HOT_KEYWORDS, params), HotKeyWordSearchBean.class,
-				new ApiRequest.Listener<HotKeyWordSearchBean>() {
+				new ApiRequest.ResultReply<HotKeyWordSearchBean, HotKeyWordSearByLocationOrName>(callback) {
 					@Override
-					public void onReply(HotKeyWordSearchBean bean) {
-						callback.onResult("1".equals(bean.getIsok()) ? bean.getResult() : null);
-					}
-
-					@Override
-					public void onError() {
-						callback.onResult(null);
+					HotKeyWordSearByLocationOrName result(HotKeyWordSearchBean bean) {
+						return bean.getResult();
 					}
 				});
 	}
@@ -44,15 +39,10 @@ public class HotKeywordManager {
 		params.put("cityid", cityId);
 		params.put("s", text);
 		ApiRequest.get(application, ApiRequest.url(SUGGESTIONS, params), KeyWordLXSearchBean.class,
-				new ApiRequest.Listener<KeyWordLXSearchBean>() {
+				new ApiRequest.ResultReply<KeyWordLXSearchBean, ArrayList<HotInfo>>(callback) {
 					@Override
-					public void onReply(KeyWordLXSearchBean bean) {
-						callback.onResult("1".equals(bean.getIsok()) ? bean.getResult() : null);
-					}
-
-					@Override
-					public void onError() {
-						callback.onResult(null);
+					ArrayList<HotInfo> result(KeyWordLXSearchBean bean) {
+						return bean.getResult();
 					}
 				});
 	}

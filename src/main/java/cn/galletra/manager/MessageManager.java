@@ -63,19 +63,10 @@ public class MessageManager {
 
 	/** 载入活动列表，isok 不为 "1" 时以 0 失败 */
 	public void loadActivityList(final HTCallBack<ArrayList<ActivityInfo>> callback) {
-		ApiRequest.get(application, ACTIVITY_LIST_URL, ActivityResultBean.class, new ApiRequest.Listener<ActivityResultBean>() {
+		ApiRequest.get(application, ACTIVITY_LIST_URL, ActivityResultBean.class, new ApiRequest.CallBackReply<ActivityResultBean, ArrayList<ActivityInfo>>(callback) {
 			@Override
-			public void onReply(ActivityResultBean result) {
-				if ("1".equals(result.getIsok()) && result.getResult() != null) {
-					callback.success(result.getResult());
-				} else {
-					callback.failure(0);
-				}
-			}
-
-			@Override
-			public void onError() {
-				callback.failure(-1);
+			ArrayList<ActivityInfo> result(ActivityResultBean bean) {
+				return bean.getResult();
 			}
 		});
 	}

@@ -48,15 +48,10 @@ public class SiftManager {
 		params.put("kind", kind);
 		params.put("cityid", cityId);
 		ApiRequest.get(application, ApiRequest.url(SIFT_TYPES, params), CheckSiftTypeByCityBean.class,
-				new ApiRequest.Listener<CheckSiftTypeByCityBean>() {
+				new ApiRequest.ResultReply<CheckSiftTypeByCityBean, ArrayList<SiftTypeItem>>(callback) {
 					@Override
-					public void onReply(CheckSiftTypeByCityBean bean) {
-						callback.onResult("1".equals(bean.getIsok()) ? bean.getResult() : null);
-					}
-
-					@Override
-					public void onError() {
-						callback.onResult(null);
+					ArrayList<SiftTypeItem> result(CheckSiftTypeByCityBean bean) {
+						return bean.getResult();
 					}
 				});
 	}
@@ -68,15 +63,10 @@ public class SiftManager {
 		params.put("cityid", cityId);
 		params.put("key", typeKey);
 		ApiRequest.get(application, ApiRequest.url(SIFT_DETAILS, params), SiftDetailsBean.class,
-				new ApiRequest.Listener<SiftDetailsBean>() {
+				new ApiRequest.ResultReply<SiftDetailsBean, ArrayList<SiftDetailItem>>(callback) {
 					@Override
-					public void onReply(SiftDetailsBean bean) {
-						callback.onResult("1".equals(bean.getIsok()) ? bean.getResult() : null);
-					}
-
-					@Override
-					public void onError() {
-						callback.onResult(null);
+					ArrayList<SiftDetailItem> result(SiftDetailsBean bean) {
+						return bean.getResult();
 					}
 				});
 	}

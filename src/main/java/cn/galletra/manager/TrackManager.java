@@ -17,19 +17,10 @@ public class TrackManager {
 	/** 回调收到服务器的版本信息（isnew 为 "1" 时有新版本）；请求失败时 failure */
 	public void checkVersion(String appVersion, String channel, final HTCallBack<cn.solrira.bean.VersionUpdateItem> callback) {
 		ApiRequest.get(application, VERSION_URL + "?os_id=2&ver=" + android.net.Uri.encode(appVersion) + "&channel=" + android.net.Uri.encode(channel),
-				VersionUpdateBean.class, new ApiRequest.Listener<VersionUpdateBean>() {
+				VersionUpdateBean.class, new ApiRequest.CallBackReply<VersionUpdateBean, cn.solrira.bean.VersionUpdateItem>(callback) {
 					@Override
-					public void onReply(VersionUpdateBean bean) {
-						if ("1".equals(bean.getIsok()) && bean.getResult() != null) {
-							callback.success(bean.getResult());
-						} else {
-							callback.failure(0);
-						}
-					}
-
-					@Override
-					public void onError() {
-						callback.failure(-1);
+					cn.solrira.bean.VersionUpdateItem result(VersionUpdateBean bean) {
+						return bean.getResult();
 					}
 				});
 	}
