@@ -1,13 +1,11 @@
 package cn.elritia.hotel;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 /**
  * 姓名有内容时显示清除按钮
  */
-class NameTextWatcher implements TextWatcher {
+class NameTextWatcher extends ClearButtonWatcher {
 
 	private final EditUsualPeopleActivity activity;
 
@@ -16,15 +14,7 @@ class NameTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		activity.clearNameButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+	View clearButton() {
+		return activity.clearNameButton;
 	}
 }

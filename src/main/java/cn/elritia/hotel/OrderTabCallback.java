@@ -8,20 +8,26 @@ import cn.galletra.manager.HTCallBack;
 class OrderTabCallback implements HTCallBack<Void> {
 
 	private final MyHotelOrderActivity activity;
+	private final int orderType;
 
 	OrderTabCallback(MyHotelOrderActivity activity) {
+		this(activity, 3);
+	}
+
+	OrderTabCallback(MyHotelOrderActivity activity, int orderType) {
 		this.activity = activity;
+		this.orderType = orderType;
 	}
 
 	@Override
 	public void success(Void result) {
-		activity.orderType = 3;
+		activity.orderType = orderType;
 		activity.refreshOrders();
 	}
 
 	@Override
 	public void failure(int errCode) {
-		activity.orderType = 3;
+		activity.orderType = orderType;
 		activity.loadingStateView.showFailure();
 	}
 }
