@@ -1,30 +1,24 @@
 package cn.elritia.hotel;
 
-import android.widget.Toast;
-
-import cn.galletra.manager.RequestCallback;
+import cn.galletra.activity.widget.LoadingDialog;
 
 /**
  * 注册结果：成功以 RESULT_OK 返回，失败提示原因
  */
-class RegisterCallback implements RequestCallback {
-
-	private final RegisterActivity activity;
+class RegisterCallback extends LoadingResultCallback<RegisterActivity> {
 
 	RegisterCallback(RegisterActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
-	public void onResult(int repCode, String repMsg) {
-		if (activity.loadingDialog.isShowing()) {
-			activity.loadingDialog.dismiss();
-		}
-		if (repCode == 1) {
-			activity.setResult(RegisterActivity.RESULT_OK);
-			activity.finishWithAnim(true);
-		} else {
-			Toast.makeText(activity, repMsg, Toast.LENGTH_SHORT).show();
-		}
+	LoadingDialog loadingDialog() {
+		return activity.loadingDialog;
+	}
+
+	@Override
+	void onSuccess() {
+		activity.setResult(RegisterActivity.RESULT_OK);
+		activity.finishWithAnim(true);
 	}
 }
