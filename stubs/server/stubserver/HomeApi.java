@@ -83,20 +83,11 @@ public class HomeApi {
 	}
 
 	private static Reply fail(String msg) {
-		JsonObject o = new JsonObject();
-		o.addProperty("isok", "0");
-		o.addProperty("msg", msg);
-		return Reply.json(o.toString());
+		return NewOrderApi.fail(msg);
 	}
 
 	private static Reply ok(String msg, JsonObject result) {
-		JsonObject o = new JsonObject();
-		o.addProperty("isok", "1");
-		o.addProperty("msg", msg);
-		if (result != null) {
-			o.add("result", result);
-		}
-		return Reply.json(o.toString());
+		return NewOrderApi.reply("1", msg, result);
 	}
 
 	private static JsonObject userJson(User u) {

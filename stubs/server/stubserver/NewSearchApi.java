@@ -42,18 +42,11 @@ public class NewSearchApi {
 	}
 
 	static StubServer.Reply ok(JsonElement result) {
-		JsonObject reply = new JsonObject();
-		reply.addProperty("isok", "1");
-		reply.addProperty("msg", "Success");
-		reply.add("result", result);
-		return StubServer.Reply.json(reply.toString());
+		return NewOrderApi.reply("1", "Success", result);
 	}
 
 	static StubServer.Reply fail(String msg) {
-		JsonObject reply = new JsonObject();
-		reply.addProperty("isok", "0");
-		reply.addProperty("msg", msg);
-		return StubServer.Reply.json(reply.toString());
+		return NewOrderApi.fail(msg);
 	}
 
 	static JsonObject hotInfo(String tab, String id, String name, String paramKey) {
