@@ -1,44 +1,42 @@
 package cn.elritia.hotel;
 
-import android.view.View;
-import android.widget.AdapterView;
-
 import cn.galletra.manager.bean.KeyWordSearchParamBean;
 import cn.solrira.bean.SiftDetailItem;
 
 /**
  * 右侧条目列表的点击：关键字页选定并返回首页；品牌筛选切换勾选；地标筛选选定并返回
  */
-class DetailItemClickListener implements AdapterView.OnItemClickListener {
-	private KeyWordSearchActivity keyword;
-	private SiftHotelBrandActivity brand;
-	private SiftLandmarkActivity landmark;
+class DetailItemClickListener extends NewSearchItemClickListener {
 
 	DetailItemClickListener(KeyWordSearchActivity activity) {
-		keyword = activity;
+		super(activity);
 	}
 
 	DetailItemClickListener(SiftHotelBrandActivity activity) {
-		brand = activity;
+		super(activity);
 	}
 
 	DetailItemClickListener(SiftLandmarkActivity activity) {
-		landmark = activity;
+		super(activity);
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (keyword != null) {
-			KeyWordSearchParamBean param = keyword.buildParamBean(position);
-			keyword.saveSearchParam(param);
-			keyword.returnToMain();
-		} else if (brand != null) {
-			SiftDetailItem item = brand.detailItems.get(position);
-			item.setSelected(!item.isSelected());
-			brand.selectedItems.put(brand.typeItems.get(brand.typeIndex).getKey(), brand.detailItems);
-			brand.detailAdapter.notifyDataSetChanged();
-		} else {
-			landmark.applyDetail(position);
-		}
+	void onKeywordItem(int position) {
+		KeyWordSearchParamBean param = keyword.buildParamBean(position);
+		keyword.saveSearchParam(param);
+		keyword.returnToMain();
+	}
+
+	@Override
+	void onBrandItem(int position) {
+		SiftDetailItem item = brand.detailItems.get(position);
+		item.setSelected(!item.isSelected());
+		brand.selectedItems.put(brand.typeItems.get(brand.typeIndex).getKey(), brand.detailItems);
+		brand.detailAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	void onLandmarkItem(int position) {
+		landmark.applyDetail(position);
 	}
 }

@@ -1,42 +1,26 @@
 package cn.elritia.hotel;
 
-import android.view.View;
-import android.widget.AdapterView;
-
 import cn.solrira.bean.SiftTypeItem;
 
 /**
  * 左侧类型列表的点击（关键字页、品牌筛选、地标筛选）：换类型并显示该类型的条目
  */
-class TypeItemClickListener implements AdapterView.OnItemClickListener {
-	private KeyWordSearchActivity keyword;
-	private SiftHotelBrandActivity brand;
-	private SiftLandmarkActivity landmark;
+class TypeItemClickListener extends NewSearchItemClickListener {
 
 	TypeItemClickListener(KeyWordSearchActivity activity) {
-		keyword = activity;
+		super(activity);
 	}
 
 	TypeItemClickListener(SiftHotelBrandActivity activity) {
-		brand = activity;
+		super(activity);
 	}
 
 	TypeItemClickListener(SiftLandmarkActivity activity) {
-		landmark = activity;
+		super(activity);
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (keyword != null) {
-			onKeywordType(position);
-		} else if (brand != null) {
-			onBrandType(position);
-		} else {
-			onLandmarkType(position);
-		}
-	}
-
-	private void onKeywordType(int position) {
+	void onKeywordItem(int position) {
 		KeyWordSearchActivity a = keyword;
 		if (a.keywordData == null) {
 			return;
@@ -54,7 +38,8 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 		a.detailAdapter.notifyDataSetChanged();
 	}
 
-	private void onBrandType(int position) {
+	@Override
+	void onBrandItem(int position) {
 		SiftHotelBrandActivity a = brand;
 		a.typeIndex = position;
 		a.typeAdapter.notifyDataSetChanged();
@@ -68,7 +53,8 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 		}
 	}
 
-	private void onLandmarkType(int position) {
+	@Override
+	void onLandmarkItem(int position) {
 		SiftLandmarkActivity a = landmark;
 		a.selectedTypeIndex = position;
 		a.typeAdapter.notifyDataSetChanged();
