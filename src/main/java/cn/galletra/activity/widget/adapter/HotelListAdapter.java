@@ -1,13 +1,7 @@
 package cn.galletra.activity.widget.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import cn.elritia.hotel.R;
 import cn.solrira.bean.ImageUploadHotelListItem;
 
 import java.util.ArrayList;
@@ -15,13 +9,10 @@ import java.util.ArrayList;
 /**
  * 可上传图片的入住记录
  */
-public class HotelListAdapter extends BaseAdapter {
-	private final LayoutInflater inflater;
-	private ArrayList<ImageUploadHotelListItem> items;
+public class HotelListAdapter extends CheckInRecordAdapter<ImageUploadHotelListItem> {
 
 	public HotelListAdapter(Context context, ArrayList<ImageUploadHotelListItem> items) {
-		this.inflater = LayoutInflater.from(context);
-		this.items = items;
+		super(context, items);
 	}
 
 	public void setItems(ArrayList<ImageUploadHotelListItem> items) {
@@ -29,30 +20,22 @@ public class HotelListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
+	protected String hotelText(ImageUploadHotelListItem item) {
+		return item.getHotelname();
 	}
 
 	@Override
-	public ImageUploadHotelListItem getItem(int position) {
-		return items.get(position);
+	protected String timeText(ImageUploadHotelListItem item) {
+		return item.getXinghao() + "  入住：" + item.getRztm();
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
+	protected String bonusText(ImageUploadHotelListItem item) {
+		return "还可上传" + item.getPicnums() + "张";
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.comment_hotel_item, parent, false);
-		}
-		ImageUploadHotelListItem item = getItem(position);
-		((TextView) convertView.findViewById(R.id.comment_item_hotel)).setText(item.getHotelname());
-		((TextView) convertView.findViewById(R.id.comment_item_time)).setText(item.getXinghao() + "  入住：" + item.getRztm());
-		((TextView) convertView.findViewById(R.id.comment_item_bonus)).setText("还可上传" + item.getPicnums() + "张");
-		((TextView) convertView.findViewById(R.id.comment_item_state)).setText("传照片");
-		return convertView;
+	protected String stateText(ImageUploadHotelListItem item) {
+		return "传照片";
 	}
 }
