@@ -1,28 +1,24 @@
 package cn.elritia.hotel;
 
-import android.widget.AbsListView;
-
 /**
  * 滚动停在底部时加载下一页酒店图片
  */
-public class LeftGridScrollListener implements AbsListView.OnScrollListener {
-	private final HotelDetailPhotoListActivity activity;
-	private boolean atBottom;
+public class LeftGridScrollListener extends PageEndScrollListener {
+	final HotelDetailPhotoListActivity activity;
 
 	public LeftGridScrollListener(HotelDetailPhotoListActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		atBottom = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+	protected void onStopAtBottom() {
+		loadNextPage(1, activity.leftPage, activity.leftTotal);
 	}
 
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == SCROLL_STATE_IDLE && atBottom && activity.leftPage < activity.leftTotal
-				&& !activity.loadingMore.isShowingNow()) {
-			activity.loadPhotoPage(1, activity.leftPage + 1);
+	/** 还有下一页且没有正在加载时，加载该类图片的下一页 */
+	void loadNextPage(int photoType, int page, int total) {
+		if (page < total && !activity.loadingMore.isShowingNow()) {
+			activity.loadPhotoPage(photoType, page + 1);
 		}
 	}
 }

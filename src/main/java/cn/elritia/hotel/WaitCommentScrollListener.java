@@ -1,27 +1,11 @@
 package cn.elritia.hotel;
 
-import android.widget.AbsListView;
-
 /**
- * 待点评列表滚到底部并停下时加载下一页
+ * 待点评列表滚到底部并停下时加载下一页（与已点评列表同一请求：当前状态列表的下一页）
  */
-public class WaitCommentScrollListener implements AbsListView.OnScrollListener {
-	private final MyCommentHotelActivity activity;
-	private boolean atBottom;
+public class WaitCommentScrollListener extends AlreadyCommentScrollListener {
 
 	public WaitCommentScrollListener(MyCommentHotelActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		atBottom = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == SCROLL_STATE_IDLE && atBottom) {
-			activity.handler.obtainMessage(0, activity.commentManager.getCurrentPage() + 1, 0).sendToTarget();
-		}
+		super(activity);
 	}
 }
