@@ -1,12 +1,11 @@
 package cn.elritia.hotel;
 
-import cn.galletra.manager.HTCallBack;
+import cn.galletra.activity.widget.LoadingStateView;
 
 /**
  * 酒店介绍加载结果
- * 结果经加载视图的队列显示，排在画面先发出的“加载中”之后（回复可能早于画面首次绘制）
  */
-public class GradeInfoCallback implements HTCallBack<Void> {
+public class GradeInfoCallback extends PostedLoadCallback {
 	private final HotelIntroduceActivity activity;
 
 	public GradeInfoCallback(HotelIntroduceActivity activity) {
@@ -14,22 +13,12 @@ public class GradeInfoCallback implements HTCallBack<Void> {
 	}
 
 	@Override
-	public void success(Void result) {
-		activity.loadingState.post(new Runnable() {
-			@Override
-			public void run() {
-				activity.showInfo();
-			}
-		});
+	protected LoadingStateView loadingView() {
+		return activity.loadingState;
 	}
 
 	@Override
-	public void failure(int errCode) {
-		activity.loadingState.post(new Runnable() {
-			@Override
-			public void run() {
-				activity.loadingState.showFailure();
-			}
-		});
+	protected void showResult() {
+		activity.showInfo();
 	}
 }

@@ -2,13 +2,12 @@ package cn.elritia.hotel;
 
 import android.view.View;
 
-import cn.galletra.manager.HTCallBack;
+import cn.galletra.activity.widget.LoadingStateView;
 
 /**
  * 酒店评分与第一页点评的加载结果
- * 结果经加载视图的队列显示，排在画面先发出的“加载中”之后（回复可能早于画面首次绘制）
  */
-public class GradeLoadCallback implements HTCallBack<Void> {
+public class GradeLoadCallback extends PostedLoadCallback {
 	private final HotelGradeActivity activity;
 
 	public GradeLoadCallback(HotelGradeActivity activity) {
@@ -16,24 +15,14 @@ public class GradeLoadCallback implements HTCallBack<Void> {
 	}
 
 	@Override
-	public void success(Void result) {
-		activity.loadingState.post(new Runnable() {
-			@Override
-			public void run() {
-				activity.showGradeInfo();
-				activity.commentList.setVisibility(View.VISIBLE);
-				activity.loadingState.hide();
-			}
-		});
+	protected LoadingStateView loadingView() {
+		return activity.loadingState;
 	}
 
 	@Override
-	public void failure(int errCode) {
-		activity.loadingState.post(new Runnable() {
-			@Override
-			public void run() {
-				activity.loadingState.showFailure();
-			}
-		});
+	protected void showResult() {
+		activity.showGradeInfo();
+		activity.commentList.setVisibility(View.VISIBLE);
+		activity.loadingState.hide();
 	}
 }

@@ -2,13 +2,12 @@ package cn.elritia.hotel;
 
 import android.view.View;
 
-import cn.galletra.manager.HTCallBack;
+import cn.galletra.activity.widget.LoadingStateView;
 
 /**
  * 照片墙第一页的加载结果
- * 结果经加载视图的队列显示，排在画面先发出的“加载中”之后（回复可能早于画面首次绘制）
  */
-public class PhotoPageCallback implements HTCallBack<Void> {
+public class PhotoPageCallback extends PostedLoadCallback {
 	private final HotelPhotoWallActivity activity;
 
 	public PhotoPageCallback(HotelPhotoWallActivity activity) {
@@ -16,30 +15,20 @@ public class PhotoPageCallback implements HTCallBack<Void> {
 	}
 
 	@Override
-	public void success(Void result) {
-		activity.mLoadingView.post(new Runnable() {
-			@Override
-			public void run() {
-				activity.photoList.clear();
-				activity.photoList.addAll(activity.photoWallManager.getPhotoList());
-				activity.photoAdapter.notifyDataSetChanged();
-				if (activity.photoList.isEmpty()) {
-					activity.mLoadingView.showCustomNullImage(R.drawable.photo_list_null);
-				} else {
-					activity.mPhotoLV.setVisibility(View.VISIBLE);
-					activity.mLoadingView.hide();
-				}
-			}
-		});
+	protected LoadingStateView loadingView() {
+		return activity.mLoadingView;
 	}
 
 	@Override
-	public void failure(int errCode) {
-		activity.mLoadingView.post(new Runnable() {
-			@Override
-			public void run() {
-				activity.mLoadingView.showFailure();
-			}
-		});
+	protected void showResult() {
+		activity.photoList.clear();
+		activity.photoList.addAll(activity.photoWallManager.getPhotoList());
+		activity.photoAdapter.notifyDataSetChanged();
+		if (activity.photoList.isEmpty()) {
+			activity.mLoadingView.showCustomNullImage(R.drawable.photo_list_null);
+		} else {
+			activity.mPhotoLV.setVisibility(View.VISIBLE);
+			activity.mLoadingView.hide();
+		}
 	}
 }

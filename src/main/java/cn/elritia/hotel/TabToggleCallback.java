@@ -1,12 +1,11 @@
 package cn.elritia.hotel;
 
-import cn.galletra.manager.HTCallBack;
+import cn.galletra.activity.widget.LoadingStateView;
 
 /**
  * 待点评 / 已点评列表第一页的加载结果
- * 结果经加载视图的队列显示，排在画面先发出的“加载中”之后（回复可能早于画面首次绘制）
  */
-public class TabToggleCallback implements HTCallBack<Void> {
+public class TabToggleCallback extends PostedLoadCallback {
 	private final MyCommentHotelActivity activity;
 	private final int tab;
 
@@ -16,37 +15,32 @@ public class TabToggleCallback implements HTCallBack<Void> {
 	}
 
 	@Override
-	public void success(Void result) {
-		activity.loadingStateView.post(new Runnable() {
-			@Override
-			public void run() {
-				activity.requesting = false;
-				boolean empty;
-				if (tab == 2) {
-					activity.alreadyComments.clear();
-					activity.alreadyComments.addAll(activity.commentManager.getAlreadyComments());
-					activity.alreadyAdapter.notifyDataSetChanged();
-					empty = activity.alreadyComments.isEmpty();
-				} else {
-					activity.waitComments.clear();
-					activity.waitComments.addAll(activity.commentManager.getWaitComments());
-					activity.waitAdapter.notifyDataSetChanged();
-					empty = activity.waitComments.isEmpty();
-				}
-				activity.updateListVisibility(empty, tab);
-				activity.loadingStateView.hide();
-			}
-		});
+	protected LoadingStateView loadingView() {
+		return activity.loadingStateView;
 	}
 
 	@Override
-	public void failure(int errCode) {
-		activity.loadingStateView.post(new Runnable() {
-			@Override
-			public void run() {
-				activity.requesting = false;
-				activity.loadingStateView.showFailure();
-			}
-		});
+	protected void showResult() {
+		activity.requesting = false;
+		boolean empty;
+		if (tab == 2) {
+			activity.alreadyComments.clear();
+			activity.alreadyComments.addAll(activity.commentManager.getAlreadyComments());
+			activity.alreadyAdapter.notifyDataSetChanged();
+			empty = activity.alreadyComments.isEmpty();
+		} else {
+			activity.waitComments.clear();
+			activity.waitComments.addAll(activity.commentManager.getWaitComments());
+			activity.waitAdapter.notifyDataSetChanged();
+			empty = activity.waitComments.isEmpty();
+		}
+		activity.updateListVisibility(empty, tab);
+		activity.loadingStateView.hide();
+	}
+
+	@Override
+	protected void showFailure() {
+		activity.requesting = false;
+		super.showFailure();
 	}
 }
