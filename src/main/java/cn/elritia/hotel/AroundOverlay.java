@@ -9,7 +9,6 @@ import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import cn.elritia.hotel.util.MapHelper;
-import cn.galletra.util.BitmapUtil;
 
 /**
  * 周边地点标注：点击弹出名称、电话和离酒店的距离
@@ -35,8 +34,7 @@ public class AroundOverlay extends ItemizedOverlay<OverlayItem> {
 			activity.distanceText.setText(metres < 1000 ? Math.round(metres) + "米"
 					: Math.round(metres / 100) / 10.0 + "公里");
 		}
-		int markerHeight = item.getMarker() == null ? 0 : item.getMarker().getIntrinsicHeight();
-		activity.popupOverlay.showPopup(BitmapUtil.toBitmap(activity.aroundPopView), item.getPoint(), markerHeight);
+		MapHelper.showPopupAbove(activity.popupOverlay, activity.aroundPopView, item);
 		return true;
 	}
 

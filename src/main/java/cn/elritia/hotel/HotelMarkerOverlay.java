@@ -6,7 +6,7 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
 
-import cn.galletra.util.BitmapUtil;
+import cn.elritia.hotel.util.MapHelper;
 
 /**
  * 酒店位置标注：点击弹出酒店名气泡
@@ -24,8 +24,7 @@ public class HotelMarkerOverlay extends ItemizedOverlay<OverlayItem> {
 		OverlayItem item = getItem(index);
 		activity.overlayItem = item;
 		activity.hotelNameText.setText(item.getTitle());
-		int markerHeight = item.getMarker() == null ? 0 : item.getMarker().getIntrinsicHeight();
-		activity.popupOverlay.showPopup(BitmapUtil.toBitmap(activity.hotelPopView), item.getPoint(), markerHeight);
+		MapHelper.showPopupAbove(activity.popupOverlay, activity.hotelPopView, item);
 		return true;
 	}
 }

@@ -6,7 +6,7 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
 
-import cn.galletra.util.BitmapUtil;
+import cn.elritia.hotel.util.MapHelper;
 
 /**
  * 酒店标注图层：点击标注弹出酒店名和价格的气泡
@@ -25,8 +25,7 @@ public class HotelOverlay extends ItemizedOverlay<OverlayItem> {
 		activity.hotelOverlayItem = item;
 		activity.popHotelName.setText(item.getTitle());
 		activity.popHotelPrice.setText("￥" + item.getSnippet());
-		int markerHeight = item.getMarker() == null ? 0 : item.getMarker().getIntrinsicHeight();
-		activity.popupOverlay.showPopup(BitmapUtil.toBitmap(activity.popTipsView), item.getPoint(), markerHeight);
+		MapHelper.showPopupAbove(activity.popupOverlay, activity.popTipsView, item);
 		return true;
 	}
 }

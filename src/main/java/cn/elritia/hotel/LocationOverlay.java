@@ -2,9 +2,8 @@ package cn.elritia.hotel;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
-import com.baidu.platform.comapi.basestruct.GeoPoint;
 
-import cn.galletra.util.BitmapUtil;
+import cn.elritia.hotel.util.MapHelper;
 
 /**
  * 酒店周边地图上的“我的位置”，点击时弹出位置气泡
@@ -22,9 +21,7 @@ public class LocationOverlay extends MyLocationOverlay {
 		if (activity.locationData == null) {
 			return false;
 		}
-		GeoPoint point = new GeoPoint((int) (activity.locationData.latitude * 1E6),
-				(int) (activity.locationData.longitude * 1E6));
-		activity.popupOverlay.showPopup(BitmapUtil.toBitmap(activity.locationPopView), point, 10);
+		MapHelper.showPopupAt(activity.popupOverlay, activity.locationPopView, activity.locationData);
 		return true;
 	}
 }

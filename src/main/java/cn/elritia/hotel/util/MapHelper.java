@@ -1,21 +1,26 @@
 package cn.elritia.hotel.util;
 
 import android.app.Activity;
+import android.view.View;
 
 import cn.elritia.hotel.HotelListMapActivity;
 import cn.elritia.hotel.domain.SearchHotelResult;
 import cn.elritia.hotel.engine.MapTagOntouchListener;
 import cn.elritia.hotel.ui.MapListItemOverlay;
 import cn.elritia.hotel.ui.MyOverLay;
+import cn.galletra.util.BitmapUtil;
 
+import com.baidu.mapapi.map.LocationData;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.OverlayItem;
+import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 地图工具：两点距离、屏幕坐标转经纬度、搜索结果转酒店图层
+ * 地图工具：两点距离、屏幕坐标转经纬度、搜索结果转酒店图层、弹出气泡
  */
 public class MapHelper {
 
@@ -54,5 +59,17 @@ public class MapHelper {
 		if (itemLayers != null) {
 			itemLayers.addAll(newLayers);
 		}
+	}
+
+	/** 在标注上方弹出由 popView 画成的气泡 */
+	public static void showPopupAbove(PopupOverlay popupOverlay, View popView, OverlayItem item) {
+		int markerHeight = item.getMarker() == null ? 0 : item.getMarker().getIntrinsicHeight();
+		popupOverlay.showPopup(BitmapUtil.toBitmap(popView), item.getPoint(), markerHeight);
+	}
+
+	/** 在定位点弹出由 popView 画成的气泡 */
+	public static void showPopupAt(PopupOverlay popupOverlay, View popView, LocationData location) {
+		GeoPoint point = new GeoPoint((int) (location.latitude * 1E6), (int) (location.longitude * 1E6));
+		popupOverlay.showPopup(BitmapUtil.toBitmap(popView), point, 10);
 	}
 }
