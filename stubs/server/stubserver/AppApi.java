@@ -4,14 +4,10 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 public class AppApi {
 
@@ -33,7 +29,7 @@ public class AppApi {
 			reply.add("data", Data.read("app.json").getAsJsonObject().getAsJsonArray("apps"));
 			return StubServer.Reply.json(reply.toString());
 		});
-		server.route("public.api.galletra.cn/uploadfiles", req -> StubServer.Reply.bytes("image/png", icon(req.path.hashCode())));
+		server.route("public.api.galletra.cn/uploadfiles", req -> icon(req.path.hashCode()));
 		server.route("app.api.galletra.cn/download", AppApi::download);
 		server.route("feedback.php", AppApi::feedback);
 	}
@@ -110,16 +106,7 @@ public class AppApi {
 	}
 
 	/** A small solid icon whose colour follows the seed. */
-	static byte[] icon(int seed) throws Exception {
-		BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-		int rgb = 0x404040 | (seed & 0xBFBFBF);
-		for (int x = 0; x < 48; x++) {
-			for (int y = 0; y < 48; y++) {
-				img.setRGB(x, y, rgb);
-			}
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(img, "png", out);
-		return out.toByteArray();
+	static StubServer.Reply icon(int seed) throws Exception {
+		return StubServer.Reply.png(48, 48, 0x404040 | (seed & 0xBFBFBF));
 	}
 }

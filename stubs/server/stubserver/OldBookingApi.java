@@ -218,10 +218,8 @@ public class OldBookingApi {
 
 	static synchronized StubServer.Reply myOrders(StubServer.Request req) {
 		String uid = req.param("uid", "");
-		JsonObject reply = new JsonObject();
 		JsonArray list = new JsonArray();
 		boolean ok = HomeApi.validToken(uid, req.param("key", ""));
-		reply.addProperty("retmsg", ok ? 1 : 0);
 		Calendar since = Calendar.getInstance();
 		since.add(Calendar.MONTH, -req.intParam("month", 6));
 		String from = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(since.getTime());
@@ -233,17 +231,13 @@ public class OldBookingApi {
 		}
 		mine.sort((a, b) -> b.get("uptime").getAsString().compareTo(a.get("uptime").getAsString()));
 		mine.forEach(list::add);
-		reply.add("reqdata", list);
-		return StubServer.Reply.json(reply.toString());
+		return OldSearchApi.envelope(ok ? 1 : 0, list);
 	}
 
 	static synchronized StubServer.Reply orderInfo(StubServer.Request req) {
 		JsonObject o = ORDERS.get(req.param("fid", ""));
-		JsonObject reply = new JsonObject();
 		boolean ok = o != null && o.get("key").getAsString().equals(req.param("key"));
-		reply.addProperty("retmsg", ok ? 1 : 0);
-		reply.add("reqdata", ok ? o : new JsonObject());
-		return StubServer.Reply.json(reply.toString());
+		return OldSearchApi.envelope(ok ? 1 : 0, ok ? o : new JsonObject());
 	}
 
 	static synchronized StubServer.Reply cancel(StubServer.Request req) {

@@ -8,11 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,7 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.imageio.ImageIO;
+import static stubserver.OldSearchApi.envelope;
+import static stubserver.OldSearchApi.str;
 
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
@@ -81,29 +77,15 @@ public class OldDetailApi {
 
 	/** Serves a placeholder photo at IMG_HOST + path: one solid colour taken from the path. */
 	static void picture(StubServer server, String path) {
-		server.route("tp1.znimg.com" + path, req -> {
-			BufferedImage img = new BufferedImage(48, 36, BufferedImage.TYPE_INT_RGB);
-			int rgb = new Color(path.hashCode() | 0x404040).getRGB();
-			for (int x = 0; x < 48; x++) {
-				for (int y = 0; y < 36; y++) {
-					img.setRGB(x, y, rgb);
-				}
-			}
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(img, "png", out);
-			return Reply.bytes("image/png", out.toByteArray());
-		});
+		server.route("tp1.znimg.com" + path, req -> Reply.png(48, 36, new Color(path.hashCode() | 0x404040).getRGB()));
 	}
 
 	/** hotelinfo.php?hid= → {retmsg, reqdata{…}}; retmsg 0 for an unknown hotel. */
 	static Reply hotelInfo(Request req) {
 		String hid = req.param("hid", "");
 		JsonObject h = Data.hotel(hid);
-		JsonObject reply = new JsonObject();
 		if (h == null) {
-			reply.addProperty("retmsg", 0);
-			reply.add("reqdata", new JsonArray());
-			return Reply.json(reply.toString());
+			return envelope(0, new JsonArray());
 		}
 		JsonObject d = detail(hid);
 		JsonObject r = new JsonObject();
@@ -143,9 +125,7 @@ public class OldDetailApi {
 		r.addProperty("eareaid", str(h, "areaid"));
 		r.addProperty("esdname", str(h, "cbd"));
 		r.addProperty("eareaname", str(h, "areaname"));
-		reply.addProperty("retmsg", 1);
-		reply.add("reqdata", r);
-		return Reply.json(reply.toString());
+		return envelope(1, r);
 	}
 
 	/** "good$middle$bad" → the share of good and middle reviews, in percent (100 with none). */
@@ -281,10 +261,7 @@ public class OldDetailApi {
 		found.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
 		JsonArray list = new JsonArray();
 		found.forEach(list::add);
-		JsonObject reply = new JsonObject();
-		reply.addProperty("retmsg", list.size() > 0 ? 1 : 0);
-		reply.add("reqdata", list);
-		return Reply.json(reply.toString());
+		return envelope(list.size() > 0 ? 1 : 0, list);
 	}
 
 	/** hotel_pic_lists.php?hid=&key=MD5(prefix+hid) → {isok, num, pics[{url}]} or {isok 0, msg}. */
@@ -293,7 +270,7 @@ public class OldDetailApi {
 		JsonObject reply = new JsonObject();
 		boolean signed = false;
 		for (String salt : PIC_SALTS) {
-			signed |= md5(salt + hid).equalsIgnoreCase(req.param("key", ""));
+			signed |= OldBookingApi.md5(salt + hid).equalsIgnoreCase(req.param("key", ""));
 		}
 		JsonObject d = detail(hid);
 		if (!signed) {
@@ -351,10 +328,7 @@ public class OldDetailApi {
 				}
 			}
 		}
-		JsonObject reply = new JsonObject();
-		reply.addProperty("retmsg", list.size() > 0 ? 1 : 0);
-		reply.add("reqdata", list);
-		return Reply.json(reply.toString());
+		return envelope(list.size() > 0 ? 1 : 0, list);
 	}
 
 	/** u.addmyhotel.php?uid=&hid=&key= → {error, hid, isok, note, uid}: stores the hotel for that user. */
@@ -387,12 +361,4 @@ public class OldDetailApi {
 		return Reply.json(reply.toString());
 	}
 
-	static String str(JsonObject o, String k) {
-		return o == null || o.get(k) == null || o.get(k).isJsonNull() ? "" : o.get(k).getAsString();
-	}
-
-	static String md5(String s) throws Exception {
-		byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-		return String.format("%032x", new BigInteger(1, d));
-	}
 }

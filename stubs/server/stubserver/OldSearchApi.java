@@ -58,11 +58,13 @@ public class OldSearchApi {
 		return list;
 	}
 
+	/** The field as a string; "" where the object or the field is missing or null. */
 	static String str(JsonObject o, String name) {
-		JsonElement e = o.get(name);
+		JsonElement e = o == null ? null : o.get(name);
 		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
+	/** The older API's reply: {retmsg, reqdata}. */
 	static StubServer.Reply envelope(int retmsg, JsonElement reqdata) {
 		JsonObject o = new JsonObject();
 		o.addProperty("retmsg", retmsg);
@@ -243,10 +245,7 @@ public class OldSearchApi {
 	}
 
 	static int metres(double lat1, double lng1, double lat2, double lng2) {
-		double r = 6371000, dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return (int) Math.round(2 * r * Math.asin(Math.sqrt(a)));
+		return (int) Math.round(MapApi.metres(lat1, lng1, lat2, lng2));
 	}
 
 	/** A landmark (suggestion type "point") is a traffic hub of any city. */

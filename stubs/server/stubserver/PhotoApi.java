@@ -8,8 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -17,8 +16,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
@@ -197,7 +194,7 @@ public class PhotoApi {
 	}
 
 	/** pic.php?f=KEY: an uploaded photo's bytes, or a small PNG coloured by its key. */
-	static Reply picture(Request req) {
+	static Reply picture(Request req) throws IOException {
 		String key = req.param("f", "");
 		synchronized (PhotoApi.class) {
 			if (UPLOADED.containsKey(key)) {
@@ -205,45 +202,7 @@ public class PhotoApi {
 			}
 		}
 		boolean big = key.endsWith("_b");
-		return Reply.bytes("image/png", png(big ? 320 : 96, big ? 240 : 72, key.hashCode() & 0xffffff));
-	}
-
-	static byte[] png(int w, int h, int rgb) {
-		byte[] raw = new byte[h * (1 + 3 * w)];
-		for (int y = 0, i = 0; y < h; y++) {
-			raw[i++] = 0;
-			for (int x = 0; x < w; x++) {
-				raw[i++] = (byte) (rgb >> 16);
-				raw[i++] = (byte) (rgb >> 8);
-				raw[i++] = (byte) rgb;
-			}
-		}
-		Deflater deflater = new Deflater();
-		deflater.setInput(raw);
-		deflater.finish();
-		ByteArrayOutputStream z = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		while (!deflater.finished()) {
-			z.write(buf, 0, deflater.deflate(buf));
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.writeBytes(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-		chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).put((byte) 0)
-				.put((byte) 0).put((byte) 0).array());
-		chunk(out, "IDAT", z.toByteArray());
-		chunk(out, "IEND", new byte[0]);
-		return out.toByteArray();
-	}
-
-	static void chunk(ByteArrayOutputStream out, String kind, byte[] data) {
-		byte[] k = kind.getBytes(StandardCharsets.US_ASCII);
-		CRC32 crc = new CRC32();
-		crc.update(k);
-		crc.update(data);
-		out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
-		out.writeBytes(k);
-		out.writeBytes(data);
-		out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+		return Reply.png(big ? 320 : 96, big ? 240 : 72, key.hashCode() & 0xffffff);
 	}
 
 	// ---- users ----

@@ -7,6 +7,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,6 +19,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
 
@@ -74,6 +77,19 @@ public class StubServer {
 
 		public static Reply bytes(String contentType, byte[] body) {
 			return new Reply(200, contentType, body);
+		}
+
+		/** A PNG image of one solid colour. */
+		public static Reply png(int width, int height, int rgb) throws IOException {
+			BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+			for (int x = 0; x < width; x++) {
+				for (int y = 0; y < height; y++) {
+					img.setRGB(x, y, rgb);
+				}
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(img, "png", out);
+			return bytes("image/png", out.toByteArray());
 		}
 
 		public static Reply notFound() {
