@@ -1,34 +1,22 @@
 package cn.elritia.hotel.domain;
 
-import java.io.Serializable;
-
 /**
  * 连锁品牌；只有 letter 的一条是分组头
  */
-public class LianSuoHotelResult implements Serializable {
+public class LianSuoHotelResult extends LetterGroupEntry {
 	private static final long serialVersionUID = 1L;
-	private String letter;
 	private int id;
 	private String lsname;
 	private String liansuo;
 	private String tupian;
-	private int hotelnum;
 	private String ls;
-	private String suoxie;
-	private String abcd;
-	private String pinyin;
 
 	public LianSuoHotelResult() {
 	}
 
-	/** 分组头：letter 与 abcd 同值 */
+	/** 分组头 */
 	public LianSuoHotelResult(String letter) {
-		this.letter = letter;
-		this.abcd = letter;
-	}
-
-	public String getLetter() {
-		return letter;
+		super(letter);
 	}
 
 	public int getId() {
@@ -55,27 +43,7 @@ public class LianSuoHotelResult implements Serializable {
 		this.tupian = tupian;
 	}
 
-	public void setHotelnum(int hotelnum) {
-		this.hotelnum = hotelnum;
-	}
-
 	public void setLs(String ls) {
 		this.ls = ls;
-	}
-
-	public void setSuoxie(String suoxie) {
-		this.suoxie = suoxie;
-	}
-
-	public String getAbcd() {
-		return abcd;
-	}
-
-	public void setAbcd(String abcd) {
-		this.abcd = abcd;
-	}
-
-	public void setPinyin(String pinyin) {
-		this.pinyin = pinyin;
 	}
 }
