@@ -4,7 +4,7 @@ import static cn.elritia.hotel.OldDetailTestSupport.await;
 import static cn.elritia.hotel.OldDetailTestSupport.days;
 import static cn.elritia.hotel.OldDetailTestSupport.next;
 import static cn.elritia.hotel.OldDetailTestSupport.stay;
-import static cn.elritia.hotel.OldDetailTestSupport.text;
+import static cn.elritia.hotel.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package cn.elritia.hotel;
 
 import static cn.elritia.hotel.OldDetailTestSupport.await;
-import static cn.elritia.hotel.OldDetailTestSupport.text;
+import static cn.elritia.hotel.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -2,10 +2,7 @@ package cn.elritia.hotel;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import cn.elritia.hotel.domain.SearchHotelResult;
 
@@ -74,13 +71,5 @@ final class OldDetailTestSupport {
 	static void await(BooleanSupplier condition) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		TestSupport.waitUntil(condition);
-	}
-
-	static String text(Activity a, int id) {
-		return String.valueOf(((TextView) a.findViewById(id)).getText());
-	}
-
-	static String text(View v, int id) {
-		return String.valueOf(((TextView) v.findViewById(id)).getText());
 	}
 }

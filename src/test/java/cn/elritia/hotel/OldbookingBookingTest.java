@@ -1,5 +1,6 @@
 package cn.elritia.hotel;
 
+import static cn.elritia.hotel.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.os.Bundle;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.List;
@@ -107,10 +107,6 @@ public class OldbookingBookingTest {
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** 1002 商务大床房 asks no guarantee; 1001 豪华大床房 from 3 rooms or after 18:00; 2001 江景大床房 always. */

@@ -2,7 +2,7 @@ package cn.elritia.hotel;
 
 import static cn.elritia.hotel.OldbookingBookingTest.next;
 import static cn.elritia.hotel.OldbookingBookingTest.submit;
-import static cn.elritia.hotel.OldbookingBookingTest.text;
+import static cn.elritia.hotel.TestSupport.text;
 import static cn.elritia.hotel.OldbookingBookingTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

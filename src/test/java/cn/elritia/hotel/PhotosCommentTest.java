@@ -1,5 +1,6 @@
 package cn.elritia.hotel;
 
+import static cn.elritia.hotel.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,10 +34,6 @@ public class PhotosCommentTest {
 	@BeforeClass
 	public static void server() {
 		StubServer.start();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static MyCommentHotelActivity openMyComments(String phone) throws Exception {

@@ -1,5 +1,6 @@
 package cn.elritia.hotel;
 
+import static cn.elritia.hotel.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,10 +35,6 @@ public class PhotosHotelPagesTest {
 	@BeforeClass
 	public static void server() {
 		StubServer.start();
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static Intent hotel(Class<?> screen, String id) {

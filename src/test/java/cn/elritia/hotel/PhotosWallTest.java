@@ -1,5 +1,6 @@
 package cn.elritia.hotel;
 
+import static cn.elritia.hotel.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,10 +40,6 @@ public class PhotosWallTest {
 		account.register(phone, "123456", "123456", (repCode, repMsg) -> code[0] = repCode == 1 ? 1 : -1);
 		TestSupport.waitUntil(() -> code[0] != 0);
 		assertTrue(account.isLogin());
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** From the wall: opens a hotel's photos, then the pager on one photo; returns the pager screen. */

@@ -2,14 +2,18 @@ package cn.elritia.hotel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * Lets the main looper run, its clock keeping pace with real time, until a condition holds:
- * replies arrive on other threads and screens post delayed work.
+ * replies arrive on other threads and screens post delayed work. Reads the text a screen or a
+ * row shows.
  */
 public final class TestSupport {
 
@@ -31,5 +35,13 @@ public final class TestSupport {
 			}
 		}
 		throw new AssertionError("condition not met in time");
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }
