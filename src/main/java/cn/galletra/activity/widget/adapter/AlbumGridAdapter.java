@@ -1,10 +1,8 @@
 package cn.galletra.activity.widget.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,28 +15,10 @@ import java.util.List;
 /**
  * 相簿网格：封面、名称与照片数
  */
-public class AlbumGridAdapter extends BaseAdapter {
-	private final List<Album> albums;
-	private final LayoutInflater inflater;
+public class AlbumGridAdapter extends ListItemAdapter<Album> {
 
 	public AlbumGridAdapter(List<Album> albums, Context context) {
-		this.albums = albums;
-		this.inflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return albums.size();
-	}
-
-	@Override
-	public Album getItem(int position) {
-		return albums.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, albums);
 	}
 
 	@Override

@@ -1,10 +1,8 @@
 package cn.galletra.activity.widget.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.elritia.hotel.R;
@@ -14,28 +12,10 @@ import java.util.ArrayList;
 /**
  * 入住记录列表（comment_hotel_item）：每行酒店名、时间、奖金或张数、状态四段文字，由子类给出
  */
-public abstract class CheckInRecordAdapter<T> extends BaseAdapter {
-	private final LayoutInflater inflater;
-	protected ArrayList<T> items;
+public abstract class CheckInRecordAdapter<T> extends ListItemAdapter<T> {
 
 	protected CheckInRecordAdapter(Context context, ArrayList<T> items) {
-		this.inflater = LayoutInflater.from(context);
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public T getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, items);
 	}
 
 	@Override

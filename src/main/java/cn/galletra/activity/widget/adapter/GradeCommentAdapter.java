@@ -1,10 +1,8 @@
 package cn.galletra.activity.widget.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.elritia.hotel.R;
@@ -15,28 +13,10 @@ import java.util.ArrayList;
 /**
  * 酒店点评列表
  */
-public class GradeCommentAdapter extends BaseAdapter {
-	private final LayoutInflater inflater;
-	private final ArrayList<HotelGradeItem> items;
+public class GradeCommentAdapter extends ListItemAdapter<HotelGradeItem> {
 
 	public GradeCommentAdapter(Context context, ArrayList<HotelGradeItem> items) {
-		this.inflater = LayoutInflater.from(context);
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public HotelGradeItem getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, items);
 	}
 
 	@Override

@@ -2,10 +2,8 @@ package cn.galletra.activity.widget.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,13 +18,10 @@ import java.util.ArrayList;
 /**
  * 一家酒店里我上传的照片，每次入住一行；点击照片看大图与审核状态
  */
-public class PhotoDetailAdapter extends BaseAdapter {
-	private final Context context;
-	private ArrayList<HotelPhotoItem> items;
+public class PhotoDetailAdapter extends ListItemAdapter<HotelPhotoItem> {
 
 	public PhotoDetailAdapter(Context context, ArrayList<HotelPhotoItem> items) {
-		this.context = context;
-		this.items = items;
+		super(context, items);
 	}
 
 	public void setData(ArrayList<HotelPhotoItem> items) {
@@ -34,24 +29,9 @@ public class PhotoDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public HotelPhotoItem getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.photo_detail_item, parent, false);
+			convertView = inflater.inflate(R.layout.photo_detail_item, parent, false);
 		}
 		final HotelPhotoItem item = getItem(position);
 		((TextView) convertView.findViewById(R.id.photo_detail_room)).setText(item.getXinghao());
