@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
@@ -234,6 +235,17 @@ public class PhotoApi {
 		return u;
 	}
 
+	/** Answers for the signed-in user of the request, one request at a time; "请先登录" without one. */
+	static Reply forUser(Request req, Function<User, Reply> answer) {
+		synchronized (PhotoApi.class) {
+			User u = user(req);
+			if (u == null) {
+				return fail("请先登录");
+			}
+			return answer.apply(u);
+		}
+	}
+
 	static JsonObject stay(User u, String orderid) {
 		for (JsonObject s : u.stays) {
 			if (s.get("orderid").getAsString().equals(orderid)) {
@@ -261,11 +273,7 @@ public class PhotoApi {
 	}
 
 	static Reply wall(Request req) {
-		synchronized (PhotoApi.class) {
-			User u = user(req);
-			if (u == null) {
-				return fail("请先登录");
-			}
+		return forUser(req, u -> {
 			Map<String, JsonObject> byHotel = new LinkedHashMap<>();
 			for (JsonObject up : u.uploads) {
 				String hid = str(stay(u, str(up, "orderid")), "hid");
@@ -287,15 +295,11 @@ public class PhotoApi {
 			List<JsonObject> hotels = new ArrayList<>(byHotel.values());
 			hotels.sort((a, b) -> str(b, "uptime").compareTo(str(a, "uptime")));
 			return ok("Success", page(hotels, Math.max(1, req.intParam("page", 1)), WALL_PAGE, "hotels"));
-		}
+		});
 	}
 
 	static Reply wallDetail(Request req) {
-		synchronized (PhotoApi.class) {
-			User u = user(req);
-			if (u == null) {
-				return fail("请先登录");
-			}
+		return forUser(req, u -> {
 			String hid = req.param("hid", "");
 			List<JsonObject> orders = new ArrayList<>();
 			for (JsonObject s : u.stays) {
@@ -318,7 +322,7 @@ public class PhotoApi {
 				}
 			}
 			return ok("Success", page(orders, 1, Math.max(1, orders.size()), "orders"));
-		}
+		});
 	}
 
 	static int uploadedCount(User u, String orderid) {
@@ -332,11 +336,7 @@ public class PhotoApi {
 	}
 
 	static Reply uploadHotels(Request req) {
-		synchronized (PhotoApi.class) {
-			User u = user(req);
-			if (u == null) {
-				return fail("请先登录");
-			}
+		return forUser(req, u -> {
 			List<JsonObject> hotels = new ArrayList<>();
 			for (JsonObject s : u.stays) {
 				int left = MAX_PICS - uploadedCount(u, str(s, "orderid"));
@@ -352,7 +352,7 @@ public class PhotoApi {
 				}
 			}
 			return ok("Success", page(hotels, 1, Math.max(1, hotels.size()), "hotels"));
-		}
+		});
 	}
 
 	/** multipart/form-data: userid, key, orderid, type and the image part "pic". */
@@ -388,11 +388,8 @@ public class PhotoApi {
 			}
 		}
 		req.params.putAll(fields);
-		synchronized (PhotoApi.class) {
-			User u = user(req);
-			if (u == null) {
-				return fail("请先登录");
-			}
+		byte[] pic = file;
+		return forUser(req, u -> {
 			String orderid = fields.getOrDefault("orderid", "");
 			if (stay(u, orderid) == null) {
 				return fail("没有这次入住记录");
@@ -401,14 +398,14 @@ public class PhotoApi {
 			if (picType < 1 || picType > 7) {
 				return fail("请选择图片类型");
 			}
-			if (file == null || file.length == 0) {
+			if (pic == null || pic.length == 0) {
 				return fail("图片为空");
 			}
 			if (uploadedCount(u, orderid) >= MAX_PICS) {
 				return fail("这次入住已上传" + MAX_PICS + "张照片");
 			}
 			String picid = "u" + (nextPicId++);
-			UPLOADED.put(picid, file);
+			UPLOADED.put(picid, pic);
 			JsonObject up = new JsonObject();
 			up.addProperty("orderid", orderid);
 			up.addProperty("type", picType);
@@ -421,17 +418,13 @@ public class PhotoApi {
 			result.addProperty("msg", "上传成功");
 			result.addProperty("picid", picid);
 			return ok("上传成功", result);
-		}
+		});
 	}
 
 	// ---- reviews ----
 
 	static Reply commentList(Request req) {
-		synchronized (PhotoApi.class) {
-			User u = user(req);
-			if (u == null) {
-				return fail("请先登录");
-			}
+		return forUser(req, u -> {
 			boolean reviewed = "off".equals(req.param("status"));
 			String keyword = req.param("keyword", "");
 			List<JsonObject> lists = new ArrayList<>();
@@ -460,15 +453,11 @@ public class PhotoApi {
 				lists.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
 			}
 			return ok("Success", page(lists, Math.max(1, req.intParam("page", 1)), COMMENT_PAGE, "lists"));
-		}
+		});
 	}
 
 	static Reply commentAdd(Request req) {
-		synchronized (PhotoApi.class) {
-			User u = user(req);
-			if (u == null) {
-				return fail("请先登录");
-			}
+		return forUser(req, u -> {
 			String orderid = req.param("orderid", "");
 			JsonObject s = stay(u, orderid);
 			if (s == null) {
@@ -505,15 +494,11 @@ public class PhotoApi {
 			review.addProperty("yuanyin", "");
 			u.reviews.put(orderid, review);
 			return ok("点评成功", null);
-		}
+		});
 	}
 
 	static Reply commentView(Request req) {
-		synchronized (PhotoApi.class) {
-			User u = user(req);
-			if (u == null) {
-				return fail("请先登录");
-			}
+		return forUser(req, u -> {
 			String orderid = req.param("orderid", "");
 			JsonObject review = u.reviews.get(orderid);
 			if (review == null) {
@@ -527,6 +512,6 @@ public class PhotoApi {
 				r.addProperty(k, str(review, k));
 			}
 			return ok("Success", r);
-		}
+		});
 	}
 }
