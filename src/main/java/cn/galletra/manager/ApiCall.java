@@ -45,6 +45,28 @@ final class ApiCall {
 		void onReply(JsonObject root);
 	}
 
+	/** 答复成功时先 onSuccess 读取结果再回调 success，否则回调 failure（失败码见 errCode） */
+	static class CallbackReply implements Reply {
+		private final HTCallBack<Void> callback;
+
+		CallbackReply(HTCallBack<Void> callback) {
+			this.callback = callback;
+		}
+
+		void onSuccess(JsonObject root) {
+		}
+
+		@Override
+		public void onReply(JsonObject root) {
+			if (isOk(root)) {
+				onSuccess(root);
+				callback.success(null);
+			} else {
+				callback.failure(errCode(root));
+			}
+		}
+	}
+
 	private ApiCall() {
 	}
 

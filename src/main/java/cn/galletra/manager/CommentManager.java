@@ -169,15 +169,11 @@ public class CommentManager {
 	}
 
 	/** 请求发出后若被取消则丢弃答复 */
-	private class Reply implements ApiCall.Reply {
+	private class Reply extends ApiCall.CallbackReply {
 		private final int sentGeneration = generation;
-		private final HTCallBack<Void> callback;
 
 		Reply(HTCallBack<Void> callback) {
-			this.callback = callback;
-		}
-
-		void onSuccess(JsonObject root) {
+			super(callback);
 		}
 
 		@Override
@@ -185,12 +181,7 @@ public class CommentManager {
 			if (sentGeneration != generation) {
 				return;
 			}
-			if (ApiCall.isOk(root)) {
-				onSuccess(root);
-				callback.success(null);
-			} else {
-				callback.failure(ApiCall.errCode(root));
-			}
+			super.onReply(root);
 		}
 	}
 }

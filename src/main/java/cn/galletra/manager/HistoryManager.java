@@ -35,13 +35,9 @@ public class HistoryManager {
 		params.put("hid", hotelId);
 		params.put("type", String.valueOf(type));
 		params.put("page", String.valueOf(page));
-		ApiCall.get(HOTEL_PHOTO_URL, params, new ApiCall.Reply() {
+		ApiCall.get(HOTEL_PHOTO_URL, params, new ApiCall.CallbackReply(callback) {
 			@Override
-			public void onReply(JsonObject root) {
-				if (!ApiCall.isOk(root)) {
-					callback.failure(ApiCall.errCode(root));
-					return;
-				}
+			void onSuccess(JsonObject root) {
 				HotelDetailPhotoListInfo result = ApiCall.result(root, HotelDetailPhotoListInfo.class);
 				HotelDetailPhotoListInfo info = type == 2 ? roomPhotos : hotelPhotos;
 				if (page == 1 || info.getList() == null) {
@@ -51,7 +47,6 @@ public class HistoryManager {
 				}
 				info.setNowpage(result.getNowpage());
 				info.setTotalpage(result.getTotalpage());
-				callback.success(null);
 			}
 		});
 	}

@@ -38,17 +38,12 @@ public class PhotoDetailManager {
 		params.put("userid", userId);
 		params.put("key", token);
 		params.put("hid", selectedPhoto.getHid());
-		ApiCall.get(PHOTO_DETAIL_URL, params, new ApiCall.Reply() {
+		ApiCall.get(PHOTO_DETAIL_URL, params, new ApiCall.CallbackReply(callback) {
 			@Override
-			public void onReply(JsonObject root) {
-				if (!ApiCall.isOk(root)) {
-					callback.failure(ApiCall.errCode(root));
-					return;
-				}
+			void onSuccess(JsonObject root) {
 				HotelPhotoBean bean = ApiCall.GSON.fromJson(root, HotelPhotoBean.class);
 				ArrayList<HotelPhotoItem> orders = bean.getResult().getOrders();
 				photoItems = orders == null ? new ArrayList<HotelPhotoItem>() : orders;
-				callback.success(null);
 			}
 		});
 	}

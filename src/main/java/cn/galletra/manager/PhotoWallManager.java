@@ -39,13 +39,9 @@ public class PhotoWallManager {
 		params.put("userid", userId);
 		params.put("key", token);
 		params.put("page", String.valueOf(nextPage ? curPage + 1 : 1));
-		ApiCall.get(PHOTO_WALL_URL, params, new ApiCall.Reply() {
+		ApiCall.get(PHOTO_WALL_URL, params, new ApiCall.CallbackReply(callback) {
 			@Override
-			public void onReply(JsonObject root) {
-				if (!ApiCall.isOk(root)) {
-					callback.failure(ApiCall.errCode(root));
-					return;
-				}
+			void onSuccess(JsonObject root) {
 				MyPhotoListResultInfo info = ApiCall.GSON.fromJson(root, MyPhotoListResultBean.class).getResult();
 				if (!nextPage) {
 					photoList.clear();
@@ -54,7 +50,6 @@ public class PhotoWallManager {
 				photoList.addAll(lastPage);
 				curPage = parse(info.getCurpage());
 				pages = parse(info.getPages());
-				callback.success(null);
 			}
 		});
 	}
