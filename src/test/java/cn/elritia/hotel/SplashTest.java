@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.TabHost;
 
 import java.io.File;
 
@@ -85,6 +87,19 @@ public class SplashTest {
 		TestSupport.waitUntil(splash::isFinishing);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "9tour/hotel-2.0.apk1.0").exists());
 		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void homeRadioButtonsSwitchBetweenSearchAndOrdersTabs() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TabHost tabs = main.getTabHost();
+		assertEquals(0, tabs.getCurrentTab());
+		assertEquals(HotelBookActivity.class.getName(), shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName());
+		((RadioButton) main.findViewById(R.id.radio_button1)).performClick();
+		assertEquals(1, tabs.getCurrentTab());
+		assertEquals(OrderManageActivity.class.getName(), shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName());
+		((RadioButton) main.findViewById(R.id.radio_button0)).performClick();
+		assertEquals(0, tabs.getCurrentTab());
 	}
 
 	@Test
