@@ -30,17 +30,12 @@ public class HotelManager {
 	public void requestHotelInfo(String hotelId, final HTCallBack<Void> callback) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("hid", hotelId);
-		ApiCall.get(HOTEL_INTRODUCE_URL, params, new ApiCall.Reply() {
+		ApiCall.get(HOTEL_INTRODUCE_URL, params, new ApiCall.CallbackReply(callback) {
 			@Override
-			public void onReply(JsonObject root) {
-				if (ApiCall.isOk(root)) {
-					hotelInfo = ApiCall.result(root, HotelInfo.class);
-					if (hotelInfo.getServer() == null) {
-						hotelInfo.setServer(new ArrayList<String>());
-					}
-					callback.success(null);
-				} else {
-					callback.failure(ApiCall.errCode(root));
+			void onSuccess(JsonObject root) {
+				hotelInfo = ApiCall.result(root, HotelInfo.class);
+				if (hotelInfo.getServer() == null) {
+					hotelInfo.setServer(new ArrayList<String>());
 				}
 			}
 		});
@@ -55,18 +50,13 @@ public class HotelManager {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("hid", hotelId);
 		params.put("page", "1");
-		ApiCall.get(HOTEL_GRADE_URL, params, new ApiCall.Reply() {
+		ApiCall.get(HOTEL_GRADE_URL, params, new ApiCall.CallbackReply(callback) {
 			@Override
-			public void onReply(JsonObject root) {
-				if (ApiCall.isOk(root)) {
-					gradeInfo = ApiCall.result(root, HotelGradeInfo.class);
-					gradeHotelId = hotelId;
-					if (gradeInfo.getList() == null) {
-						gradeInfo.setList(new ArrayList<HotelGradeItem>());
-					}
-					callback.success(null);
-				} else {
-					callback.failure(ApiCall.errCode(root));
+			void onSuccess(JsonObject root) {
+				gradeInfo = ApiCall.result(root, HotelGradeInfo.class);
+				gradeHotelId = hotelId;
+				if (gradeInfo.getList() == null) {
+					gradeInfo.setList(new ArrayList<HotelGradeItem>());
 				}
 			}
 		});
@@ -92,20 +82,15 @@ public class HotelManager {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("hid", gradeHotelId);
 		params.put("page", String.valueOf(getTotalCount() + 1));
-		ApiCall.get(HOTEL_GRADE_URL, params, new ApiCall.Reply() {
+		ApiCall.get(HOTEL_GRADE_URL, params, new ApiCall.CallbackReply(callback) {
 			@Override
-			public void onReply(JsonObject root) {
-				if (ApiCall.isOk(root)) {
-					HotelGradeInfo page = ApiCall.result(root, HotelGradeInfo.class);
-					if (page.getList() != null) {
-						info.getList().addAll(page.getList());
-					}
-					info.setNowPage(page.getNowPage());
-					info.setTotalpage(page.getTotalpage());
-					callback.success(null);
-				} else {
-					callback.failure(ApiCall.errCode(root));
+			void onSuccess(JsonObject root) {
+				HotelGradeInfo page = ApiCall.result(root, HotelGradeInfo.class);
+				if (page.getList() != null) {
+					info.getList().addAll(page.getList());
 				}
+				info.setNowPage(page.getNowPage());
+				info.setTotalpage(page.getTotalpage());
 			}
 		});
 	}
@@ -129,15 +114,10 @@ public class HotelManager {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("uid", userId);
 		params.put("key", token);
-		ApiCall.get(OFTEN_HOTELS_URL, params, new ApiCall.Reply() {
+		ApiCall.get(OFTEN_HOTELS_URL, params, new ApiCall.CallbackReply(callback) {
 			@Override
-			public void onReply(JsonObject root) {
-				if (ApiCall.isOk(root)) {
-					oftenHotels = ApiCall.result(root, cn.solrira.bean.SearchHotelInfo.class).getHotels();
-					callback.success(null);
-				} else {
-					callback.failure(ApiCall.errCode(root));
-				}
+			void onSuccess(JsonObject root) {
+				oftenHotels = ApiCall.result(root, cn.solrira.bean.SearchHotelInfo.class).getHotels();
 			}
 		});
 	}

@@ -51,15 +51,10 @@ public class OrderManager {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", userId);
 		params.put("key", token);
-		ApiCall.get(UPLOAD_HOTELS_URL, params, new ApiCall.Reply() {
+		ApiCall.get(UPLOAD_HOTELS_URL, params, new ApiCall.CallbackReply(callback) {
 			@Override
-			public void onReply(JsonObject root) {
-				if (!ApiCall.isOk(root)) {
-					callback.failure(ApiCall.errCode(root));
-					return;
-				}
+			void onSuccess(JsonObject root) {
 				uploadHotels = ApiCall.GSON.fromJson(root, ImageUploadHotelListBean.class).getResult().getHotels();
-				callback.success(null);
 			}
 		});
 	}
