@@ -25,19 +25,10 @@ public class OrderManager {
 	/** 按订单号查询订单（推送打开时），isok 不为 "1" 时以 0 失败 */
 	public void queryOrder(String orderId, final HTCallBack<OrdersDetailInfo> callback) {
 		String url = ORDER_QUERY_URL + "?fid=" + orderId + "&uid=" + application.getUserId() + "&key=" + application.getUserToken();
-		ApiRequest.get(application, url, OrdersDetailBean.class, new ApiRequest.Listener<OrdersDetailBean>() {
+		ApiRequest.get(application, url, OrdersDetailBean.class, new ApiRequest.CallBackReply<OrdersDetailBean, OrdersDetailInfo>(callback) {
 			@Override
-			public void onReply(OrdersDetailBean result) {
-				if ("1".equals(result.getIsok()) && result.getResult() != null) {
-					callback.success(result.getResult());
-				} else {
-					callback.failure(0);
-				}
-			}
-
-			@Override
-			public void onError() {
-				callback.failure(-1);
+			OrdersDetailInfo result(OrdersDetailBean bean) {
+				return bean.getResult();
 			}
 		});
 	}
