@@ -1,20 +1,11 @@
 package cn.elritia.hotel;
 
-import android.view.View;
-
 /**
- * 删除一行常用入住人（行号在按钮的 tag 中）
+ * 删除一行常用入住人（登录用户的服务器列表；与本地列表的做法相同）
  */
-class RemoteDeleteClickListener implements View.OnClickListener {
-
-	private final LocationUsualPeopleActivity activity;
+class RemoteDeleteClickListener extends LocalDeleteClickListener {
 
 	RemoteDeleteClickListener(LocationUsualPeopleActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.deleteUsualPerson((Integer) v.getTag());
+		super(activity);
 	}
 }

@@ -1,25 +1,11 @@
 package cn.elritia.hotel;
 
-import android.view.View;
-
 /**
- * 选中该行并进入改名状态
+ * 选中该行并进入改名状态（登录用户的服务器列表；与本地列表的做法相同）
  */
-class RemoteEditClickListener implements View.OnClickListener {
-
-	private final LocationUsualPeopleActivity activity;
-	private final UsualPeopleHolder holder;
-	private final int position;
+class RemoteEditClickListener extends LocalEditClickListener {
 
 	RemoteEditClickListener(LocationUsualPeopleActivity activity, UsualPeopleHolder holder, int position) {
-		this.activity = activity;
-		this.holder = holder;
-		this.position = position;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.selectItem(position);
-		holder.startEditing(activity);
+		super(activity, holder, position);
 	}
 }
