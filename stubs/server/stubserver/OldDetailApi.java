@@ -194,7 +194,7 @@ public class OldDetailApi {
 			full.add(w.getAsInt() % 7);
 		}
 		JsonArray dates = new JsonArray();
-		int total = 0, nights = 0, status = 0, first = -1;
+		int total = 0, status = 0, first = -1;
 		for (Calendar c = (Calendar) in.clone(); c.before(out); c.add(Calendar.DAY_OF_MONTH, 1)) {
 			int wd = c.get(Calendar.DAY_OF_WEEK) - 1;
 			int price = p.get(wd == 5 || wd == 6 ? "weekend" : "price").getAsInt();
@@ -207,7 +207,6 @@ public class OldDetailApi {
 			day.addProperty("price", String.valueOf(price));
 			dates.add(day);
 			total += price;
-			nights++;
 			first = first < 0 ? price : first;
 		}
 		boolean late = p.get("late").getAsBoolean();
@@ -232,7 +231,7 @@ public class OldDetailApi {
 		plan.addProperty("totalprice", total);
 		plan.addProperty("priceCode", "￥");
 		plan.addProperty("status", status);
-		plan.addProperty("jiangjin", p.get("jiangjin").getAsInt() * nights);
+		plan.addProperty("jiangjin", p.get("jiangjin").getAsInt());
 		boolean card = late || p.get("norule").getAsInt() == 1;
 		plan.addProperty("iscard", card ? 1 : 0);
 		plan.addProperty("carddesc", p.get("norule").getAsInt() == 1 ? "该房型需信用卡担保首晚房费"
@@ -338,7 +337,7 @@ public class OldDetailApi {
 		String key = req.param("key", "");
 		JsonObject reply = new JsonObject();
 		String error = "";
-		if (uid <= 0 || key.isEmpty() || key.equals("null")) {
+		if (!HomeApi.validToken(String.valueOf(uid), key)) {
 			error = "请先登录";
 		} else if (Data.hotel(hid) == null) {
 			error = "酒店不存在";

@@ -208,11 +208,10 @@ public class PhotoApi {
 
 	// ---- users ----
 
-	/** The signed-in user of a request (userid and key both given), created from the seed. */
+	/** The signed-in user of a request (userid and its login key), created from the seed. */
 	static synchronized User user(Request req) {
 		String uid = req.param("userid");
-		String key = req.param("key");
-		if (uid == null || uid.isEmpty() || key == null || key.isEmpty()) {
+		if (!HomeApi.validToken(uid, req.param("key"))) {
 			return null;
 		}
 		User u = USERS.get(uid);

@@ -94,7 +94,7 @@ public class OldDetailHotelTest {
 		View row = rooms.getView(1, null, null);
 		assertEquals("行政双床房", text(row, R.id.tv_housetype_item_roomtype));
 		assertEquals("1080", text(row, R.id.tv_housetype_item_money));
-		assertEquals("￥  100", text(row, R.id.tv_housetype_item_fanxian));
+		assertEquals("￥  50", text(row, R.id.tv_housetype_item_fanxian));
 		assertEquals("--", text(row, R.id.tv_housetype_item_broadband));
 		assertEquals("预 订", text(row, R.id.bt_housetype_item_book));
 	}
@@ -245,6 +245,9 @@ public class OldDetailHotelTest {
 		user.setUid("77");
 		user.setKey("k77");
 		BaseActivity.userInfo = user;
+		collect.performClick();
+		await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		NeworderTestSupport.login();
 		collect.performClick();
 		await(() -> "收藏酒店成功".equals(ShadowToast.getTextOfLatestToast()));
 		collect.performClick();

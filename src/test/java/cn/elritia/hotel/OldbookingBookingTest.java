@@ -239,7 +239,7 @@ public class OldbookingBookingTest {
 		BookSuccessActivity s = Robolectric.buildActivity(BookSuccessActivity.class, success).setup().get();
 		assertEquals(result.getOrderid(), text(s, R.id.tv_book_success_orderid));
 		assertEquals("￥1120", text(s, R.id.tv_book_success_money));
-		assertEquals("￥80", text(s, R.id.tv_book_success_fanxian));
+		assertEquals("￥40", text(s, R.id.tv_book_success_fanxian));
 		s.findViewById(R.id.bt_book_success_yes).performClick();
 		TestSupport.waitUntil(() -> shadowOf(s).peekNextStartedActivity() != null);
 		Intent detail = next(s, OrderDetailActivity.class);
