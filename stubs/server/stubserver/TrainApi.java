@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 public class TrainApi {
 
@@ -87,7 +88,7 @@ public class TrainApi {
 			} else if (indexOf(stops, station) < 0) {
 				continue;
 			}
-			if (!typeAllowed(train.get("type").getAsInt(), req.param("traintype", "0"))) {
+			if (!typeAllowed(train.get("type").getAsInt(), Objects.toString(req.param("traintype"), "0"))) {
 				continue;
 			}
 			JsonObject row = basic(train, from, to);
@@ -159,7 +160,7 @@ public class TrainApi {
 		rows.sort(descending ? order.reversed() : order);
 	}
 
-	/** traintype is 0 for all, or a comma list of type codes (empty: none). */
+	/** traintype is 0 (or missing) for all, or a comma list of type codes (empty: none). */
 	private static boolean typeAllowed(int type, String traintype) {
 		return traintype.equals("0") || Arrays.asList(traintype.split(",")).contains(String.valueOf(type));
 	}
