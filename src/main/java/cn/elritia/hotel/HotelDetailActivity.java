@@ -3,7 +3,7 @@ package cn.elritia.hotel;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -910,7 +910,7 @@ public class HotelDetailActivity extends BaseActivity {
 				File file = new File(filePath, fileName);
 
 				if (file.exists()) {
-					viewHolder.iv_houseType.setImageURI(Uri.fromFile(file));
+					viewHolder.iv_houseType.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
 				} else {
 					AsyncDownloadPicture asyncDownloadPicture = new AsyncDownloadPicture(new AsyncDownloadPicture.TaskProcess() {
 						@Override

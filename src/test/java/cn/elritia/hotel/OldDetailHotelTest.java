@@ -14,7 +14,10 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -25,6 +28,7 @@ import cn.elritia.hotel.domain.SearchHotelResult;
 import cn.elritia.hotel.domain.UserInfo;
 import cn.elritia.hotel.util.GlobalParams;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -141,6 +145,25 @@ public class OldDetailHotelTest {
 		assertEquals("离店：" + day("M月d日", days(friday, 1)), text(a, R.id.tv_hotel_detail_lidiantime));
 		assertEquals(days(friday, 1), MyApplication.myApp.getLeaveTime());
 		await(() -> "239".equals(text(rooms(a).getView(0, null, null), R.id.tv_housetype_item_money)));
+	}
+
+	/** A room picture once cached under /9tour/temp is read back on the next draw, here and in the rooms tab. */
+	@Test
+	public void cachedRoomPictureShowsOnTheNextDraw() {
+		long monday = next(Calendar.MONDAY);
+		stay(monday, days(monday, 1));
+		Activity a = detail(OldDetailTestSupport.wangfujing());
+		await(() -> rooms(a) != null);
+		rooms(a).getView(0, null, null);
+		await(new File(Environment.getExternalStorageDirectory(), "9tour/temp/room_10011.png")::exists);
+		assertNotNull(picture(rooms(a).getView(0, null, null)));
+		Activity house = open(HouseTypeActivity.class, new Intent().putExtra("searchHotelResult", OldDetailTestSupport.wangfujing()));
+		await(() -> rooms(house) != null);
+		assertNotNull(picture(rooms(house).getView(0, null, null)));
+	}
+
+	private static android.graphics.Bitmap picture(View row) {
+		return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.iv_houseType)).getDrawable()).getBitmap();
 	}
 
 	@Test
