@@ -223,8 +223,11 @@ public class OldDetailHotelTest {
 	/** Robolectric's TabHost records the tabs and the current index; it starts no child screens. */
 	@Test
 	public void hotelTabsHostTheFiveScreens() {
+		// declared in the manifest, so an intent can start it
+		Intent byIntent = new Intent(RuntimeEnvironment.getApplication(), SearchHotelResultItemDetailActivity.class);
+		assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(byIntent, 0));
 		TabActivity tabs = (TabActivity) open(SearchHotelResultItemDetailActivity.class,
-				new Intent().putExtra("searchHotelResult", OldDetailTestSupport.wangfujing()));
+				byIntent.putExtra("searchHotelResult", OldDetailTestSupport.wangfujing()));
 		TabHost host = tabs.getTabHost();
 		ShadowTabHost shadow = shadowOf(host);
 		assertEquals("cn.elritia.hotel.HouseTypeActivity", tab(shadow, "0").getComponent().getClassName());
