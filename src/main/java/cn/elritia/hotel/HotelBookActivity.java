@@ -360,8 +360,6 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 				if (!isNetConnection()) {
 					Toast.makeText(HotelBookActivity.this, "请检查网络", Toast.LENGTH_LONG).show();
 				} else {
-					REQUEST_ID = 1;
-					myApp.setRequestId(REQUEST_ID);
 					distance = 5000;
 					String cid = currentCity.getCid();
 
@@ -371,6 +369,8 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 						Toast.makeText(HotelBookActivity.this, "获取当前位置失败，请稍候再试", Toast.LENGTH_LONG).show();
 						myApp.mBdLocationInfo.requestLocation();
 					} else {
+						REQUEST_ID = 1;
+						myApp.setRequestId(REQUEST_ID);
 						CurrentPositionSearchHotelParams.juli = distance;
 						CurrentPositionSearchHotelParams.lng = Constant.lng;
 						CurrentPositionSearchHotelParams.lat = Constant.lat;

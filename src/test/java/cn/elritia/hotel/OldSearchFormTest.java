@@ -1,6 +1,7 @@
 package cn.elritia.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.elritia.hotel.dao.CGSearchHotelParams;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The search form (tab 0 of MainActivity), its price pop-up, city picker and dates; the nearby search. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,17 @@ public class OldSearchFormTest {
 		ListView lv = (ListView) list.findViewById(R.id.lv_selecthotel_result);
 		OldSearchTests.waitFor(() -> lv.getAdapter() != null && OldSearchTests.rows(lv).getCount() == 1);
 		assertEquals("￥199", OldSearchTests.text(lv, 0, R.id.tv_hotel_item_starting_price));
+	}
+
+	@Test
+	public void priceUnlimitedStillClosesThePopUpAfterARefusedNearbySearch() {
+		HotelBookActivity book = OldSearchTests.tab(OldSearchTests.host());
+		book.findViewById(R.id.ll_hotelbook_besidequery).performClick();
+		assertEquals("获取当前位置失败，请稍候再试", ShadowToast.getTextOfLatestToast());
+		book.findViewById(R.id.ll_normal_query_selectPrice).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.bt_selectprice_priceUnlimited).performClick();
+		assertFalse(pop.isShowing());
 	}
 
 	@Test
