@@ -84,13 +84,13 @@ public class CalendarActivity extends BaseActivity{
 
 		slideLeftIn = AnimationUtils.loadAnimation(this, R.anim.slide_left_in);
 		slideRightIn = AnimationUtils.loadAnimation(this, R.anim.slide_right_in);
-		// img_setp counts how many months the view is ahead of the earliest allowed month. For
-		// example, showing month 5 with currentMonth 4 gives 1, so one step back is allowed.
-		if(currentMonth==currentMonth_1){
+		// img_setp counts how many months the view is ahead of the earliest allowed month, the
+		// years included. For example, showing January with currentMonth 12 of the year before
+		// gives 1, so one step back is allowed.
+		img_setp= (calendar.get(Calendar.YEAR)-Calendar.getInstance().get(Calendar.YEAR))*12+currentMonth_1-currentMonth;
+		if(img_setp==0){
 		  img_left.setEnabled(false);
 		  img_left.setBackgroundResource(R.drawable.left_button);
-		}else{
-			img_setp= currentMonth_1-currentMonth;
 		}
 		//设置左翻按钮事件
 		img_left.setOnClickListener(new View.OnClickListener() {

@@ -25,9 +25,13 @@ public class OldSearchCalendarTest {
 
 	/** The intent HotelBookActivity builds for a date row. */
 	private static CalendarActivity open(int flag, long shown) {
+		return open(flag, shown, Calendar.getInstance().get(Calendar.MONTH) + 1);
+	}
+
+	private static CalendarActivity open(int flag, long shown, int thisMonth) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class);
 		intent.putExtra("currentMonthLong", shown);
-		intent.putExtra("currentMonth", Calendar.getInstance().get(Calendar.MONTH) + 1);
+		intent.putExtra("currentMonth", thisMonth);
 		intent.setFlags(flag);
 		GlobalParams.SELECT_DATE = flag == 1 ? 1 : 0;
 		return Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
@@ -62,6 +66,22 @@ public class OldSearchCalendarTest {
 		assertEquals(10, got.get(Calendar.DAY_OF_MONTH));
 		assertEquals(now.get(Calendar.HOUR_OF_DAY), got.get(Calendar.HOUR_OF_DAY));
 		assertTrue(cal.isFinishing());
+	}
+
+	/** The form's intent in December for a check-in in January: one month back, two ahead at most. */
+	@Test
+	public void januaryOpenedInDecemberPagesWithTheYear() {
+		int year = Calendar.getInstance().get(Calendar.YEAR);
+		Calendar january = Calendar.getInstance();
+		january.set(year + 1, Calendar.JANUARY, 10);
+		CalendarActivity cal = open(1, january.getTimeInMillis(), 12);
+		cal.findViewById(R.id.img_left).performClick();
+		assertEquals(year + "年12月", ((TextView) cal.findViewById(R.id.tv_data)).getText().toString());
+		assertFalse(cal.findViewById(R.id.img_left).isEnabled());
+		cal.findViewById(R.id.img_right).performClick();
+		cal.findViewById(R.id.img_right).performClick();
+		assertEquals((year + 1) + "年2月", ((TextView) cal.findViewById(R.id.tv_data)).getText().toString());
+		assertFalse(cal.findViewById(R.id.img_right).isEnabled());
 	}
 
 	@Test
