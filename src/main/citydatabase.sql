@@ -1,5 +1,5 @@
 -- Makes src/main/assets/citydatabase.zxx (plain SQLite): sqlite3 src/main/assets/citydatabase.zxx < src/main/citydatabase.sql
--- The first ten rows are the hot cities; every city also stands under its letter.
+-- The first ten rows are the hot cities; the other cities follow, each city once.
 CREATE TABLE city(_id INTEGER PRIMARY KEY AUTOINCREMENT, cid TEXT, cName TEXT, pinyin TEXT, areaid TEXT, abcd TEXT, suoxie TEXT);
 CREATE TEMP TABLE c(cid TEXT, cName TEXT, pinyin TEXT, areaid TEXT, abcd TEXT, suoxie TEXT, hot INTEGER);
 INSERT INTO c VALUES
@@ -24,5 +24,5 @@ INSERT INTO c VALUES
  ('1102','无锡','wuxi','317','W','wx',0), ('1203','温州','wenzhou','178','W','wz',0),
  ('0702','鞍山','anshan','320','A','as',0);
 INSERT INTO city(cid,cName,pinyin,areaid,abcd,suoxie) SELECT cid,cName,pinyin,areaid,abcd,suoxie FROM c WHERE hot > 0 ORDER BY hot;
-INSERT INTO city(cid,cName,pinyin,areaid,abcd,suoxie) SELECT cid,cName,pinyin,areaid,abcd,suoxie FROM c ORDER BY abcd, pinyin;
+INSERT INTO city(cid,cName,pinyin,areaid,abcd,suoxie) SELECT cid,cName,pinyin,areaid,abcd,suoxie FROM c WHERE hot = 0 ORDER BY abcd, pinyin;
 PRAGMA user_version = 2;

@@ -112,8 +112,7 @@ public class OldSearchFormTest {
 		assertEquals("热门", ((City) all.getAdapter().getItem(0)).getLetter());
 		((EditText) city.findViewById(R.id.city_search)).setText("shangh");
 		ListView found = (ListView) city.findViewById(R.id.lv_search_result_listview);
-		// the city table repeats each hot city under its letter, so 上海 may come twice
-		OldSearchTests.waitFor(() -> found.getAdapter().getCount() <= 2
+		OldSearchTests.waitFor(() -> found.getAdapter().getCount() == 1
 				&& OldSearchTests.text(found, 0, R.id.tv_cityname).equals("上海"));
 		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
 		assertEquals(1, shadowOf(city).getResultCode());
