@@ -14,7 +14,10 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -25,6 +28,7 @@ import cn.elritia.hotel.domain.SearchHotelResult;
 import cn.elritia.hotel.domain.UserInfo;
 import cn.elritia.hotel.util.GlobalParams;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -143,6 +147,25 @@ public class OldDetailHotelTest {
 		await(() -> "239".equals(text(rooms(a).getView(0, null, null), R.id.tv_housetype_item_money)));
 	}
 
+	/** A room picture once cached under /9tour/temp is read back on the next draw, here and in the rooms tab. */
+	@Test
+	public void cachedRoomPictureShowsOnTheNextDraw() {
+		long monday = next(Calendar.MONDAY);
+		stay(monday, days(monday, 1));
+		Activity a = detail(OldDetailTestSupport.wangfujing());
+		await(() -> rooms(a) != null);
+		rooms(a).getView(0, null, null);
+		await(new File(Environment.getExternalStorageDirectory(), "9tour/temp/room_10011.png")::exists);
+		assertNotNull(picture(rooms(a).getView(0, null, null)));
+		Activity house = open(HouseTypeActivity.class, new Intent().putExtra("searchHotelResult", OldDetailTestSupport.wangfujing()));
+		await(() -> rooms(house) != null);
+		assertNotNull(picture(rooms(house).getView(0, null, null)));
+	}
+
+	private static android.graphics.Bitmap picture(View row) {
+		return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.iv_houseType)).getDrawable()).getBitmap();
+	}
+
 	@Test
 	public void bookingOpensTheOrderFormAndFullRoomsSaySo() {
 		long saturday = next(Calendar.SATURDAY);
@@ -200,8 +223,11 @@ public class OldDetailHotelTest {
 	/** Robolectric's TabHost records the tabs and the current index; it starts no child screens. */
 	@Test
 	public void hotelTabsHostTheFiveScreens() {
+		// declared in the manifest, so an intent can start it
+		Intent byIntent = new Intent(RuntimeEnvironment.getApplication(), SearchHotelResultItemDetailActivity.class);
+		assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(byIntent, 0));
 		TabActivity tabs = (TabActivity) open(SearchHotelResultItemDetailActivity.class,
-				new Intent().putExtra("searchHotelResult", OldDetailTestSupport.wangfujing()));
+				byIntent.putExtra("searchHotelResult", OldDetailTestSupport.wangfujing()));
 		TabHost host = tabs.getTabHost();
 		ShadowTabHost shadow = shadowOf(host);
 		assertEquals("cn.elritia.hotel.HouseTypeActivity", tab(shadow, "0").getComponent().getClassName());

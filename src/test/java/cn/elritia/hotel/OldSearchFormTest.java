@@ -1,6 +1,7 @@
 package cn.elritia.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.elritia.hotel.dao.CGSearchHotelParams;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The search form (tab 0 of MainActivity), its price pop-up, city picker and dates; the nearby search. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,17 @@ public class OldSearchFormTest {
 	}
 
 	@Test
+	public void priceUnlimitedStillClosesThePopUpAfterARefusedNearbySearch() {
+		HotelBookActivity book = OldSearchTests.tab(OldSearchTests.host());
+		book.findViewById(R.id.ll_hotelbook_besidequery).performClick();
+		assertEquals("获取当前位置失败，请稍候再试", ShadowToast.getTextOfLatestToast());
+		book.findViewById(R.id.ll_normal_query_selectPrice).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.bt_selectprice_priceUnlimited).performClick();
+		assertFalse(pop.isShowing());
+	}
+
+	@Test
 	public void cityPickerSearchesByPinyinAndReturnsTheCityToTheForm() {
 		Activity main = OldSearchTests.host();
 		HotelBookActivity book = OldSearchTests.tab(main);
@@ -98,8 +112,7 @@ public class OldSearchFormTest {
 		assertEquals("热门", ((City) all.getAdapter().getItem(0)).getLetter());
 		((EditText) city.findViewById(R.id.city_search)).setText("shangh");
 		ListView found = (ListView) city.findViewById(R.id.lv_search_result_listview);
-		// the city table repeats each hot city under its letter, so 上海 may come twice
-		OldSearchTests.waitFor(() -> found.getAdapter().getCount() <= 2
+		OldSearchTests.waitFor(() -> found.getAdapter().getCount() == 1
 				&& OldSearchTests.text(found, 0, R.id.tv_cityname).equals("上海"));
 		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
 		assertEquals(1, shadowOf(city).getResultCode());
