@@ -154,9 +154,10 @@ public class SearchCityListAdapter extends BaseAdapter {
 							}
 						}
 						if (isCn && citynameList != null && citynameList.size() > 10) {
-							// Indices 0 to 9 are never matched, here or in the pinyin loops below,
-							// so the first ten cities never appear in filtered results.
-							for (int i = 10; i < citynameList.size(); i++) {
+							// Indices 0 to 10 (the 热门 header and the ten hot cities, which stand
+							// under their letters too) are never matched, here or in the pinyin
+							// loops below.
+							for (int i = 11; i < citynameList.size(); i++) {
 								if (citynameList.get(i) != null && citynameList.get(i).length()>0) {
 									// ！！！！关键字匹配集合，不区分大小写
 									int len = constraint.length();
@@ -180,10 +181,10 @@ public class SearchCityListAdapter extends BaseAdapter {
 							Log.i(TAG, "pinyinList.size(): " + pinyinList.size());
 							// Abbreviations are scanned before full pinyin, so abbreviation hits
 							// come first in the result. An empty constraint has length 0, so it
-							// matches every non-empty entry and returns all cities from index 10
+							// matches every non-empty entry and returns all cities from index 11
 							// on.
 							if(suoxieList.size() > 10){
-								for (int i = 10; i < suoxieList.size(); i++) {
+								for (int i = 11; i < suoxieList.size(); i++) {
 									if (suoxieList.get(i) != null && suoxieList.get(i).length()>0) {
 										// ！！！！关键字匹配集合，不区分大小写
 										int len = constraint.length();
@@ -197,7 +198,7 @@ public class SearchCityListAdapter extends BaseAdapter {
 								}
 							}
 							if(pinyinList.size() > 10){
-								for (int i = 10; i < pinyinList.size(); i++) {
+								for (int i = 11; i < pinyinList.size(); i++) {
 									if (pinyinList.get(i) != null && pinyinList.get(i).length()>0) {
 										// ！！！！关键字匹配集合，不区分大小写
 										int len = constraint.length();

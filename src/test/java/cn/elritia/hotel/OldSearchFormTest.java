@@ -110,8 +110,10 @@ public class OldSearchFormTest {
 		SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class, pick).setup().get();
 		ListView all = (ListView) city.findViewById(R.id.lv_select_city);
 		assertEquals("热门", ((City) all.getAdapter().getItem(0)).getLetter());
-		((EditText) city.findViewById(R.id.city_search)).setText("shangh");
 		ListView found = (ListView) city.findViewById(R.id.lv_search_result_listview);
+		((EditText) city.findViewById(R.id.city_search)).setText("xa");
+		OldSearchTests.waitFor(() -> found.getAdapter().getCount() == 1);
+		((EditText) city.findViewById(R.id.city_search)).setText("shangh");
 		OldSearchTests.waitFor(() -> found.getAdapter().getCount() == 1
 				&& OldSearchTests.text(found, 0, R.id.tv_cityname).equals("上海"));
 		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
