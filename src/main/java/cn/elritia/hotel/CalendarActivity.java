@@ -92,6 +92,10 @@ public class CalendarActivity extends BaseActivity{
 		  img_left.setEnabled(false);
 		  img_left.setBackgroundResource(R.drawable.left_button);
 		}
+		if(img_setp>=2){
+			img_right.setEnabled(false);
+			img_right.setBackgroundResource(R.drawable.right_button);
+		}
 		//设置左翻按钮事件
 		img_left.setOnClickListener(new View.OnClickListener() {
 			

@@ -134,7 +134,7 @@ public class HotelDetailActivity extends BaseActivity {
 		tv_hotel_detail_ruzhutime = (TextView) findViewById(R.id.tv_hotel_detail_ruzhutime);
 		tv_hotel_detail_lidiantime = (TextView) findViewById(R.id.tv_hotel_detail_lidiantime);
 		// 当前系统月
-		currentMonth = new Date().getMonth();
+		currentMonth = new Date().getMonth() + 1;
 
 		searchHotelResult = (SearchHotelResult) getIntent().getSerializableExtra("searchHotelResult");
 		// The newer screens pass only hotel_id (String) and hotel_name: the rooms load for that hid,

@@ -82,6 +82,8 @@ public class OldSearchCalendarTest {
 		cal.findViewById(R.id.img_right).performClick();
 		assertEquals((year + 1) + "年2月", ((TextView) cal.findViewById(R.id.tv_data)).getText().toString());
 		assertFalse(cal.findViewById(R.id.img_right).isEnabled());
+		january.add(Calendar.MONTH, 1);
+		assertFalse(open(1, january.getTimeInMillis(), 12).findViewById(R.id.img_right).isEnabled());
 	}
 
 	@Test
