@@ -215,6 +215,7 @@ public class OldDetailHotelTest {
 		h.setId(2002);
 		Activity a = detail(h);
 		await(() -> a.findViewById(R.id.tv_searchHouseType_fail).getVisibility() == View.VISIBLE);
+		await(() -> "该酒店暂无图片".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("抱歉" + day("yyyy-MM-dd", monday) + "到" + day("yyyy-MM-dd", days(monday, 1)) + "，没有可预订的房型",
 				text(a, R.id.tv_searchHouseType_fail));
 		assertEquals(View.GONE, a.findViewById(R.id.lv_housetype).getVisibility());
