@@ -456,6 +456,7 @@ public class MainSearchActivity extends SuperActivity implements
 			CGSearchHotelParams.tm2 = TimeUtil.Time2Str(app.getLeaveTime());
 			CGSearchHotelParams.minprice = minPrice;
 			CGSearchHotelParams.maxprice = maxPrice;
+			CGSearchHotelParams.rank = sift.priceType == PriceSearchType.STAR_SEARCH ? String.valueOf(sift.getStarLevel()) : "";
 			KeyWordSearchParamBean keyword = searchParamManager.getSearchParam();
 			if (keyword != null && keyword.getParamName() != null && keyword.getParamName().length() > 0) {
 				CGSearchHotelParams.typeStr = "key";

@@ -93,6 +93,7 @@ public class SearchHotelResultActivity extends BaseActivity {
 		if(Constant.cgSiftSearchParams == null) {
 		Constant.cgSiftSearchParams = new CGSiftSearchHotelParams();
 		if (intentFlag == 0) {
+			Constant.cgSiftSearchParams.setRank(CGSearchHotelParams.rank);
 			String seleteResult = CGSearchHotelParams.showKeyWord;
 			String defaultStr = getResources().getString(
 					R.string.address_keyword_shearch);

@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.elritia.hotel.dao.CGSearchHotelParams;
+import cn.elritia.hotel.util.Constant;
 import cn.galletra.application.GalletraApplication;
 import cn.galletra.manager.RegisterManager;
 import cn.galletra.manager.bean.KeyWordSearchParamBean;
@@ -70,6 +71,7 @@ public class NewhomeMainSearchTest {
 		// Statics the other areas' screens read too.
 		BaseActivity.userInfo = null;
 		CGSearchHotelParams.cleanCGSearchParams();
+		Constant.cgSiftSearchParams = null;
 	}
 
 	private MainSearchActivity start(boolean firstRun) {
@@ -148,6 +150,9 @@ public class NewhomeMainSearchTest {
 		assertEquals("上海", search.getStringExtra("cName"));
 		assertEquals("外滩", CGSearchHotelParams.key);
 		assertEquals(4, app.getSearchParamManager().getSearchType());
+		assertTrue(CGSearchHotelParams.getCGSearchUrl().contains("rank=4"));
+		Robolectric.buildActivity(SearchHotelResultActivity.class, search).setup();
+		assertTrue(Constant.cgSiftSearchParams.getMoreOrPxHotelUrl(2, -1).contains("rank=4"));
 	}
 
 	@Test

@@ -11,6 +11,8 @@ public class CGSearchHotelParams {
 	public static final String SEARCH_URL = "http://app.api.galletra.cn/utf-8/hotel.search.php?";
 
 	public static String cid, city, tm1, tm2, minprice, maxprice;
+	/** 新首页选的星级，与筛选的 rank 同义 */
+	public static String rank;
 	/** 关键词栏显示的文字 */
 	public static String showKeyWord;
 	/** 区域条件的类型：key, mapbarid, hid, eareaid, esdid, lsid 或空 */
@@ -26,11 +28,13 @@ public class CGSearchHotelParams {
 		esdid = "";
 		hid = "";
 		mapbarid = "";
+		rank = "";
 	}
 
 	/** 第一页 */
 	public static String getCGSearchUrl() {
 		StringBuilder url = getBaseUrl();
+		addParam(url, "rank", rank);
 		addParam(url, typeStr, getTypeValue(typeStr, key, lsid, eareaid, esdid, hid, mapbarid));
 		addParam(url, "pg", "1");
 		return url.toString();
