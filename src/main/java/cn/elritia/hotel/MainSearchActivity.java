@@ -574,7 +574,7 @@ public class MainSearchActivity extends SuperActivity implements
 		app = (GalletraApplication) getApplication();
 		activityManager = app.getActivityInfoManager();
 		searchParamManager = app.getSearchParamManager();
-		cityManager = app.getCityManager();
+		cityManager = app.getAroundCityManager();
 		dataManager = app.getDataManager();
 		userManager = app.getUserManager();
 		requestQueue = Volley.newRequestQueue(this);
@@ -717,6 +717,7 @@ public class MainSearchActivity extends SuperActivity implements
 				cityParam.setParamentText(localCityBean.getcName());
 				cityId = localCityBean.getCid();
 				searchParamManager.setCityId( this.cityId );
+				cityManager.setCityId( this.cityId );
 				searchParamManager.setKeyWordParam((KeyWordSearchParamBean) null);
 				keywordParam.setParamentText("");
 				cityChosen = true;

@@ -136,12 +136,16 @@ public class NewSearchAroundTest {
 	@Test
 	public void starFilterThatMatchesNothingShowsTheEmptyState() {
 		fixAtWangfujing();
+		Robolectric.buildActivity(MainSearchActivity.class).setup();
 		AroundHotelActivity screen = open();
 		waitForList(screen, 1);
 		screen.findViewById(R.id.twolevel_tab_filter_layout).performClick();
 		ShadowActivity.IntentForResult filter = shadowOf(screen).getNextStartedActivityForResult();
 		assertTrue(filter.intent.getBooleanExtra("from_around", false));
 		HotelListSiftActivity sift = Robolectric.buildActivity(HotelListSiftActivity.class, filter.intent).setup().get();
+		// the home's city opens the brand list
+		sift.findViewById(R.id.sift_brand_item).performClick();
+		assertEquals("0101", shadowOf(sift).getNextStartedActivityForResult().intent.getStringExtra("current_cityid"));
 		sift.findViewById(R.id.sift_pricestar_item).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.price_popup_star_tab).performClick();
