@@ -12,6 +12,6 @@ public class AlreadyCommentScrollListener extends PageEndScrollListener {
 
 	@Override
 	protected void onStopAtBottom() {
-		activity.handler.obtainMessage(0, activity.commentManager.getCurrentPage() + 1, 0).sendToTarget();
+		activity.handler.obtainMessage(0, activity.commentManager.getCurrentPage(activity.currentStatus()) + 1, 0).sendToTarget();
 	}
 }

@@ -7,20 +7,22 @@ import cn.solrira.bean.WaitCommentItem;
 import java.util.List;
 
 /**
- * 下一页点评列表的加载结果，追加到当前页签的列表
+ * 下一页点评列表的加载结果，追加到发出请求的页签的列表
  */
 public class CommentLoadCallback implements HTCallBack<Void> {
 	private final MyCommentHotelActivity activity;
+	private final int tab;
 
-	public CommentLoadCallback(MyCommentHotelActivity activity) {
+	public CommentLoadCallback(MyCommentHotelActivity activity, int tab) {
 		this.activity = activity;
+		this.tab = tab;
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public void success(Void result) {
 		List<?> page = activity.commentManager.getLastComments();
-		if (activity.currentTab == 2) {
+		if (tab == 2) {
 			activity.alreadyComments.addAll((List<AlreadyCommentItem>) page);
 			activity.alreadyAdapter.notifyDataSetChanged();
 		} else {

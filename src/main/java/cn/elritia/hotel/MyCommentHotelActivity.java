@@ -62,7 +62,7 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 	void loadComments(int page){
 		// When there is no next page, the state becomes NO_MORE directly, without setListState, so
 		// the footer is not changed here but the check below skips the request.
-		if(!commentManager.hasNextPage(page)){
+		if(!commentManager.hasNextPage(currentStatus(), page)){
 			listState = LoadState.NO_MORE;
 		}
 		// Blocks a second request while one is loading and any request past the last page. This
@@ -73,8 +73,13 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 			String token  = ((GalletraApplication) getApplication()).getUserToken();
 			moreLoading.show();
 			
-			commentManager.loadMoreComments(userid, token, page, new CommentLoadCallback(this));
+			commentManager.loadMoreComments(userid, token, currentStatus(), page, new CommentLoadCallback(this, currentTab));
 		}
+	}
+
+	/** 当前页签的列表状态：2 已点评 "off"，其余 "on" */
+	String currentStatus() {
+		return currentTab == 2 ? "off" : "on";
 	}
 	
 	/**

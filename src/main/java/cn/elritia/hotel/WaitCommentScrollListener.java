@@ -1,7 +1,7 @@
 package cn.elritia.hotel;
 
 /**
- * 待点评列表滚到底部并停下时加载下一页（与已点评列表同一请求：当前状态列表的下一页）
+ * 待点评列表滚到底部并停下时加载下一页（与已点评列表同一请求：本页签状态列表的下一页）
  */
 public class WaitCommentScrollListener extends AlreadyCommentScrollListener {
 

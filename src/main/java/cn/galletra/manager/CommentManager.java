@@ -34,8 +34,9 @@ public class CommentManager {
 	private List<?> lastComments = new ArrayList<Object>();
 	/** "on" 待点评，"off" 已点评：最近一次列表请求的状态 */
 	private String status = "on";
-	private int curPage;
-	private int pages;
+	/** 各状态列表的当前页与总页数：0 待点评，1 已点评 */
+	private final int[] curPage = new int[2];
+	private final int[] pages = new int[2];
 	private HotelCommentResultInfo commentResult;
 	private int generation;
 	private final ArrayList<Future<?>> requests = new ArrayList<Future<?>>();
@@ -46,8 +47,9 @@ public class CommentManager {
 		requestList(userId, token, Integer.parseInt(page), null, callback);
 	}
 
-	/** 加载当前状态列表的某一页，追加到列表 */
-	public void loadMoreComments(String userId, String token, int page, HTCallBack<Void> callback) {
+	/** 加载某状态列表的某一页，追加到列表 */
+	public void loadMoreComments(String userId, String token, String status, int page, HTCallBack<Void> callback) {
+		this.status = status;
 		requestList(userId, token, page, null, callback);
 	}
 
@@ -56,12 +58,16 @@ public class CommentManager {
 		requestList(userId, token, 1, keyword, callback);
 	}
 
-	public boolean hasNextPage(int page) {
-		return page <= pages;
+	public boolean hasNextPage(String status, int page) {
+		return page <= pages[slot(status)];
 	}
 
-	public int getCurrentPage() {
-		return curPage;
+	public int getCurrentPage(String status) {
+		return curPage[slot(status)];
+	}
+
+	private static int slot(String status) {
+		return "off".equals(status) ? 1 : 0;
 	}
 
 	public ArrayList<WaitCommentItem> getWaitComments() {
@@ -112,8 +118,8 @@ public class CommentManager {
 					cur = info.getCurpage();
 					total = info.getPages();
 				}
-				curPage = Integer.parseInt(cur);
-				pages = Integer.parseInt(total);
+				curPage[slot(listStatus)] = Integer.parseInt(cur);
+				pages[slot(listStatus)] = Integer.parseInt(total);
 			}
 		}));
 	}
@@ -154,8 +160,8 @@ public class CommentManager {
 		waitComments.clear();
 		alreadyComments.clear();
 		lastComments = new ArrayList<Object>();
-		curPage = 0;
-		pages = 0;
+		curPage[0] = curPage[1] = 0;
+		pages[0] = pages[1] = 0;
 		commentResult = null;
 	}
 

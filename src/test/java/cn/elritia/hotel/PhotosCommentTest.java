@@ -148,4 +148,15 @@ public class PhotosCommentTest {
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(!write.isFinishing());
 	}
+
+	@Test
+	public void eachTabPagesItsOwnList() throws Exception {
+		MyCommentHotelActivity comments = openMyComments("13900092003");
+		comments.findViewById(R.id.already_comment_title).performClick();
+		TestSupport.waitUntil(() -> comments.alreadyComments.size() == 4 && !comments.requesting);
+		comments.findViewById(R.id.wait_comment_title).performClick();
+		NeworderOrdersTest.scrollToEnd(comments.waitListView);
+		NeworderOrdersTest.settle();
+		assertEquals(3, comments.waitComments.size());
+	}
 }
