@@ -65,8 +65,8 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 		if(!commentManager.hasNextPage(currentStatus(), page)){
 			listState = LoadState.NO_MORE;
 		}
-		// Blocks a second request while one is loading and any request past the last page. This
-		// method never leaves NO_MORE once it is set.
+		// Blocks a second request while one is loading and any request past the last page. NO_MORE
+		// is left when the tab changes (selectTab).
 		if(listState != LoadState.LV_LOADING && listState != LoadState.NO_MORE){
 			setListState(LoadState.LV_LOADING);
 			String userid = ((GalletraApplication) getApplication()).getUserId();
@@ -160,6 +160,7 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 	}
 	
 	private final void selectTab(int tabIndex){
+	    setListState(LoadState.LV_NORMAL);
 	    switch(tabIndex){
 	    case 1: // 待点评
 	        waitCommentTitle.setSelected(true);

@@ -78,6 +78,7 @@ public class MyHotelOrderActivity extends SuperActivity implements View.OnClickL
 	Handler handler = new OrderHandler(this);
 	
 	private void updateTabs(int orderType){
+		setListState(OrderListState.LV_NORMAL);
 		// 1 selects the running tab. Any other value selects the stopped tab.
 		if(orderType == 1){
 			runningTab.setSelected(true);
@@ -301,7 +302,7 @@ public class MyHotelOrderActivity extends SuperActivity implements View.OnClickL
 	 * 加载更多订单
 	 */
 	protected void loadMoreOrders() {
-		// NO_MORE is final for this screen. Once set, no further page is requested.
+		// NO_MORE holds until the tab changes (updateTabs). While set, no further page is requested.
 		if(listState == OrderListState.NO_MORE){
 			return;
 		}

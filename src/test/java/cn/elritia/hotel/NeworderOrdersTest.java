@@ -69,22 +69,25 @@ public class NeworderOrdersTest {
 		TestSupport.waitUntil(() -> list.getVisibility() == View.VISIBLE && screen.orderAdapter.getCount() == 5);
 		settle();
 		assertTrue(screen.findViewById(R.id.tab_running).isSelected());
+		screen.findViewById(R.id.tab_stop).performClick();
+		TestSupport.waitUntil(() -> screen.orderType == 3 && list.getVisibility() == View.VISIBLE);
 		while (!noMore(screen)) {
 			int shown = screen.orderAdapter.getCount();
 			scrollToEnd(list);
 			TestSupport.waitUntil(() -> noMore(screen) || screen.orderAdapter.getCount() > shown);
 		}
-		assertTrue(screen.orderAdapter.getCount() > 5);
-		assertStates(screen, Arrays.asList("新订单", "已确认", "已修改", "担保待确认", "待确认"));
-
-		screen.findViewById(R.id.tab_stop).performClick();
-		TestSupport.waitUntil(() -> screen.orderType == 3 && list.getVisibility() == View.VISIBLE);
 		assertTrue(screen.orderAdapter.getCount() >= 4);
 		assertStates(screen, Arrays.asList("已完成", "已取消"));
 		list.performItemClick(null, 0, 0);
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals(OrdersDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(((UserOrder) screen.orderAdapter.getItem(0)).getOrderid(), detail.getStringExtra("orderId"));
+
+		// the stopped list's end does not end the running list's paging
+		screen.findViewById(R.id.tab_running).performClick();
+		scrollToEnd(list);
+		TestSupport.waitUntil(() -> screen.orderAdapter.getCount() > 5);
+		assertStates(screen, Arrays.asList("新订单", "已确认", "已修改", "担保待确认", "待确认"));
 	}
 
 	@Test

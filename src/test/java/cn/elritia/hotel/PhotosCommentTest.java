@@ -158,5 +158,9 @@ public class PhotosCommentTest {
 		NeworderOrdersTest.scrollToEnd(comments.waitListView);
 		NeworderOrdersTest.settle();
 		assertEquals(3, comments.waitComments.size());
+		// the waiting list's end does not end the reviewed list's paging
+		comments.findViewById(R.id.already_comment_title).performClick();
+		NeworderOrdersTest.scrollToEnd(comments.alreadyListView);
+		TestSupport.waitUntil(() -> comments.alreadyComments.size() == 5);
 	}
 }
