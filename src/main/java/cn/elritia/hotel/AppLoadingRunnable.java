@@ -1,5 +1,7 @@
 package cn.elritia.hotel;
 
+import android.view.View;
+
 class AppLoadingRunnable implements Runnable {
 
 	private final AppRecommenActivity activity;
@@ -10,6 +12,9 @@ class AppLoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.loadingView.showLoading();
+		// 列表已显示（回复先到）时不再遮住它
+		if (activity.listView.getVisibility() != View.VISIBLE) {
+			activity.loadingView.showLoading();
+		}
 	}
 }

@@ -100,13 +100,15 @@ public class OrdersDetailActivity extends SuperActivity implements
 
 	/**
 	 * Content is hidden at once, while showLoading is posted to the view's queue and runs on the
-	 * UI thread after the current work finishes.
+	 * UI thread after the current work finishes, unless the detail has arrived by then.
 	 */
 	private void showLoading() {
 		contentLayout.setVisibility(View.GONE);
 		loadingView.post(new Runnable() {
 			public void run() {
-				loadingView.showLoading();
+				if (!dataLoaded) {
+					loadingView.showLoading();
+				}
 			}
 		});
 	}

@@ -1,7 +1,9 @@
 package cn.elritia.hotel;
 
+import android.view.View;
+
 /**
- * 消息中心显示载入中
+ * 消息中心显示载入中（活动列表已显示时不再遮住它）
  */
 class ShowLoadingTask implements Runnable {
 
@@ -13,6 +15,8 @@ class ShowLoadingTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.loadingStateView.showLoading();
+		if (activity.activityListView.getVisibility() != View.VISIBLE) {
+			activity.loadingStateView.showLoading();
+		}
 	}
 }

@@ -44,6 +44,7 @@ public class AccountMessageCenterTest {
 		ActivityInfo first = (ActivityInfo) center.activityListView.getAdapter().getItem(0);
 		assertEquals("周末特惠 酒店低至五折", first.getActivity_name());
 		assertEquals(View.VISIBLE, center.activityListView.getVisibility());
+		assertEquals(View.GONE, center.loadingStateView.getVisibility());
 
 		shadowOf(center.activityListView).performItemClick(0);
 		Intent page = shadowOf(center).getNextStartedActivity();

@@ -70,11 +70,15 @@ public class AccountPagesTest {
 
 	@Test
 	public void appListIsLoadedForAndroid() {
-		AppRecommenActivity apps = Robolectric.buildActivity(AppRecommenActivity.class).setup().get();
+		// the reply comes before the screen is first shown
+		org.robolectric.android.controller.ActivityController<AppRecommenActivity> screen = Robolectric.buildActivity(AppRecommenActivity.class).create();
+		AppRecommenActivity apps = screen.get();
 		TestSupport.waitUntil(() -> apps.listView.getAdapter().getCount() > 0);
+		screen.start().resume().visible();
 		assertEquals(2, apps.listView.getAdapter().getCount());
 		assertEquals("火车时刻表", ((AppRecommItem) apps.listView.getAdapter().getItem(0)).getApp_name());
 		assertEquals(android.view.View.VISIBLE, apps.listView.getVisibility());
+		assertEquals(android.view.View.GONE, apps.loadingView.getVisibility());
 	}
 
 	@Test

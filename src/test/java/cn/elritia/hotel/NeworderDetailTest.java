@@ -15,6 +15,7 @@ import android.view.View;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,8 +34,12 @@ public class NeworderDetailTest {
 	public void detailCancelsAndOpensMapsShareAndHotel() {
 		login();
 		Intent open = new Intent(app(), OrdersDetailActivity.class).putExtra("orderId", "50004").putExtra("from_activity", "ordersList");
-		OrdersDetailActivity detail = open(OrdersDetailActivity.class, open);
+		// the reply comes before the screen is first shown
+		org.robolectric.android.controller.ActivityController<OrdersDetailActivity> screen = Robolectric.buildActivity(OrdersDetailActivity.class, open).create();
+		OrdersDetailActivity detail = screen.get();
 		TestSupport.waitUntil(() -> detail.dataLoaded);
+		screen.start().resume().visible();
+		assertEquals(View.GONE, detail.loadingView.getVisibility());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.right_btn).getVisibility());
 		detail.findViewById(R.id.to_route_navi).performClick();
 		Intent route = shadowOf(detail).getNextStartedActivity();
