@@ -31,10 +31,11 @@ public class OrderManager2 {
 					UserOrder order = new UserOrder();
 					order.setOrderid(row.getOrderid());
 					order.setHotelname(row.getHotelname());
-					order.setZ_price(row.getPrice());
+					// 本机库的价格带着币种符号（如 "￥560"），列表自己加 "￥"
+					order.setZ_price(row.getPrice().replaceFirst("^￥", ""));
 					order.setRzTm1(row.getArrivetime());
 					order.setRzTm2(row.getLeavetime());
-					order.setOrderstatus(String.valueOf(row.getOrderstate()));
+					order.setOrderstatus(row.getOrderstate() == 1 ? "已取消" : "新订单");
 					orders.add(order);
 				}
 				new Handler(Looper.getMainLooper()).post(new Runnable() {

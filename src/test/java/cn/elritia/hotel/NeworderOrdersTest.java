@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.elritia.hotel.domain.HotelOrder;
 import cn.elritia.hotel.engine.OrdersSQLiteOpenHelper;
@@ -95,12 +96,15 @@ public class NeworderOrdersTest {
 		HotelOrder local = new HotelOrder();
 		local.setOrderid("201201010001");
 		local.setHotelname("北京西站快捷酒店");
-		local.setPrice("199");
+		local.setPrice("￥199"); // as the older booking screen stores it
 		local.setArrivetime("2030-01-01");
 		local.setLeavetime("2030-01-02");
 		new OrdersSQLiteOpenHelper(app()).insertData(local);
 		MyHotelOrderActivity screen = open(MyHotelOrderActivity.class, null);
 		TestSupport.waitUntil(() -> screen.orderAdapter.getCount() == 1);
+		View row = screen.orderAdapter.getView(0, null, screen.orderListView);
+		assertEquals("￥199", ((TextView) row.findViewById(R.id.order_item_price)).getText().toString());
+		assertEquals("新订单", ((TextView) row.findViewById(R.id.order_item_state)).getText().toString());
 		assertEquals(View.VISIBLE, screen.locationTips.getVisibility());
 		screen.orderListView.performItemClick(null, 0, 0);
 		Intent detail = shadowOf(screen).getNextStartedActivity();
