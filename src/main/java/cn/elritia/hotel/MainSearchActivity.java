@@ -456,6 +456,7 @@ public class MainSearchActivity extends SuperActivity implements
 			CGSearchHotelParams.tm2 = TimeUtil.Time2Str(app.getLeaveTime());
 			CGSearchHotelParams.minprice = minPrice;
 			CGSearchHotelParams.maxprice = maxPrice;
+			CGSearchHotelParams.rank = sift.priceType == PriceSearchType.STAR_SEARCH ? String.valueOf(sift.getStarLevel()) : "";
 			KeyWordSearchParamBean keyword = searchParamManager.getSearchParam();
 			if (keyword != null && keyword.getParamName() != null && keyword.getParamName().length() > 0) {
 				CGSearchHotelParams.typeStr = "key";
@@ -573,7 +574,7 @@ public class MainSearchActivity extends SuperActivity implements
 		app = (GalletraApplication) getApplication();
 		activityManager = app.getActivityInfoManager();
 		searchParamManager = app.getSearchParamManager();
-		cityManager = app.getCityManager();
+		cityManager = app.getAroundCityManager();
 		dataManager = app.getDataManager();
 		userManager = app.getUserManager();
 		requestQueue = Volley.newRequestQueue(this);
@@ -716,6 +717,7 @@ public class MainSearchActivity extends SuperActivity implements
 				cityParam.setParamentText(localCityBean.getcName());
 				cityId = localCityBean.getCid();
 				searchParamManager.setCityId( this.cityId );
+				cityManager.setCityId( this.cityId );
 				searchParamManager.setKeyWordParam((KeyWordSearchParamBean) null);
 				keywordParam.setParamentText("");
 				cityChosen = true;

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.elritia.hotel.domain.HotelOrder;
 import cn.elritia.hotel.engine.OrdersSQLiteOpenHelper;
@@ -69,22 +70,25 @@ public class NeworderOrdersTest {
 		TestSupport.waitUntil(() -> list.getVisibility() == View.VISIBLE && screen.orderAdapter.getCount() == 5);
 		settle();
 		assertTrue(screen.findViewById(R.id.tab_running).isSelected());
+		screen.findViewById(R.id.tab_stop).performClick();
+		TestSupport.waitUntil(() -> screen.orderType == 3 && list.getVisibility() == View.VISIBLE);
 		while (!noMore(screen)) {
 			int shown = screen.orderAdapter.getCount();
 			scrollToEnd(list);
 			TestSupport.waitUntil(() -> noMore(screen) || screen.orderAdapter.getCount() > shown);
 		}
-		assertTrue(screen.orderAdapter.getCount() > 5);
-		assertStates(screen, Arrays.asList("新订单", "已确认", "已修改", "担保待确认", "待确认"));
-
-		screen.findViewById(R.id.tab_stop).performClick();
-		TestSupport.waitUntil(() -> screen.orderType == 3 && list.getVisibility() == View.VISIBLE);
 		assertTrue(screen.orderAdapter.getCount() >= 4);
 		assertStates(screen, Arrays.asList("已完成", "已取消"));
 		list.performItemClick(null, 0, 0);
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals(OrdersDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(((UserOrder) screen.orderAdapter.getItem(0)).getOrderid(), detail.getStringExtra("orderId"));
+
+		// the stopped list's end does not end the running list's paging
+		screen.findViewById(R.id.tab_running).performClick();
+		scrollToEnd(list);
+		TestSupport.waitUntil(() -> screen.orderAdapter.getCount() > 5);
+		assertStates(screen, Arrays.asList("新订单", "已确认", "已修改", "担保待确认", "待确认"));
 	}
 
 	@Test
@@ -92,12 +96,15 @@ public class NeworderOrdersTest {
 		HotelOrder local = new HotelOrder();
 		local.setOrderid("201201010001");
 		local.setHotelname("北京西站快捷酒店");
-		local.setPrice("199");
+		local.setPrice("￥199"); // as the older booking screen stores it
 		local.setArrivetime("2030-01-01");
 		local.setLeavetime("2030-01-02");
 		new OrdersSQLiteOpenHelper(app()).insertData(local);
 		MyHotelOrderActivity screen = open(MyHotelOrderActivity.class, null);
 		TestSupport.waitUntil(() -> screen.orderAdapter.getCount() == 1);
+		View row = screen.orderAdapter.getView(0, null, screen.orderListView);
+		assertEquals("￥199", ((TextView) row.findViewById(R.id.order_item_price)).getText().toString());
+		assertEquals("新订单", ((TextView) row.findViewById(R.id.order_item_state)).getText().toString());
 		assertEquals(View.VISIBLE, screen.locationTips.getVisibility());
 		screen.orderListView.performItemClick(null, 0, 0);
 		Intent detail = shadowOf(screen).getNextStartedActivity();
