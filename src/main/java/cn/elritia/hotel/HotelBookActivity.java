@@ -334,6 +334,7 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 					CGSearchHotelParams.tm2 = TimeUtil.Time2Str(myApp.getLeaveTime());
 					CGSearchHotelParams.minprice = myApp.cgMinPrice;
 					CGSearchHotelParams.maxprice = myApp.cgMaxPrice;
+					CGSearchHotelParams.rank = "";
 
 					Intent mIntent = new Intent(HotelBookActivity.this, SearchHotelResultActivity.class);
 					// Flag 0 marks a city/keyword search for SearchHotelResultActivity. The nearby
