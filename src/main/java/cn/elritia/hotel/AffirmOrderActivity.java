@@ -149,7 +149,7 @@ public class AffirmOrderActivity extends BaseActivity {
 		}
 		initSubmitParameter();
 
-		z_Price = houseType.getTotalprice();
+		z_Price = houseType.getTotalprice() * roomCount;
 		if (isHkOrMacau) {
 			tv_affirm_order_roomPrice.setText(z_Price + "");
 		} else {

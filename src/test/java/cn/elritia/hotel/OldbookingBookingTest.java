@@ -120,13 +120,16 @@ public class OldbookingBookingTest {
 	}
 
 	/** Form → review → 提交; returns the review screen once the reply has been handled. */
-	static AffirmOrderActivity submit(String name, String uid) {
+	static AffirmOrderActivity submit(String name, String uid, int rooms) {
 		if (uid != null) {
 			BaseActivity.userInfo = new UserInfo();
 			BaseActivity.userInfo.setUid(uid);
 			BaseActivity.userInfo.setKey("k" + uid);
 		}
 		WriteOrderActivity w = fillForm(1002, 100211, name, "13800138000");
+		for (int i = 1; i < rooms; i++) {
+			w.findViewById(R.id.iv_write_order_add).performClick();
+		}
 		w.findViewById(R.id.bt_write_order_next).performClick();
 		AffirmOrderActivity a = Robolectric.buildActivity(AffirmOrderActivity.class, next(w, AffirmOrderActivity.class)).setup().get();
 		ShadowToast.reset();
@@ -228,7 +231,8 @@ public class OldbookingBookingTest {
 
 	@Test
 	public void submitStoresOrderAndSuccessScreenOpensIt() {
-		AffirmOrderActivity a = submit("王五", "20001");
+		AffirmOrderActivity a = submit("王五", "20001", 2);
+		assertEquals("two rooms", "RMB 2240", text(a, R.id.tv_affirm_order_roomPrice));
 		Intent success = next(a, BookSuccessActivity.class);
 		SubmitResult result = (SubmitResult) success.getSerializableExtra("submitResult");
 		List<HotelOrder> stored = new OrdersSQLiteOpenHelper(a).queryData();
@@ -238,15 +242,15 @@ public class OldbookingBookingTest {
 
 		BookSuccessActivity s = Robolectric.buildActivity(BookSuccessActivity.class, success).setup().get();
 		assertEquals(result.getOrderid(), text(s, R.id.tv_book_success_orderid));
-		assertEquals("￥1120", text(s, R.id.tv_book_success_money));
-		assertEquals("￥40", text(s, R.id.tv_book_success_fanxian));
+		assertEquals("￥2240", text(s, R.id.tv_book_success_money));
+		assertEquals("￥80", text(s, R.id.tv_book_success_fanxian));
 		s.findViewById(R.id.bt_book_success_yes).performClick();
 		TestSupport.waitUntil(() -> shadowOf(s).peekNextStartedActivity() != null);
 		Intent detail = next(s, OrderDetailActivity.class);
 		assertEquals("BookSuccessActivity", detail.getStringExtra("fromActivity"));
 		OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
 		assertEquals("王五", text(d, R.id.tv_order_detal_entryCus));
-		assertEquals("￥1120", text(d, R.id.tv_order_detail_price));
+		assertEquals("￥2240", text(d, R.id.tv_order_detail_price));
 		d.findViewById(R.id.bar_ontop_iv_button2).performClick();
 		assertTrue((next(d, MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
@@ -257,7 +261,7 @@ public class OldbookingBookingTest {
 
 	@Test
 	public void rejectedSubmitReachesFailScreen() {
-		AffirmOrderActivity a = submit("", null);
+		AffirmOrderActivity a = submit("", null, 1);
 		Intent fail = next(a, BookFailActivity.class);
 		assertTrue(new OrdersSQLiteOpenHelper(a).queryData().isEmpty());
 
@@ -276,7 +280,7 @@ public class OldbookingBookingTest {
 		StubServer server = StubServer.start();
 		try {
 			server.route(key, req -> new StubServer.Reply(502, "text/plain", new byte[] { 'x' }));
-			AffirmOrderActivity a = submit("王五", null);
+			AffirmOrderActivity a = submit("王五", null, 1);
 			assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
 			server.route(key, req -> StubServer.Reply.json("<html>busy</html>"));
 			ShadowToast.reset();

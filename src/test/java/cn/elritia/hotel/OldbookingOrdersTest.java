@@ -58,7 +58,7 @@ public class OldbookingOrdersTest {
 
 	@Test
 	public void ordersTabListsLocalOrdersThenServerOrdersByMonths() {
-		submit("王五", null);
+		submit("王五", null, 1);
 		login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// Tab 1 of MainActivity; Robolectric cannot launch a LocalActivityManager child, so the
@@ -83,7 +83,7 @@ public class OldbookingOrdersTest {
 
 	@Test
 	public void orderDetailLoadsOrderAndCancelsItOnce() {
-		submit("王五", null);
+		submit("王五", null, 1);
 		HotelOrder local = new OrdersSQLiteOpenHelper(RuntimeEnvironment.getApplication()).queryData().get(0);
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
 		i.putExtra("hotelOrder", local);
