@@ -123,7 +123,7 @@ public class HotelFilterActivity extends BaseActivity
      * 
      * @param rank
      */
-    private String getStrFromRank(Integer rank) {
+    static String getStrFromRank(Integer rank) {
         // Only 0, 2, 3, 4 and 5 have text. Any other rank, such as 1, gives null.
         String rankText = null;
         switch (rank) {

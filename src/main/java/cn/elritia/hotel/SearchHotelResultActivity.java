@@ -94,6 +94,11 @@ public class SearchHotelResultActivity extends BaseActivity {
 		Constant.cgSiftSearchParams = new CGSiftSearchHotelParams();
 		if (intentFlag == 0) {
 			Constant.cgSiftSearchParams.setRank(CGSearchHotelParams.rank);
+			int homeRank = CGSearchHotelParams.rank != null && CGSearchHotelParams.rank.length() > 0 ? Integer.parseInt(CGSearchHotelParams.rank) : 0;
+			if (homeRank > 0) { // the filter's state after choosing that star there
+				Constant.cgSiftSearchParams.setStartWord(HotelFilterActivity.getStrFromRank(homeRank));
+				myApp.setHotelRank(homeRank);
+			}
 			String seleteResult = CGSearchHotelParams.showKeyWord;
 			String defaultStr = getResources().getString(
 					R.string.address_keyword_shearch);

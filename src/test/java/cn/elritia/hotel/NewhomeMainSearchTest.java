@@ -151,8 +151,13 @@ public class NewhomeMainSearchTest {
 		assertEquals("外滩", CGSearchHotelParams.key);
 		assertEquals(4, app.getSearchParamManager().getSearchType());
 		assertTrue(CGSearchHotelParams.getCGSearchUrl().contains("rank=4"));
-		Robolectric.buildActivity(SearchHotelResultActivity.class, search).setup();
+		SearchHotelResultActivity list = Robolectric.buildActivity(SearchHotelResultActivity.class, search).setup().get();
 		assertTrue(Constant.cgSiftSearchParams.getMoreOrPxHotelUrl(2, -1).contains("rank=4"));
+		list.findViewById(R.id.bt_searchhotel_result_filter).performClick();
+		HotelFilterActivity filter = Robolectric.buildActivity(HotelFilterActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertEquals("四星级", ((TextView) filter.findViewById(R.id.tv_hotel_filter_xingji)).getText().toString());
+		filter.findViewById(R.id.bt_hotel_filter_yes).performClick();
+		assertEquals(4, shadowOf(filter).getResultIntent().getIntExtra("rank", 0));
 	}
 
 	@Test
