@@ -66,7 +66,7 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 			listState = LoadState.NO_MORE;
 		}
 		// Blocks a second request while one is loading and any request past the last page. NO_MORE
-		// is left when the tab changes (selectTab).
+		// is reset when the tab changes (selectTab) or the list reloads (toggleStatus).
 		if(listState != LoadState.LV_LOADING && listState != LoadState.NO_MORE){
 			setListState(LoadState.LV_LOADING);
 			String userid = ((GalletraApplication) getApplication()).getUserId();
@@ -74,6 +74,13 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 			moreLoading.show();
 			
 			commentManager.loadMoreComments(userid, token, currentStatus(), page, new CommentLoadCallback(this, currentTab));
+		}
+	}
+
+	/** The end of a list is forgotten on a tab change or a reload; a page still loading is left alone. */
+	private void resetNoMore() {
+		if (listState == LoadState.NO_MORE) {
+			setListState(LoadState.LV_NORMAL);
 		}
 	}
 
@@ -152,6 +159,7 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 	    String userId = ((GalletraApplication) getApplication()).getUserId();
         String token  = ((GalletraApplication) getApplication()).getUserToken();
         resetLists();
+        resetNoMore();
         
         // While requesting is true, onClick ignores tab switches. The list always restarts from
         // page "1".
@@ -160,7 +168,7 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 	}
 	
 	private final void selectTab(int tabIndex){
-	    setListState(LoadState.LV_NORMAL);
+	    resetNoMore();
 	    switch(tabIndex){
 	    case 1: // 待点评
 	        waitCommentTitle.setSelected(true);

@@ -78,7 +78,9 @@ public class MyHotelOrderActivity extends SuperActivity implements View.OnClickL
 	Handler handler = new OrderHandler(this);
 	
 	private void updateTabs(int orderType){
-		setListState(OrderListState.LV_NORMAL);
+		if (listState == OrderListState.NO_MORE) { // a page still loading is left alone
+			setListState(OrderListState.LV_NORMAL);
+		}
 		// 1 selects the running tab. Any other value selects the stopped tab.
 		if(orderType == 1){
 			runningTab.setSelected(true);

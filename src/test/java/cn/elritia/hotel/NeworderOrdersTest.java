@@ -22,6 +22,8 @@ import cn.solrira.bean.UserOrder;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -84,10 +86,19 @@ public class NeworderOrdersTest {
 		assertEquals(OrdersDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(((UserOrder) screen.orderAdapter.getItem(0)).getOrderid(), detail.getStringExtra("orderId"));
 
-		// the stopped list's end does not end the running list's paging
+		// the stopped list's end does not end the running list's paging, and a tab change while a
+		// page is under way (its reply waits on this thread) does not ask for that page again
+		screen.findViewById(R.id.tab_running).performClick();
+		scrollToEnd(list);
+		screen.findViewById(R.id.tab_stop).performClick();
 		screen.findViewById(R.id.tab_running).performClick();
 		scrollToEnd(list);
 		TestSupport.waitUntil(() -> screen.orderAdapter.getCount() > 5);
+		settle();
+		Set<String> ids = new HashSet<String>();
+		for (int i = 0; i < screen.orderAdapter.getCount(); i++) {
+			assertTrue("listed once", ids.add(((UserOrder) screen.orderAdapter.getItem(i)).getOrderid()));
+		}
 		assertStates(screen, Arrays.asList("新订单", "已确认", "已修改", "担保待确认", "待确认"));
 	}
 

@@ -158,8 +158,20 @@ public class PhotosCommentTest {
 		NeworderOrdersTest.scrollToEnd(comments.waitListView);
 		NeworderOrdersTest.settle();
 		assertEquals(3, comments.waitComments.size());
-		// the waiting list's end does not end the reviewed list's paging
+		// the waiting list's end does not end the reviewed list's paging, and a tab change while a
+		// page is under way (its reply waits on this thread) does not ask for that page again
 		comments.findViewById(R.id.already_comment_title).performClick();
+		comments.loadComments(2);
+		comments.findViewById(R.id.wait_comment_title).performClick();
+		comments.findViewById(R.id.already_comment_title).performClick();
+		comments.loadComments(comments.commentManager.getCurrentPage("off") + 1);
+		NeworderOrdersTest.settle();
+		assertEquals(5, comments.alreadyComments.size());
+		// at the list's end, a reload (as after a review is written) pages again
+		NeworderOrdersTest.scrollToEnd(comments.alreadyListView);
+		NeworderOrdersTest.settle();
+		comments.onActivityResult(0, 1, null);
+		TestSupport.waitUntil(() -> comments.alreadyComments.size() == 4 && !comments.requesting);
 		NeworderOrdersTest.scrollToEnd(comments.alreadyListView);
 		TestSupport.waitUntil(() -> comments.alreadyComments.size() == 5);
 	}
