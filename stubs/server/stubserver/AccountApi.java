@@ -42,7 +42,7 @@ public class AccountApi {
 	}
 
 	/** Campaigns still running (end date not passed), newest start first. */
-	static Reply activityList(Request req) {
+	public static Reply activityList(Request req) {
 		String today = LocalDate.now().toString();
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonElement e : Data.read("account-activities.json").getAsJsonArray()) {
@@ -60,7 +60,7 @@ public class AccountApi {
 	}
 
 	/** The apps of app.json (the older app.list.php's data) for the asked system: 2 = Android packages. */
-	static Reply appList(Request req) {
+	public static Reply appList(Request req) {
 		boolean android = req.param("app_os", "2").equals("2");
 		JsonArray result = new JsonArray();
 		for (JsonElement e : Data.read("app.json").getAsJsonObject().getAsJsonArray("apps")) {

@@ -20,6 +20,7 @@ class ActivityLoadCallback implements HTCallBack<ArrayList<ActivityInfo>> {
 
 	@Override
 	public void success(ArrayList<ActivityInfo> result) {
+		activity.activitiesReplied = true;
 		activity.activityInfos.clear();
 		activity.activityInfos.addAll(result);
 		activity.loadingStateView.hide();
@@ -29,6 +30,7 @@ class ActivityLoadCallback implements HTCallBack<ArrayList<ActivityInfo>> {
 
 	@Override
 	public void failure(int errCode) {
+		activity.activitiesReplied = true;
 		activity.loadingStateView.showFailure();
 	}
 }

@@ -20,6 +20,7 @@ class AppLoadCallback implements HTCallBack<ArrayList<AppRecommItem>> {
 
 	@Override
 	public void success(ArrayList<AppRecommItem> result) {
+		activity.replied = true;
 		activity.loadingView.hide();
 		activity.listView.setVisibility(View.VISIBLE);
 		activity.adapter.notifyDataSetChanged();
@@ -27,6 +28,7 @@ class AppLoadCallback implements HTCallBack<ArrayList<AppRecommItem>> {
 
 	@Override
 	public void failure(int errCode) {
+		activity.replied = true;
 		activity.loadingView.showFailure();
 	}
 }

@@ -1,7 +1,5 @@
 package cn.elritia.hotel;
 
-import android.view.View;
-
 class AppLoadingRunnable implements Runnable {
 
 	private final AppRecommenActivity activity;
@@ -12,8 +10,8 @@ class AppLoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// 列表已显示（回复先到）时不再遮住它
-		if (activity.listView.getVisibility() != View.VISIBLE) {
+		// 回复先到时不再遮住它的列表或失败页
+		if (!activity.replied) {
 			activity.loadingView.showLoading();
 		}
 	}

@@ -18,6 +18,7 @@ public class AppRecommenActivity extends SuperActivity {
 	private ImageView backButton; // 后退按钮
 	ListView listView;
 	LoadingStateView loadingView;
+	boolean replied; // the list's reply, content or failure, has arrived
 	AppListAdapter adapter;
 	ArrayList<AppRecommItem> appItems;
 
@@ -33,6 +34,7 @@ public class AppRecommenActivity extends SuperActivity {
 
 	private void showLoadingState() {
 		this.listView.setVisibility(View.GONE);
+		replied = false;
 		// Posted so the loading view changes run on the UI thread after the current pass, once the
 		// view is attached.
 		this.loadingView.post(new AppLoadingRunnable(this));

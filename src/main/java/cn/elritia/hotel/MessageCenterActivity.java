@@ -32,6 +32,7 @@ public class MessageCenterActivity extends SuperActivity implements View.OnClick
     private ListView msgListView;
 
     LoadingStateView loadingStateView;
+    boolean activitiesReplied; // the activity list's reply, content or failure, has arrived
 
     List<PushMessageBean> pushMessages;
     List<ActivityInfo> activityInfos;
@@ -250,6 +251,7 @@ public class MessageCenterActivity extends SuperActivity implements View.OnClick
     {
         activityListView.setVisibility(View.GONE);
         msgListView.setVisibility(View.GONE);
+        activitiesReplied = false;
         // Posted to the view's queue, so the loading state appears after pending UI work rather
         // than immediately.
         loadingStateView.post(new ShowLoadingTask(this));

@@ -60,6 +60,7 @@ public class OrdersDetailActivity extends SuperActivity implements
 	OrdersDetailInfo ordersDetail;
 	private SharePopupWindow sharePopup;
 	boolean dataLoaded;
+	private boolean replied; // the detail's reply, content or failure, has arrived
 	boolean locationOrder = false;
 	private RelativeLayout hotelNameItem;
 	private RelativeLayout hotelAddressItem;
@@ -79,11 +80,13 @@ public class OrdersDetailActivity extends SuperActivity implements
 			return;
 		}
 		dataLoaded = false;
+		replied = false;
 		showLoading();
 		ordersManager.loadOrderDetail(orderId, new RequestCallback() {
 
 			@Override
 			public void onResult(int repCode, String repMsg) {
+				replied = true;
 				// Success needs both code 1 and the exact message "Success". Anything else shows
 				// the message on the error view, whose retry calls this method again.
 				if (repCode == 1 && repMsg.equals("Success")) {
@@ -100,13 +103,13 @@ public class OrdersDetailActivity extends SuperActivity implements
 
 	/**
 	 * Content is hidden at once, while showLoading is posted to the view's queue and runs on the
-	 * UI thread after the current work finishes, unless the detail has arrived by then.
+	 * UI thread after the current work finishes, unless a reply (detail or error) has arrived by then.
 	 */
 	private void showLoading() {
 		contentLayout.setVisibility(View.GONE);
 		loadingView.post(new Runnable() {
 			public void run() {
-				if (!dataLoaded) {
+				if (!replied) {
 					loadingView.showLoading();
 				}
 			}

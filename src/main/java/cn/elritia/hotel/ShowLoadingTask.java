@@ -1,9 +1,7 @@
 package cn.elritia.hotel;
 
-import android.view.View;
-
 /**
- * 消息中心显示载入中（活动列表已显示时不再遮住它）
+ * 消息中心显示载入中（回复已到时不再遮住它的列表或失败页）
  */
 class ShowLoadingTask implements Runnable {
 
@@ -15,7 +13,7 @@ class ShowLoadingTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (activity.activityListView.getVisibility() != View.VISIBLE) {
+		if (!activity.activitiesReplied) {
 			activity.loadingStateView.showLoading();
 		}
 	}

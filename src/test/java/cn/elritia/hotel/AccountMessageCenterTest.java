@@ -54,6 +54,20 @@ public class AccountMessageCenterTest {
 	}
 
 	@Test
+	public void refusedCampaignListIsNotCoveredByLoading() {
+		stubserver.StubServer server = stubserver.StubServer.start();
+		try {
+			server.route("activity.list.php", req -> stubserver.StubServer.Reply.json("{\"isok\":\"0\",\"msg\":\"\"}"));
+			org.robolectric.android.controller.ActivityController<MessageCenterActivity> screen = Robolectric.buildActivity(MessageCenterActivity.class).create();
+			TestSupport.waitUntil(() -> screen.get().activitiesReplied);
+			screen.start().resume().visible();
+			assertEquals(View.VISIBLE, screen.get().findViewById(R.id.state_failure).getVisibility());
+		} finally {
+			server.route("activity.list.php", stubserver.AccountApi::activityList);
+		}
+	}
+
+	@Test
 	public void storedMessagesOpenTheirOrderAndAreCleanedAfterConfirm() {
 		MessageManager messages = app().getMessageManager();
 		messages.addMessage(new PushMessageBean("订单已确认", "您预订的酒店已确认", "50001"));

@@ -82,6 +82,21 @@ public class AccountPagesTest {
 	}
 
 	@Test
+	public void refusedAppListIsNotCoveredByLoading() {
+		String key = "app.api.galletra.cn/utf-8/app.list.php";
+		stubserver.StubServer server = stubserver.StubServer.start();
+		try {
+			server.route(key, req -> stubserver.StubServer.Reply.json("{\"isok\":\"0\",\"msg\":\"\"}"));
+			org.robolectric.android.controller.ActivityController<AppRecommenActivity> screen = Robolectric.buildActivity(AppRecommenActivity.class).create();
+			TestSupport.waitUntil(() -> screen.get().replied);
+			screen.start().resume().visible();
+			assertEquals(android.view.View.VISIBLE, screen.get().findViewById(R.id.state_failure).getVisibility());
+		} finally {
+			server.route(key, stubserver.AccountApi::appList);
+		}
+	}
+
+	@Test
 	public void aboutCopyrightAndWapPagesShowAndGoBack() {
 		AboutGalletraActivity about = Robolectric.buildActivity(AboutGalletraActivity.class).setup().get();
 		assertEquals("关于示例应用", ((TextView) about.findViewById(R.id.navigation_title)).getText().toString());

@@ -62,8 +62,12 @@ public class NeworderDetailTest {
 	@Test
 	public void detailErrorRetries() {
 		Intent open = new Intent(app(), OrdersDetailActivity.class).putExtra("orderId", "50002").putExtra("from_activity", "ordersList");
-		OrdersDetailActivity detail = open(OrdersDetailActivity.class, open);
+		// the refusal comes before the screen is first shown, and the loading step leaves it
+		org.robolectric.android.controller.ActivityController<OrdersDetailActivity> screen = Robolectric.buildActivity(OrdersDetailActivity.class, open).create();
+		OrdersDetailActivity detail = screen.get();
 		TestSupport.waitUntil(() -> "订单不存在".equals(text(detail, R.id.load_failure_text)));
+		screen.start().resume().visible();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.state_failure).getVisibility());
 		assertFalse(detail.dataLoaded);
 		login();
 		detail.loadingView.performClick();
