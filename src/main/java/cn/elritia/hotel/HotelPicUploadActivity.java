@@ -78,6 +78,8 @@ public class HotelPicUploadActivity extends SuperActivity implements
 
 	int uploadedCount = 0;
 
+	int failedCount = 0; // items refused in the current upload
+
 	cn.galletra.activity.widget.PicSelectPopup picSelectPopup;
 
 	private int maxPicNums = 0;
@@ -293,9 +295,11 @@ public class HotelPicUploadActivity extends SuperActivity implements
 				if (uploadRequest.isUploaded()) {
 					uploadedCount++;
 					updateCountText();
+				} else {
+					failedCount++;
 				}
 				showFailureToast(errCode);
-				if (uploadedCount == picItems.size()) {
+				if (uploadedCount + failedCount == picItems.size()) {
 					// 完成
 					resetUploadState();
 				} else {
@@ -368,6 +372,7 @@ public class HotelPicUploadActivity extends SuperActivity implements
 						// The button stays hidden during an upload so it cannot be pressed again;
 						// resetUploadState shows it again.
 						publishButton.setVisibility(View.GONE);
+						failedCount = 0;
 						if (!hotelPicManager.startUpload()) {
 							Toast.makeText(this, R.string.search_failure_toast,
 									Toast.LENGTH_LONG).show();

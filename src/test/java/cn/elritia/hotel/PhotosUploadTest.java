@@ -193,6 +193,21 @@ public class PhotosUploadTest {
 	}
 
 	@Test
+	public void refusedPhotoEndsTheUploadSoItCanBePublishedAgain() throws Exception {
+		HotelPicUploadActivity upload = openUpload("13900091003");
+		addFromAlbum(upload, 0);
+		editType(upload, 0, 1);
+		// the login key goes stale: the account logs in elsewhere
+		new java.net.URL("http://app.api.galletra.cn/utf-8/user.login.php?phone=13900091003&password=123456").openStream().close();
+		TextView publish = (TextView) upload.findViewById(R.id.login_status);
+		publish.performClick();
+		TestSupport.waitUntil(() -> publish.getVisibility() == View.VISIBLE);
+		assertEquals("发布", publish.getText().toString());
+		upload.findViewById(R.id.menu_btn).performClick();
+		assertTrue("back asks nothing", upload.isFinishing());
+	}
+
+	@Test
 	public void deletedPhotoLeavesTheGridAndLeavingMidUploadAsksFirst() throws Exception {
 		HotelPicUploadActivity upload = openUpload("13900091002");
 		upload.findViewById(R.id.login_status).performClick();
