@@ -44,7 +44,7 @@ public class NewOrderApi {
 			in.add(Calendar.DAY_OF_MONTH, o.get("inDays").getAsInt());
 			Calendar out = (Calendar) in.clone();
 			out.add(Calendar.DAY_OF_MONTH, o.get("nights").getAsInt());
-			JsonObject order = store(o.get("uid").getAsString(), Data.hotel(o.get("hid").getAsString()), o.get("rid").getAsInt(), null,
+			JsonObject order = store(o.get("uid").getAsString(), Data.hotel(o.get("hid").getAsString()), o.get("rid").getAsInt(), o.get("pid").getAsInt(), null,
 					o.get("rooms").getAsInt(), in, out, o.get("guest").getAsString(), o.get("mobile").getAsString(),
 					o.get("latetime").getAsString(), o.get("status").getAsInt());
 			Calendar booked = Calendar.getInstance();
@@ -109,7 +109,7 @@ public class NewOrderApi {
 		String error = null;
 		if (hotel == null) {
 			error = "酒店不存在";
-		} else if (req.param("rid", "").isEmpty() || req.param("pid", "").isEmpty()) {
+		} else if (OldBookingApi.plan(req.param("hid"), req.intParam("rid", 0), req.intParam("pid", 0)) == null) {
 			error = "房型不存在";
 		} else if (req.param("agentid", "").isEmpty()) {
 			error = "缺少渠道号";
@@ -131,8 +131,7 @@ public class NewOrderApi {
 		if (error != null) {
 			return fail(error);
 		}
-		int rid = req.intParam("rid", 1);
-		JsonObject order = store(uid, hotel, rid, req.param("houseType"), rooms, in, out, req.param("guestname").trim(),
+		JsonObject order = store(uid, hotel, req.intParam("rid", 0), req.intParam("pid", 0), req.param("houseType"), rooms, in, out, req.param("guestname").trim(),
 				req.param("mobile"), req.param("latetime", ""), card ? 5 : 1);
 		order.addProperty("currencyType", req.param("currencyType", ""));
 		if (!cardNo.isEmpty() && !uid.isEmpty() && "1".equals(req.param("ishold"))) {
@@ -183,10 +182,15 @@ public class NewOrderApi {
 		return null;
 	}
 
-	static JsonObject store(String uid, JsonObject hotel, int rid, String houseType, int rooms, Calendar in, Calendar out,
+	/** Priced from the booked plan for those dates as json_app.php prices it: its nights summed, times rooms. */
+	static JsonObject store(String uid, JsonObject hotel, int rid, int pid, String houseType, int rooms, Calendar in, Calendar out,
 			String guest, String mobile, String latetime, int status) {
-		int nights = (int) Math.round((out.getTimeInMillis() - in.getTimeInMillis()) / 86400000.0);
-		int price = hotel.get("price").getAsInt() + (Math.max(rid, 1) - 1) * 100;
+		String hid = hotel.get("id").getAsString();
+		JsonObject plan = OldBookingApi.plan(hid, rid, pid);
+		int nights = 0, total = 0;
+		for (Calendar c = (Calendar) in.clone(); c.before(out); c.add(Calendar.DAY_OF_MONTH, 1), nights++) {
+			total += OldBookingApi.nightly(plan, c);
+		}
 		String id = String.valueOf(++orderSeq);
 		JsonObject o = new JsonObject();
 		o.addProperty("uid", uid);
@@ -195,10 +199,10 @@ public class NewOrderApi {
 		o.addProperty("id", hotel.get("id").getAsString());
 		o.addProperty("hotelname", hotel.get("name").getAsString());
 		o.addProperty("address", hotel.get("address").getAsString());
-		o.addProperty("xinghao", houseType != null && !houseType.isEmpty() ? houseType : rid == 1 ? "标准间" : rid == 2 ? "大床房" : "豪华套房");
+		o.addProperty("xinghao", houseType != null && !houseType.isEmpty() ? houseType : OldBookingApi.room(hid, rid).get("title").getAsString());
 		o.addProperty("rooms", String.valueOf(rooms));
-		o.addProperty("z_price", String.valueOf(price * nights * rooms));
-		o.addProperty("fanxian", String.valueOf(hotel.get("fanxian").getAsInt() * nights * rooms));
+		o.addProperty("z_price", String.valueOf(total * rooms));
+		o.addProperty("fanxian", String.valueOf(plan.get("jiangjin").getAsInt() * nights * rooms));
 		o.addProperty("rzTm1", day(in));
 		o.addProperty("rzTm2", day(out));
 		o.addProperty("rzname", guest);

@@ -3,6 +3,7 @@ package cn.elritia.hotel;
 import static cn.elritia.hotel.NeworderTestSupport.app;
 import static cn.elritia.hotel.NeworderTestSupport.login;
 import static cn.elritia.hotel.NeworderTestSupport.next;
+import static cn.elritia.hotel.NeworderTestSupport.open;
 import static cn.elritia.hotel.NeworderTestSupport.popupView;
 import static cn.elritia.hotel.NeworderTestSupport.text;
 import static cn.elritia.hotel.NeworderTestSupport.type;
@@ -17,12 +18,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import cn.galletra.manager.HotelInfoManager;
 import cn.galletra.util.DateUtil;
 import cn.solrira.bean.HouseTypeItem;
 import cn.solrira.bean.HouseTypePlans;
+import cn.solrira.bean.UserOrder;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NeworderBookingTest {
 
 	/** A room plan: 880 a night, rebate 50, a guarantee from 4 rooms or for arrival by 23:59. */
-	static final String PLAN = "{\"planid\":\"11\",\"priceCode\":\"RMB\",\"totalprice\":\"880\",\"jiangjin\":\"50\","
+	static final String PLAN = "{\"planid\":\"100111\",\"priceCode\":\"RMB\",\"totalprice\":\"880\",\"jiangjin\":\"50\","
 			+ "\"cardrule\":{\"romms\":\"4\"},\"date\":[{\"day\":\"d1\",\"price\":\"880\"}],"
 			+ "\"description\":{\"GaranteeRule\":\"23:59前到店需信用卡担保\"},"
 			+ "\"Garantee_Details\":[{\"key\":\"18:00前\",\"value\":\"18:00\",\"garantee\":\"0\"},"
@@ -56,12 +65,75 @@ public class NeworderBookingTest {
 	static Intent booking() {
 		HotelInfoManager info = app().getUpdateManager();
 		HouseTypeItem room = new HouseTypeItem();
-		room.setRid("1");
+		room.setRid("10011");
 		room.setTitle("标准间");
 		info.setRoomInfo(room);
 		info.getPlanInfo().mPlans = new Gson().fromJson(PLAN, HouseTypePlans.class);
 		info.setDates(DateUtil.getCalendar(1), DateUtil.getCalendar(3));
 		return new Intent(app(), FillOrdersActivity.class).putExtra("hotel_name", "北京王府井大酒店").putExtra("hotel_id", "1001");
+	}
+
+	/** As a rooms list leaves it: plan pid of room rid as json_app.php gives it, for two weekday nights. */
+	static Intent booking(String hid, String hotelName, int rid, int pid) throws Exception {
+		Calendar in = DateUtil.getCalendar(1), out;
+		while (in.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+			in.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		(out = (Calendar) in.clone()).add(Calendar.DAY_OF_MONTH, 2);
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		String url = "http://www.api.galletra.cn/e/json_app.php?hid=" + hid + "&tm1=" + day.format(in.getTime()) + "&tm2=" + day.format(out.getTime());
+		try (InputStreamReader reply = new InputStreamReader(new URL(url).openStream(), "UTF-8")) {
+			for (JsonElement r : JsonParser.parseReader(reply).getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("rooms")) {
+				for (JsonElement p : r.getAsJsonObject().getAsJsonArray("plans")) {
+					if (r.getAsJsonObject().get("rid").getAsInt() == rid && p.getAsJsonObject().get("planid").getAsInt() == pid) {
+						HouseTypeItem room = new HouseTypeItem();
+						room.setRid(String.valueOf(rid));
+						room.setTitle(r.getAsJsonObject().get("title").getAsString());
+						app().getUpdateManager().setRoomInfo(room);
+						app().getUpdateManager().getPlanInfo().mPlans = new Gson().fromJson(p, HouseTypePlans.class);
+					}
+				}
+			}
+		}
+		app().getUpdateManager().setDates(in, out);
+		return new Intent(app(), FillOrdersActivity.class).putExtra("hotel_name", hotelName).putExtra("hotel_id", hid);
+	}
+
+	/** A member books: the result page and the order's detail show the total and cashback of the form. */
+	static String book(Intent booking, int rooms, String total, String cashback) {
+		FillOrdersActivity form = Robolectric.buildActivity(FillOrdersActivity.class, booking).setup().get();
+		TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		form.findViewById(R.id.fill_orders_rooms_layout).performClick();
+		((LinearLayout) popupView(R.id.room_count_list)).getChildAt(rooms - 1).performClick();
+		assertEquals(total, text(form, R.id.fill_orders_price));
+		assertEquals("返 " + cashback, text(form, R.id.fill_orders_fanxian));
+		type(form, R.id.fill_orders_checkpeo_name, "张三");
+		type(form, R.id.fill_orders_checkin_tel, "13800138000");
+		form.findViewById(R.id.fill_orders_submit_order).performClick();
+		TestSupport.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+		OrdersResultActivity result = next(form, OrdersResultActivity.class);
+		String orderId = submitAndWaitForOrderId(result);
+		assertEquals(total, text(result, R.id.orders_result_price_value));
+		assertEquals(cashback, text(result, R.id.orders_result_fanxian_value));
+		result.findViewById(R.id.fill_orders_price).performClick();
+		OrdersDetailActivity detail = next(result, OrdersDetailActivity.class);
+		TestSupport.waitUntil(() -> detail.dataLoaded);
+		assertEquals(total, text(detail, R.id.orders_price));
+		assertEquals(cashback, text(detail, R.id.orders_fanxian));
+		return orderId;
+	}
+
+	@Test
+	public void ordersOfTwoPlansArePricedAsTheFormShowedThem() throws Exception {
+		login();
+		String one = book(booking("1002", "北京国贸商务酒店", 10021, 100211), 1, "￥1120", "￥40");
+		String two = book(booking("1001", "北京王府井大酒店", 10011, 100111), 2, "￥3520", "￥160");
+		MyHotelOrderActivity list = open(MyHotelOrderActivity.class, null);
+		TestSupport.waitUntil(() -> list.orderAdapter.getCount() >= 2);
+		assertEquals(two, ((UserOrder) list.orderAdapter.getItem(0)).getOrderid());
+		assertEquals("3520", ((UserOrder) list.orderAdapter.getItem(0)).getZ_price());
+		assertEquals(one, ((UserOrder) list.orderAdapter.getItem(1)).getOrderid());
+		assertEquals("1120", ((UserOrder) list.orderAdapter.getItem(1)).getZ_price());
 	}
 
 	static String submitAndWaitForOrderId(OrdersResultActivity result) {
