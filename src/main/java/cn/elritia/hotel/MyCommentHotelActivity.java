@@ -60,8 +60,12 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 	 * @param page 页码
 	 */
 	void loadComments(int page){
-		// When there is no next page, the state becomes NO_MORE directly, without setListState, so
-		// the footer is not changed here but the check below skips the request.
+		// A page still loading is left alone. When there is no next page, the state becomes NO_MORE
+		// directly, without setListState, so the footer is not changed here but the check below
+		// skips the request.
+		if(listState == LoadState.LV_LOADING){
+			return;
+		}
 		if(!commentManager.hasNextPage(currentStatus(), page)){
 			listState = LoadState.NO_MORE;
 		}

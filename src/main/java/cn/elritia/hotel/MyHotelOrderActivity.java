@@ -304,8 +304,9 @@ public class MyHotelOrderActivity extends SuperActivity implements View.OnClickL
 	 * 加载更多订单
 	 */
 	protected void loadMoreOrders() {
-		// NO_MORE holds until the tab changes (updateTabs). While set, no further page is requested.
-		if(listState == OrderListState.NO_MORE){
+		// NO_MORE holds until the tab changes (updateTabs). While set, no further page is requested;
+		// a page still loading is left alone.
+		if(listState == OrderListState.NO_MORE || listState == OrderListState.LV_LOADING){
 			return;
 		}
 		// hasMore gets true only for running orders (type 2), false for local and stopped orders.

@@ -91,6 +91,7 @@ public class NeworderOrdersTest {
 		screen.findViewById(R.id.tab_running).performClick();
 		scrollToEnd(list);
 		screen.findViewById(R.id.tab_stop).performClick();
+		scrollToEnd(list); // the stopped list's end is met while that page is still out
 		screen.findViewById(R.id.tab_running).performClick();
 		scrollToEnd(list);
 		TestSupport.waitUntil(() -> screen.orderAdapter.getCount() > 5);

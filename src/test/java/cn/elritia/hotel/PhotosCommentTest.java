@@ -163,6 +163,7 @@ public class PhotosCommentTest {
 		comments.findViewById(R.id.already_comment_title).performClick();
 		comments.loadComments(2);
 		comments.findViewById(R.id.wait_comment_title).performClick();
+		comments.loadComments(2); // the waiting list's end is met while that page is out
 		comments.findViewById(R.id.already_comment_title).performClick();
 		comments.loadComments(comments.commentManager.getCurrentPage("off") + 1);
 		NeworderOrdersTest.settle();
