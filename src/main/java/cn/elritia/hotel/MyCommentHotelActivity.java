@@ -69,9 +69,9 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 		if(!commentManager.hasNextPage(currentStatus(), page)){
 			listState = LoadState.NO_MORE;
 		}
-		// Blocks a second request while one is loading and any request past the last page. NO_MORE
-		// is reset when the tab changes (selectTab) or the list reloads (toggleStatus).
-		if(listState != LoadState.LV_LOADING && listState != LoadState.NO_MORE){
+		// Blocks any request past the last page. NO_MORE is reset when the tab changes (selectTab)
+		// or the list reloads (toggleStatus).
+		if(listState != LoadState.NO_MORE){
 			setListState(LoadState.LV_LOADING);
 			String userid = ((GalletraApplication) getApplication()).getUserId();
 			String token  = ((GalletraApplication) getApplication()).getUserToken();

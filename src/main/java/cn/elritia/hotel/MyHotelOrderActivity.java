@@ -314,7 +314,7 @@ public class MyHotelOrderActivity extends SuperActivity implements View.OnClickL
 			setListState(OrderListState.NO_MORE);
 		}
 
-		if(listState == OrderListState.LV_LOADING || listState == OrderListState.NO_MORE){
+		if(listState == OrderListState.NO_MORE){
 			return;
 		}
 		
