@@ -181,6 +181,7 @@ public class AboutUsAdvanceAppActivity extends BaseActivity implements AdapterVi
 			holder.appname.setText(appInfolist.get(position).app_name);
 			holder.appinfo.setText(appInfolist.get(position).app_desc);
 			holder.position = position;
+			final int currentPosition = position;
 			
 		//下载图片
 			AsyncDownloadPicture.TaskProcess taskProcess = new AsyncDownloadPicture.TaskProcess() {
@@ -192,7 +193,9 @@ public class AboutUsAdvanceAppActivity extends BaseActivity implements AdapterVi
 				
 				@Override
 				public void onAfterLoad(Bitmap bitmap) {
-					holder.appicon.setImageBitmap(bitmap);
+					if(holder.position == currentPosition){
+						holder.appicon.setImageBitmap(bitmap);
+					}
 				}
 			};
 			AsyncDownloadPicture asyncDownloadPicture = new AsyncDownloadPicture(taskProcess);
