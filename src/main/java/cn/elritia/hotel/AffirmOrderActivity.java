@@ -84,6 +84,9 @@ public class AffirmOrderActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		myApp.deleteActivity(this);
+		if (affirmOrderActivity == this) {
+			affirmOrderActivity = null;
+		}
 		super.onDestroy();
 	}
 
@@ -326,10 +329,11 @@ public class AffirmOrderActivity extends BaseActivity {
 			strResult = null;
 			error = null;
 			httpRequest = new HttpPost(action);
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {
 				httpRequest.setEntity(new UrlEncodedFormEntity(params,
 						"UTF-8"));
-				httpResponse = new DefaultHttpClient().execute(httpRequest);
+				httpResponse = httpClient.execute(httpRequest);
 				if (httpResponse.getStatusLine().getStatusCode() == 200) {
 					strResult = EntityUtils.toString(httpResponse.getEntity());
 				}
@@ -346,6 +350,8 @@ public class AffirmOrderActivity extends BaseActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			if (error != null && !(error.equals("") && RegularUtil.setNull2Empty(submitResult.getOrderid()).equals(""))) {

@@ -67,7 +67,9 @@ public class BookSuccessActivity extends BaseActivity {
 				mIntent.putExtra("fromActivity", "BookSuccessActivity");
 				startActivity(mIntent);
 				finish();
-				AffirmOrderActivity.affirmOrderActivity.finish();
+				if (AffirmOrderActivity.affirmOrderActivity != null) {
+					AffirmOrderActivity.affirmOrderActivity.finish();
+				}
 				break;
 
 			case LOAD_FAIL:
