@@ -202,8 +202,8 @@ public class BookSuccessActivity extends BaseActivity {
 		@Override
 		public void run() {
 
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {
-				DefaultHttpClient httpClient = new DefaultHttpClient();
 				BasicHttpParams sendDataParams = new BasicHttpParams();
 				HttpParams params = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(params, 60000); // 连接超时
@@ -225,6 +225,8 @@ public class BookSuccessActivity extends BaseActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			if (orderInfo != null) {
