@@ -263,8 +263,8 @@ public class BriefActivity extends BaseActivity {
 
 		@Override
 		public void run() {
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpParams httpParameters = new BasicHttpParams();
 				httpParameters = new BasicHttpParams();
 				// The connection attempt fails after 60 s. Each read fails after 50 s with no data
@@ -291,6 +291,8 @@ public class BriefActivity extends BaseActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			// This check comes after the try block, so each caught exception still ends in exactly
 			// one message and the popup is dismissed.
