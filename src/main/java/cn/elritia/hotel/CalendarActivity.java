@@ -57,7 +57,7 @@ public class CalendarActivity extends BaseActivity{
 		int flag=intent.getFlags();
 		// A value of 0 means no month was passed. Otherwise the value is epoch milliseconds.
 		CURRENT_MONTH = intent.getLongExtra("currentMonthLong", 0);
-		currentMonth = intent.getIntExtra("currentMonth", 0);
+		currentMonth = intent.getIntExtra("currentMonth", Calendar.getInstance().get(Calendar.MONTH) + 1);
 		if(flag==1){
 			tv_calendar.setText("入住日期");
 		}else if(flag==2){
