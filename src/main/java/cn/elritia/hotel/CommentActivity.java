@@ -67,10 +67,10 @@ public class CommentActivity extends BaseActivity {
 		init();
 		regListener();
 
-		// run() is called directly rather than on a new Thread, so the fetch completes before
-		// onCreate returns. The handler shows its result once the main loop resumes. It must
-		// follow init(), because the task's constructor reads hotelID.
-		new GetDataTask().run();
+		// The task runs on a new Thread, so the fetch happens off the main thread. The handler
+		// shows its result on the main loop. It must follow init(), because the task's
+		// constructor reads hotelID.
+		new Thread(new GetDataTask()).start();
 	}
 
 	private Handler handler = new Handler() {
