@@ -133,10 +133,11 @@ public class FillGuaranteeActivity extends SuperActivity implements OnClickListe
 			stateLayout.setVisibility(View.VISIBLE);
 			stateInfoView.setText(gurantee);
 		}
-		// Hiding the layout does not touch saveCard, so it stays true and submitOrder writes
-		// ishold "1" without the option ever being shown.
+		// When the layout is hidden, saveCard is cleared, so submitOrder writes ishold "0"
+		// for a card option that was never shown.
 		if (!loggedIn) {
 			saveCardLayout.setVisibility(View.GONE);
+			saveCard = false;
 		}
 	}
 
