@@ -216,7 +216,7 @@ public class FillOrdersActivity extends SuperActivity implements View.OnClickLis
 		// A guarantee flag of "1" with a money rule overrides the room-limit amount. Rule "1"
 		// charges the first-date price per room; rule "2" multiplies totalPrice by the room count.
 		// Each result is also kept for the check-in label.
-		if (guarantee.equals("1")) {
+		if ("1".equals(guarantee)) {
 			String money = guaranteeDetails.get(index).getMoney();
 			String money_rule = guaranteeDetails.get(index).getMoney_rule();
 			if (money != null && money.length() > 0) {
