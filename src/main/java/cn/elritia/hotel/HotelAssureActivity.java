@@ -198,8 +198,8 @@ public class HotelAssureActivity extends BaseActivity {
 				// 有效期判断
 				if (mYear < cal.get(Calendar.YEAR)) {
 					Toast.makeText(HotelAssureActivity.this, "请选择正确的有效期", Toast.LENGTH_LONG).show();
-				} else if ((mYear == cal.get(Calendar.YEAR))
-						& (mMonth - (cal.get(Calendar.MONTH) + 1) < 2)) {
+				} else if ((mYear - cal.get(Calendar.YEAR)) * 12
+						+ mMonth - (cal.get(Calendar.MONTH) + 1) < 2) {
 					Toast.makeText(HotelAssureActivity.this, "有效期太短,请重新选择", Toast.LENGTH_LONG).show();
 				} else {
 					// These fields and the label change only here, so a label that is not the
@@ -354,6 +354,8 @@ public class HotelAssureActivity extends BaseActivity {
 		// 预定人点击取消
 		bt_hotel_assure_cancle.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				String label = tv_hotel_assure_CertificateType.getText().toString().trim();
+				(label.equals("护照") ? ll_selectPassport : label.equals("其他") ? ll_others : ll_selectIdentificationCard).performClick();
 				popwd.dismiss();
 			}
 		});
@@ -361,10 +363,11 @@ public class HotelAssureActivity extends BaseActivity {
 
 	private void hide() {
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// toggleSoftInput flips the keyboard state rather than forcing it hidden. It is called
-		// only while the input method is active.
-		if (imm.isActive()) {
-			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+		// Hides the keyboard for the focused view's window. It is called only while the input
+		// method is active and a view has focus.
+		View focus = getCurrentFocus();
+		if (imm.isActive() && focus != null) {
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
 		}
 	}
 
