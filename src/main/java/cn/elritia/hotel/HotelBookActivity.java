@@ -560,8 +560,9 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 	}
 
 	private void resfreshList() {
-		mySQLiteOpenHelper = new MySQLiteOpenHelper(this);
-		db = mySQLiteOpenHelper.getReadableDatabase();
+		MySQLiteOpenHelper mySQLiteOpenHelper = new MySQLiteOpenHelper(this);
+		SQLiteDatabase db = mySQLiteOpenHelper.getReadableDatabase();
+		Cursor cursor;
 
 		String[] zm = { "热门", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R",
 				"S", "T", "U", "V", "W", "X", "Y", "Z" };
@@ -622,6 +623,7 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 					} else {
 						Log.i(TAG, "no......." + zm[k]);
 					}
+					cursorLetter.close();
 
 				}
 				if (cursorLetter != null) {
@@ -641,6 +643,8 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 					Constant.l = letter;
 					letterList.clear();
 				}
+			} else {
+				cursor.close();
 			}
 			if (db != null && db.isOpen()) {
 				db.close();
@@ -672,6 +676,7 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 						city.setAreaid(cursor.getString(cursor.getColumnIndex("areaid")));
 						city.setCid(cursor.getString(cursor.getColumnIndex("cid")));
 						currentCity = city;
+						cursor.close();
 						db.close();
 						refleshCity();
 						Constant.isLocationCity = true;
@@ -680,6 +685,7 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 					cursor.moveToNext();
 				}
 			}
+			cursor.close();
 			db.close();
 			Constant.isLocationCity = true;
 		}
