@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -276,6 +277,8 @@ public class HotelDetailActivity extends BaseActivity {
 							+ TimeUtil.Time2Str(leaveDate) + "，没有可预订的房型");
 					lv_housetype.setVisibility(View.GONE);
 				} else {
+					tv_searchHouseType_fail.setVisibility(View.GONE);
+					lv_housetype.setVisibility(View.VISIBLE);
 					lv_housetype.setAdapter(myAdapter);
 					myAdapter.notifyDataSetChanged();
 					// This runs after notifyDataSetChanged so it works on the new rows.
@@ -332,8 +335,8 @@ public class HotelDetailActivity extends BaseActivity {
 			// opens.
 			currentMonthLong = enterTimeM;
 
-			// 入住时间大于离店时间，修改为一天后
-			if (entryDate > leaveDate) {
+			// 入住时间不早于离店时间，修改为一天后
+			if (entryDate >= leaveDate) {
 				leaveDate = TimeUtil.addOneDay(entryDate);
 			}
 			refreshTime();
@@ -352,8 +355,8 @@ public class HotelDetailActivity extends BaseActivity {
 			exitCal.setTimeInMillis(exitTimeM);
 
 			currentMonthLong = exitTimeM;
-			// 离店时间小于入住时间，修改为一天前
-			if (leaveDate < entryDate) {
+			// 离店时间不晚于入住时间，修改为一天前
+			if (leaveDate <= entryDate) {
 				entryDate = TimeUtil.subOneDay(leaveDate);
 			} else if (leaveDate > entryDate && leaveDate - entryDate < 24 * 3600 * 1000) {
 				entryDate = TimeUtil.subOneDay(leaveDate);
@@ -374,6 +377,9 @@ public class HotelDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 跳转到酒店图片页面
+				if (searchHotelResult == null) {
+					return;
+				}
 				Intent pictureIntent = new Intent(HotelDetailActivity.this, HotelPictureActivity.class);
 				pictureIntent.putExtra("hotelId", new StringBuilder(String.valueOf(searchHotelResult.getId())).toString());
 				pictureIntent.putExtra("searchHotelResult", searchHotelResult);
@@ -661,8 +667,8 @@ public class HotelDetailActivity extends BaseActivity {
 
 		@Override
 		public void run() {
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
-				DefaultHttpClient client = new DefaultHttpClient();
 				HttpParams httpParams = new BasicHttpParams();
 				httpParams = new BasicHttpParams();
 				// 设置连接超时和 Socket 超时
@@ -686,6 +692,8 @@ public class HotelDetailActivity extends BaseActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			if (hotelInfo != null) {
 				msg.what = LOAD_SUCCESS;
@@ -713,8 +721,8 @@ public class HotelDetailActivity extends BaseActivity {
 			// The list is replaced at the start of each run, so earlier results are discarded.
 			picUrlList = new ArrayList<String>();
 			String info = null;
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
-				DefaultHttpClient client = new DefaultHttpClient();
 				HttpParams httpParams = new BasicHttpParams();
 				httpParams = new BasicHttpParams();
 				// 设置连接超时和 Socket 超时
@@ -757,6 +765,8 @@ public class HotelDetailActivity extends BaseActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			if (picUrlList.size()>0) {
 				msg.what = LOAD_SUCCESS;
@@ -799,6 +809,9 @@ public class HotelDetailActivity extends BaseActivity {
 				viewHolder.tv_housetype_item_roomtype = (TextView) convertView.findViewById(R.id.tv_housetype_item_roomtype);
 				viewHolder.tv_housetype_item_fanxian = (TextView) convertView.findViewById(R.id.tv_housetype_item_fanxian);
 				viewHolder.tv_housetype_item_book = (TextView) convertView.findViewById(R.id.bt_housetype_item_book);
+				viewHolder.bookBackground = viewHolder.tv_housetype_item_book.getBackground();
+				viewHolder.bookText = viewHolder.tv_housetype_item_book.getText();
+				viewHolder.bookFocusable = viewHolder.tv_housetype_item_book.isFocusable();
 				viewHolder.iv_houseType = (ImageView) convertView.findViewById(R.id.iv_houseType);
 				viewHolder.tv_housetype_item_breakfast2 = (TextView) convertView.findViewById(R.id.tv_housetype_item_breakfast2);
 				viewHolder.tv_housetype_item_broadband2 = (TextView) convertView.findViewById(R.id.tv_housetype_item_broadband2);
@@ -854,6 +867,10 @@ public class HotelDetailActivity extends BaseActivity {
 				viewHolder.tv_housetype_item_book.setBackgroundResource(R.drawable.man_fang);
 				viewHolder.tv_housetype_item_book.setText("满 房");
 				viewHolder.tv_housetype_item_book.setFocusable(false);
+			} else {
+				viewHolder.tv_housetype_item_book.setBackgroundDrawable(viewHolder.bookBackground);
+				viewHolder.tv_housetype_item_book.setText(viewHolder.bookText);
+				viewHolder.tv_housetype_item_book.setFocusable(viewHolder.bookFocusable);
 			}
 
 			if (houseType.isPic()) {
@@ -866,10 +883,14 @@ public class HotelDetailActivity extends BaseActivity {
 					}
 				});
 
+				viewHolder.ll_isVisibility.setVisibility(View.GONE);
 				// Row 0's panel starts open. This matches the initial myPosition of 0.
 				if (position == 0) {
 					viewHolder.ll_isVisibility2.setVisibility(View.VISIBLE);
 					viewHolder.iv_devide_line.setVisibility(View.GONE);
+				} else {
+					viewHolder.ll_isVisibility2.setVisibility(View.GONE);
+					viewHolder.iv_devide_line.setVisibility(View.VISIBLE);
 				}
 				viewHolder.iv_houseType.setTag(position);
 				if (breakfast != null && breakfast.length() > 0) {
@@ -958,9 +979,13 @@ public class HotelDetailActivity extends BaseActivity {
 					viewHolder.ll_housetype_item_floor.setLayoutParams(lp);
 				}
 
+				viewHolder.ll_isVisibility2.setVisibility(View.GONE);
 				if (position == 0) {
 					viewHolder.ll_isVisibility.setVisibility(View.VISIBLE);
 					viewHolder.iv_devide_line.setVisibility(View.GONE);
+				} else {
+					viewHolder.ll_isVisibility.setVisibility(View.GONE);
+					viewHolder.iv_devide_line.setVisibility(View.VISIBLE);
 				}
 				if (breakfast != null && breakfast.length() > 0) {
 					viewHolder.tv_housetype_item_breakfast.setText(breakfast);
@@ -1037,6 +1062,9 @@ public class HotelDetailActivity extends BaseActivity {
 
 			TextView tv_housetype_item_fanxian;// 返现
 			TextView tv_housetype_item_book;// 我要预定
+			Drawable bookBackground;
+			CharSequence bookText;
+			boolean bookFocusable;
 			ImageView iv_houseType;
 
 			/**
