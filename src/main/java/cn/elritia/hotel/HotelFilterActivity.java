@@ -164,6 +164,7 @@ public class HotelFilterActivity extends BaseActivity
                 rank = 0;
                 key = "";
                 lsid = "";
+                myApp.setSiftBrandid(lsid);
 
                 // Keyword search keeps its filter in Constant.cgSiftSearchParams, while map mode
                 // keeps it in the static fields of CurrentPositionSearchHotelParams. Reset clears
@@ -359,9 +360,9 @@ public class HotelFilterActivity extends BaseActivity
         @Override
         public void run()
         {
+            DefaultHttpClient httpclient = new DefaultHttpClient();
             try
             {
-                DefaultHttpClient httpclient = new DefaultHttpClient();
                 HttpParams httpParams = new BasicHttpParams();
                 httpParams = new BasicHttpParams();
                 // Connect timeout is 60000 ms (60 s) and read timeout 50000 ms (50 s), so the
@@ -396,6 +397,9 @@ public class HotelFilterActivity extends BaseActivity
             } catch (IOException e)
             {
                 e.printStackTrace();
+            } finally
+            {
+                httpclient.getConnectionManager().shutdown();
             }
             // Any failure ends here as LOAD_FAIL with no cause passed on: a non-200 status, a
             // caught exception, or a parser that returned null.
