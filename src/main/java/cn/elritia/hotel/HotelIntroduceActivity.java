@@ -112,6 +112,7 @@ public class HotelIntroduceActivity extends SuperActivity implements OnClickList
 			}
 
 			///////////////////////////交通/////////////////////////
+			trafficLayout.removeAllViews();
 			if (hotelInfo.getTraffic() != null && hotelInfo.getTraffic().size() > 0) {
 
 				for (int i = 0; i < hotelInfo.getTraffic().size(); i++) {
