@@ -484,6 +484,7 @@ public class HotelListMapActivity extends BaseActivity implements
 			CurrentPositionSearchHotelParams.lng = (double) point
 					.getLongitudeE6() / 1E6;
 			searchUrl = CurrentPositionSearchHotelParams.getCurrentPositionSearchHotelUrl();
+			page = 1;
 			isLocation = true;
 			// ACTION_FIRST makes the response replace searchHotelResultList rather than extend it.
 			NetUtil.getJson(
