@@ -287,16 +287,16 @@ public class HotelListSearchActivity extends SuperActivity implements OnClickLis
 			
 			break;
 		case R.id.switch_location_hotelname:
-			// The type chooser toggles. While it is hidden both lists are disabled, and while it
-			// is shown they are enabled.
+			// The type chooser toggles. While it is hidden both lists are enabled, and while it
+			// is shown they are disabled.
 			if(mSearchTypeLayout.isShown()){				
 				mSearchTypeLayout.setVisibility(View.GONE);
-				mSearchResultListView.setEnabled(false);
-				mSearchHistoryListView.setEnabled(false);
-			}else{
-				mSearchTypeLayout.setVisibility(View.VISIBLE);
 				mSearchResultListView.setEnabled(true);
 				mSearchHistoryListView.setEnabled(true);
+			}else{
+				mSearchTypeLayout.setVisibility(View.VISIBLE);
+				mSearchResultListView.setEnabled(false);
+				mSearchHistoryListView.setEnabled(false);
 			}
 			break;
 		case R.id.keyword_cancle:
@@ -311,6 +311,8 @@ public class HotelListSearchActivity extends SuperActivity implements OnClickLis
 			mSwitchLocationHotelname.setText(getResources().getString(R.string.location));
 			
 			mSearchTypeLayout.setVisibility(View.GONE);
+			mSearchResultListView.setEnabled(true);
+			mSearchHistoryListView.setEnabled(true);
 			filterHistoryByTab(mSearchType);
 			
 			mSearchEdit.setText("");
@@ -324,6 +326,8 @@ public class HotelListSearchActivity extends SuperActivity implements OnClickLis
 			mSwitchLocationHotelname.setText(getResources().getString(R.string.hotelname));
 			
 			mSearchTypeLayout.setVisibility(View.GONE);
+			mSearchResultListView.setEnabled(true);
+			mSearchHistoryListView.setEnabled(true);
 			filterHistoryByTab(mSearchType);
 			
 			mSearchEdit.setText("");
