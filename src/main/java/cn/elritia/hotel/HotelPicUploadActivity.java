@@ -414,6 +414,9 @@ public class HotelPicUploadActivity extends SuperActivity implements
 				startActivityForResult(intentcamera, 10000);
 			} catch (IOException e) {
 				e.printStackTrace();
+				photoPath = null;
+				Toast.makeText(this, "无法创建照片文件，请稍后重试",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
