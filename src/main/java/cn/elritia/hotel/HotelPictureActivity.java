@@ -225,8 +225,8 @@ public class HotelPictureActivity  extends BaseActivity implements
 		public void run() {
 			String[] urls = null; 
 			String info = null;
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
-				DefaultHttpClient client = new DefaultHttpClient();
 				HttpParams params = new BasicHttpParams();
 				params = new BasicHttpParams();
 				HttpConnectionParams
@@ -287,6 +287,8 @@ public class HotelPictureActivity  extends BaseActivity implements
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			// Every path that yields no non-empty URL array ends here as a failure: a non-200
 			// status, an "isok" value other than 1, a JSON error, an I/O error or an empty list.
@@ -324,6 +326,8 @@ public class HotelPictureActivity  extends BaseActivity implements
 				case LOAD_FAIL : 
 					loadingPopwindow.dismissPopwindow();
 					String info = (String) msg.obj;
+					pager.setAdapter(null);
+					picCurrentNum.setText("");
 					if (info != null && info.length() > 0)
 						Toast.makeText(HotelPictureActivity.this, info, Toast.LENGTH_LONG).show();
 					break;
