@@ -103,7 +103,6 @@ public class IdeaReturnActivity extends SuperActivity {
 
 			int editEnd;
 
-			String tmpy;
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -114,8 +113,6 @@ public class IdeaReturnActivity extends SuperActivity {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				// Keeps the text as it was before the edit for the length check below.
-				tmpy = s.toString();
 
 			}
 
@@ -124,12 +121,14 @@ public class IdeaReturnActivity extends SuperActivity {
 				editStart = idEditText.getSelectionStart();
 				editEnd = idEditText.getSelectionEnd();
 
-				// The check uses the pre-edit text. Trimming starts only once the field already
-				// held more than 200 characters, and then removes the one character before the
-				// cursor.
-				if (tmpy != null && tmpy.length() > 200) {
-					s.delete(editStart - 1, editEnd);
+				// The check uses the edited text. Anything beyond 200 characters is removed from
+				// just before the cursor.
+				if (s.length() > 200) {
+					int excess = s.length() - 200;
+					int cut = editStart >= excess ? editStart : s.length();
+					s.delete(cut - excess, cut);
 					idEditText.setText(s);
+					idEditText.setSelection(cut - excess);
 				}
 				textCounter.setText(s.toString().length() + "/200");
 			}
