@@ -47,7 +47,7 @@ public class LocationUsualPeopleActivity extends SuperActivity implements OnClic
 	private UserManager localPeopleManager;
 	UsualPeopleManager remotePeopleManager;
 	/**
-	 * Position of the row last touched; -1 means no row has been touched yet.
+	 * Position of the row last touched; -1 means no row has been touched since the list was last built.
 	 */
 	private int selectedIndex = -1;
 	private GalletraApplication app;
@@ -96,6 +96,7 @@ public class LocationUsualPeopleActivity extends SuperActivity implements OnClic
 		// listeners capture the position i, which stays valid only until the next rebuild, so
 		// every local add, delete and rename rebuilds the list.
 		localPeople = localPeopleManager.getAll();
+		selectedIndex = -1;
 		if (peopleListLayout.getChildCount() > 0) {
 			peopleListLayout.removeAllViews();
 		}
@@ -142,6 +143,7 @@ public class LocationUsualPeopleActivity extends SuperActivity implements OnClic
 		// Same rebuild as the local list, but from the remote manager. The rename listener also
 		// receives the position.
 		remotePeople = remotePeopleManager.getAll();
+		selectedIndex = -1;
 		if (peopleListLayout.getChildCount() > 0) {
 			peopleListLayout.removeAllViews();
 		}
