@@ -263,7 +263,7 @@ public class LoginActivity extends SuperActivity implements View.OnClickListener
 				//预定
 				if(bookHotel){
 					loginManager.setLoginInfo(loginManager.getLoginInfo());
-					finishWithAnim(true);
+					finishWithNewIntent();
 				}
 			}
 			break;
