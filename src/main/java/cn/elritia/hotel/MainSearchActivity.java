@@ -398,7 +398,7 @@ public class MainSearchActivity extends SuperActivity implements
 			UserInfo localUserInfo = userManager.getUserInfo();
 			String str1 = localUserInfo.getUsername();
 			int i = str1.length() / 2;
-			String str2 = str1.substring(0, i - 2) + "****"
+			String str2 = str1.length() < 4 ? "****" : str1.substring(0, i - 2) + "****"
 					+ str1.substring(i + 2, str1.length());
 			userNameText.setText(str2);
 			userMoneyText.setText("￥" + localUserInfo.getMoney());
