@@ -91,4 +91,12 @@ public class MyHotelPictureActivity extends SuperActivity {
 		setContentView(R.layout.myhotel_picture_layout);
 		super.onCreate(savedInstanceState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if(requestQueue != null){
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
 }
