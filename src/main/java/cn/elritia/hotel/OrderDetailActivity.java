@@ -159,8 +159,8 @@ public class OrderDetailActivity extends BaseActivity {
 
 		@Override
 		public void run() {
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {
-				DefaultHttpClient httpClient = new DefaultHttpClient();
 				HttpParams httpParams = new BasicHttpParams();
 				HttpParams param = new BasicHttpParams();  
 				HttpConnectionParams.setConnectionTimeout(param, 60000);
@@ -182,6 +182,8 @@ public class OrderDetailActivity extends BaseActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			if (orderInfo != null) {
 				msg.what = LOAD_SUCCESS;
