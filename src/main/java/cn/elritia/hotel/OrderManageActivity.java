@@ -193,6 +193,13 @@ public class OrderManageActivity extends BaseActivity {
                                 findOrderList = result;
                                 dataAdapter.notifyDataSetChanged();
                             }
+
+                            @Override
+                            public void noneData(Activity content) {
+                                lv_orderManage.setVisibility(View.GONE);
+                                tv_order_manage_no.setVisibility(View.VISIBLE);
+                                super.noneData(content);
+                            }
                         }, null);
                     } else {
                         month = 6;
