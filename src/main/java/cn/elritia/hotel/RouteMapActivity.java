@@ -142,6 +142,9 @@ public class RouteMapActivity extends SuperActivity implements
 	 */
 	@Override
 	public void onLocationChanged(LocationData locationData, String district) {
+		if (mapView == null) {
+			return;
+		}
 		this.locationData = locationData;
 		this.locationData.latitude = locationData.latitude;
 		this.locationData.longitude = locationData.longitude;
