@@ -347,20 +347,18 @@ public class SearchHotelResultActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				// The first load counts as page 1, so the first "more" click moves to page 2
-				// before building the URL. After that, pg only advances when a non-empty page
-				// arrives, so an empty reply makes the next click ask for the same page again.
-				if (Constant.pg == 1) {
-					Constant.pg++;
-				}
+				// The first load counts as page 1, so each "more" click asks for the page after
+				// pg. pg only advances when a non-empty page arrives, so an empty reply makes the
+				// next click ask for the same page again.
+				final int nextPg = Constant.pg + 1;
 				String moreUrl;
 				if(intentFlag == 0) {
 					moreUrl = Constant.cgSiftSearchParams
-							.getMoreOrPxHotelUrl(Constant.pg, Constant.px);
+							.getMoreOrPxHotelUrl(nextPg, Constant.px);
 					Log.i(TAG, "查看更多(new) url---->" + moreUrl);
 				} else {
 					moreUrl = CurrentPositionSearchHotelParams
-							.getMoreOrPxHotelUrl(Constant.pg, Constant.px);
+							.getMoreOrPxHotelUrl(nextPg, Constant.px);
 					Log.i(TAG, "查看更多(new) 身边   url---->" + moreUrl);
 					
 				}
@@ -378,7 +376,7 @@ public class SearchHotelResultActivity extends BaseActivity {
 							if (result != null && result.size() > 0) {
 								searchHotelResultList.addAll(result);
 								getDataAdapter.notifyDataSetChanged();
-								Constant.pg++;
+								Constant.pg = nextPg;
 							}
 							hasMoreHotels();
 

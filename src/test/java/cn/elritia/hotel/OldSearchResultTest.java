@@ -75,6 +75,8 @@ public class OldSearchResultTest {
 		Intent map = shadowOf(list).getNextStartedActivity();
 		assertEquals("cn.elritia.hotel.HotelListMapActivity", map.getComponent().getClassName());
 		assertEquals(-1, map.getIntExtra("current_px", 5));
+		// the last page loaded, so the more button stays while pages are left
+		assertEquals(2, map.getIntExtra("current_page", 0));
 	}
 
 	@Test
