@@ -177,10 +177,9 @@ public class SearchHotelResultItemDetailActivity extends
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.ll_tabhost_houserType: {
-				// A click does nothing while the TabHost has no focused child. It is also skipped
-				// when the focused child's id equals this tab's index. The other four cases use
-				// the same guard.
-				if (mTabHost != null && mTabHost.getFocusedChild() != null&& mTabHost.getFocusedChild().getId() != 0) {	
+				// A click does nothing when this tab is already the current one. The other four
+				// cases use the same guard.
+				if (mTabHost != null && mTabHost.getCurrentTab() != 0) {	
 					// A RuntimeException here is only printed. Indicator changes made before it
 					// stay in place.
 					try {
@@ -197,7 +196,7 @@ public class SearchHotelResultItemDetailActivity extends
 				break;
 			}
 			case R.id.ll_tabhost_brif: {
-				if (mTabHost != null && mTabHost.getFocusedChild() != null&& mTabHost.getFocusedChild().getId() != 1) {
+				if (mTabHost != null && mTabHost.getCurrentTab() != 1) {
 					try {
 						initTabButtons();
 						iv_tabhost_brif.setBackgroundResource(R.drawable.brief_yes);
@@ -212,7 +211,7 @@ public class SearchHotelResultItemDetailActivity extends
 				break;
 			}
 			case R.id.ll_tabhost_comment: {
-				if (mTabHost != null && mTabHost.getFocusedChild() != null && mTabHost.getFocusedChild().getId() != 2) {
+				if (mTabHost != null && mTabHost.getCurrentTab() != 2) {
 					try {
 						initTabButtons();
 						iv_tabhost_comment.setBackgroundResource(R.drawable.comment_yes);
@@ -227,7 +226,7 @@ public class SearchHotelResultItemDetailActivity extends
 				break;
 			}
 			case R.id.ll_tabhost_picture: {
-				if (mTabHost != null && mTabHost.getFocusedChild() != null&& mTabHost.getFocusedChild().getId() != 3) {
+				if (mTabHost != null && mTabHost.getCurrentTab() != 3) {
 					try {
 						initTabButtons();
 						iv_tabhost_picture.setBackgroundResource(R.drawable.picture_yes);
@@ -242,7 +241,7 @@ public class SearchHotelResultItemDetailActivity extends
 				break;
 			}
 			case R.id.ll_tabhost_map: {
-				if (mTabHost != null && mTabHost.getFocusedChild() != null&& mTabHost.getFocusedChild().getId() != 4) {
+				if (mTabHost != null && mTabHost.getCurrentTab() != 4) {
 					try {
 						initTabButtons();
 						iv_tabhost_map.setBackgroundResource(R.drawable.map_yes);
