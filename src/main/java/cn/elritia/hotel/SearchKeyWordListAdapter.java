@@ -158,6 +158,7 @@ public class SearchKeyWordListAdapter extends BaseAdapter{
                                      // This is the same list object the adapter reads, so the
                                      // adapter's data is emptied too.
                                      suggestionHotel.clear();
+                                     SearchKeyWordListAdapter.this.notifyDataSetChanged();
                                  }
                              
                              }});
@@ -190,9 +191,10 @@ public class SearchKeyWordListAdapter extends BaseAdapter{
             getKeyWordSearchResultUrl = "http://app.api.hotelsuggest.example/utf-8/suggestion.php?s="+key_word+"&ecityid="+cityID;
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
-            // Only this path returns null; every other outcome returns the field.
+            // Only this path returns null; every other outcome returns a list built for this keyword.
             return null;
         }
+        List<KeyWordResult> found = new ArrayList<KeyWordResult>();
         DefaultHttpClient client = null;
         try {
             client = new DefaultHttpClient();
@@ -201,15 +203,14 @@ public class SearchKeyWordListAdapter extends BaseAdapter{
             HttpGet get = new HttpGet(getKeyWordSearchResultUrl);
             get.setParams(params);
             HttpResponse response = client.execute(get);
-            // Only a 200 response is parsed; any other status leaves the field unchanged.
+            // Only a 200 response is parsed; any other status gives an empty list.
             if (response.getStatusLine().getStatusCode() == 200) {
                 String result = EntityUtils.toString(response.getEntity(),HTTP.UTF_8);
                 Loger.info(TAG,"get KeyWordResult----->"+result);
                 keyWordSearchResult = keyWordParser.ParserObjectNew(result);
-                if (keyWordSearchResult != null) {
-                    // Writes the adapter's field from the filter's worker thread, before
-                    // publishResults runs on the UI thread.
-                    suggestionHotel = keyWordSearchResult.getInfo(); 
+                if (keyWordSearchResult != null && keyWordSearchResult.getInfo() != null) {
+                    // Kept local here; publishResults hands it to the adapter on the UI thread.
+                    found = keyWordSearchResult.getInfo(); 
                 }
             }
         } catch (ClientProtocolException e) {
@@ -220,11 +221,14 @@ public class SearchKeyWordListAdapter extends BaseAdapter{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
-        // Returns the adapter's field, not a fresh list. On a non-200 status, an exception or a
-        // null parse, this is whatever the field held before, so earlier suggestions come back
-        // again.
-        return suggestionHotel;
+        // Returns the list built for this keyword; it is empty on a non-200 status, an exception
+        // or a null parse.
+        return found;
     
     }
     
