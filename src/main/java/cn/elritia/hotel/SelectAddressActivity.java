@@ -447,8 +447,8 @@ public class SelectAddressActivity extends BaseActivity {
 		Message msg = Message.obtain();
 
 		public void run() {
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
-				DefaultHttpClient client = new DefaultHttpClient();
 				new BasicHttpParams();
 				HttpParams params = new BasicHttpParams();
 				// Connection timeout is 60 × 1000 = 60000 ms, and socket read timeout is 50 × 1000
@@ -476,6 +476,8 @@ public class SelectAddressActivity extends BaseActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 
 			// A non-200 status, a caught exception or a null parse result all leave cbdResultTotal
@@ -500,8 +502,8 @@ public class SelectAddressActivity extends BaseActivity {
 		Message msg = Message.obtain();
 
 		public void run() {
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
-				DefaultHttpClient client = new DefaultHttpClient();
 				new BasicHttpParams();
 				HttpParams params = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(params, 60 * 1000);
@@ -527,6 +529,8 @@ public class SelectAddressActivity extends BaseActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 
 			// Same rule as the CBD thread: any path that leaves lianSuoHotelTotal null is reported
