@@ -118,10 +118,10 @@ public class SelectBankActivity extends SuperActivity implements
 			List<UserCardBean> cardsFromLocal = bankManager
 					.getLocalCards();
 			if (cardsFromLocal != null && cardsFromLocal.size() > 0) {
-				// Cards whose code matches no bank are skipped. Beans are added by reference: two
-				// cards of the same bank add the same object twice, and both rows then carry the
-				// last card's digits.
+				// Cards whose code matches no bank are skipped. The beans are rebuilt for each card,
+				// so two cards of the same bank get separate rows, each with its own digits.
 				for (int j = 0; j < cardsFromLocal.size(); j++) {
+					buildBankList();
 					String bankCode = cardsFromLocal.get(j)
 							.getBank();
 					String last_four_no = cardsFromLocal.get(j)
