@@ -530,6 +530,8 @@ public class SelectCityActivity extends BaseActivity {
 
 				Cursor cursorLetter = null;
 				for (int k = 1; k < zm.length; k++) {
+					if (cursorLetter != null)
+						cursorLetter.close();
 					cursorLetter = db.query("city", new String[] { "cid",
 							"cName", "pinyin", "areaid", "abcd", "suoxie" },
 							"abcd=?", new String[] { zm[k] }, null, null, null);
@@ -583,7 +585,8 @@ public class SelectCityActivity extends BaseActivity {
 
 					letterList.clear();
 				}
-			}
+			} else
+				cursor.close();
 
 			db.close();
 		}
