@@ -276,6 +276,7 @@ public class SelectEntryCusActivity extends BaseActivity {
 							DeleteContact deleteContact = result.get(0);
 							if (deleteContact.getIsok().equals("1")) {
 								customersInfoList.remove(customersInfo);
+								p=-1;
 								dataAdapter.notifyDataSetChanged();
 								if(SelectEntryCusActivity.customersInfo==customersInfo){
 									System.out.println("删除当前选中的人");
