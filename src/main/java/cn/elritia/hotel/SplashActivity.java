@@ -304,13 +304,14 @@ public class SplashActivity extends BaseActivity {
 	 */
 	private void initCityDB() {
 
+		File f = null;
 		try {
 			String fileName = "citydatabase.db";
 			// 数据库路径
 			String path = "databases/" + fileName;
 			// The parent of getFilesDir() is the app's data directory, so the file lands in
 			// databases/ alongside the app's other databases.
-			File f = new File(getFilesDir().getParentFile(), path);
+			f = new File(getFilesDir().getParentFile(), path);
 			if (f.exists()) {
 				// 如果文件存在,直接退出
 				return;
@@ -338,6 +339,9 @@ public class SplashActivity extends BaseActivity {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (f != null) {
+				f.delete();
+			}
 		}
 
 	}
