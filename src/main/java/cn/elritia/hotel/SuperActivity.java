@@ -76,7 +76,7 @@ public abstract class SuperActivity extends Activity {
 	 */
 	public void dialPhone(Context context) {
 		Intent intent = new Intent(Intent.ACTION_DIAL,
-				Uri.parse("tel:4000002222"));
+				Uri.parse("tel:4000001111"));
 		context.startActivity(intent);
 	}
 
