@@ -351,6 +351,7 @@ public class TrainInfoActivity extends BaseActivity {
                 long ArriveTime = sdf.parse(trainStopTimeArray.getJSONObject(i).getString("ArriveTime")).getTime();
                 long StartTime = sdf.parse(trainStopTimeArray.getJSONObject(i).getString("StartTime")).getTime();
                 pausetime = (StartTime - ArriveTime) / (60 * 1000);
+                if (pausetime < 0) pausetime += 24 * 60;
                 Loger.systemOut("ArriveTime=" + ArriveTime + ";StartTime=" + StartTime + ";pausetime=" + pausetime);
             } catch (ParseException e) {
                 e.printStackTrace();
