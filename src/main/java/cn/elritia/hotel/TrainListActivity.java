@@ -199,7 +199,7 @@ public class TrainListActivity extends BaseActivity implements AdapterView.OnIte
 					Loger.systemOut(tag.toString());
 
 				}
-				popwindowControlor.showPopwindow(v, "排序");
+				popwindowControlor.showPopwindow(v, "筛选");
 
 			}
 			break;
@@ -424,10 +424,14 @@ public class TrainListActivity extends BaseActivity implements AdapterView.OnIte
 						trainBacicInfo.setGJRW(trainBacicInfoArray.getJSONObject(i).getString("GJRW"));
 						String lowpriceStr = RegularUtil.setNull2Empty(trainBacicInfoArray.getJSONObject(i).getString("LowPriceInfo"));
 						int lowprice = 0;
-						// "--" means no price and counts as 0. A price of 0 or below shows an
-						// empty label.
+						// "--", an empty value or a non-integer value means no price and counts
+						// as 0. A price of 0 or below shows an empty label.
 						if (!lowpriceStr.equals("--")){
-							lowprice = Integer.parseInt(lowpriceStr);
+							try {
+								lowprice = Integer.parseInt(lowpriceStr);
+							} catch (NumberFormatException e) {
+								lowprice = 0;
+							}
 						}
 
 						if(lowprice > 0){
