@@ -319,7 +319,7 @@ public class TrainListSortActivity extends BaseActivity implements AdapterView.O
 			train_list_sort_activity_item_tv_content.setLayoutParams(paramsTitle);
 			train_list_sort_activity_item_tv_content.setTextColor(getResources().getColor(R.color.black));
 			train_list_sort_activity_item_tv_content.setText(title);
-			train_list_sort_activity_item_tv_content.setTextSize(Pix2Dip.dip2px(getApplicationContext(), 7));
+			train_list_sort_activity_item_tv_content.setTextSize(14);
 			train_list_sort_activity_item_tv_content.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			Loger.systemOut("标题设置完成" + title );
 		}
@@ -338,7 +338,7 @@ public class TrainListSortActivity extends BaseActivity implements AdapterView.O
 			train_list_sort_activity_item_iv_select.setVisibility(View.VISIBLE);
 			train_list_sort_activity_item_tv_content.setLayoutParams(paramsItem);
 			train_list_sort_activity_item_tv_content.setTextColor(getResources().getColor(R.color.lightblack));
-			train_list_sort_activity_item_tv_content.setTextSize(Pix2Dip.dip2px(getApplicationContext(), 9));
+			train_list_sort_activity_item_tv_content.setTextSize(18);
 			train_list_sort_activity_item_tv_content.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 			Loger.systemOut("选项设置完成");
 		}
