@@ -247,12 +247,14 @@ public class TrainQueryActivity extends BaseActivity implements View.OnClickList
 
 		case R.id.train_query_p2p_tv_begintime: // 点到点-发车时间
 			tag = 0;
+			((BaseAdapter) lv_query_train_time.getAdapter()).notifyDataSetChanged();
 			train_pop_tv_title.setText("出发时间");
 			popuoWindow.showAtLocation(findViewById(R.id.ll_view), Gravity.BOTTOM
 					| Gravity.RIGHT, 0, 0);
 			break;
 		case R.id.train_query_p2p_tv_endtime:// 点到点-到达时间
 			tag = 1;
+			((BaseAdapter) lv_query_train_time.getAdapter()).notifyDataSetChanged();
 			train_pop_tv_title.setText("到达时间");
 			popuoWindow.showAtLocation(findViewById(R.id.ll_view), Gravity.BOTTOM
 					| Gravity.RIGHT, 0, 0);
@@ -494,9 +496,9 @@ public class TrainQueryActivity extends BaseActivity implements View.OnClickList
 			View view = View.inflate(TrainQueryActivity.this,
 					R.layout.item_query_train_time, null);
 			ImageView iv_tag2 = (ImageView) view.findViewById(R.id.iv_tag2);
-			if (position == 0) {
-				iv_tag2.setImageResource(R.drawable.dui_gou);
-			}
+			int selected = tag == 0 ? positionStartTime : positionArriveTime;
+			iv_tag2.setImageResource(position == selected ? R.drawable.dui_gou
+					: R.drawable.dui_gou_no);
 			TextView tv_query_train_time = (TextView) view
 					.findViewById(R.id.tv_query_train_time);
 			tv_query_train_time.setText(poptimearea[position]);
