@@ -1,6 +1,7 @@
 package cn.elritia.hotel;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,7 +41,11 @@ public class UpdateWindowActivity extends BaseActivity {
 				intent.addCategory("android.intent.category.BROWSABLE");
 				intent.setComponent(new ComponentName("com.android.browser","com.android.browser.BrowserActivity"));
 				
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW, content_url));
+				}
 				UpdateWindowActivity.this.finish();
 			}
 		});
