@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -32,6 +33,10 @@ class UploadTask extends AsyncTask<Void, Integer, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		File file = new File(activity.picturePath);
+		HttpURLConnection conn = null;
+		OutputStream out = null;
+		InputStream in = null;
+		InputStream replyIn = null;
 		try {
 			byte[] head = (field("phone", activity.phone) + field("nickname", activity.nickname)
 					+ field("picture_time", String.valueOf(activity.pictureTime))
@@ -40,14 +45,14 @@ class UploadTask extends AsyncTask<Void, Integer, String> {
 			byte[] tail = ("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8");
 			long total = head.length + file.length() + tail.length;
 
-			HttpURLConnection conn = (HttpURLConnection) new URL(UPLOAD_URL).openConnection();
+			conn = (HttpURLConnection) new URL(UPLOAD_URL).openConnection();
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 			conn.setFixedLengthStreamingMode((int) total);
-			OutputStream out = conn.getOutputStream();
+			out = conn.getOutputStream();
 			out.write(head);
-			InputStream in = new FileInputStream(file);
+			in = new FileInputStream(file);
 			byte[] buf = new byte[8192];
 			long sent = head.length;
 			int n;
@@ -60,7 +65,7 @@ class UploadTask extends AsyncTask<Void, Integer, String> {
 			out.write(tail);
 			out.close();
 
-			InputStream replyIn = conn.getInputStream();
+			replyIn = conn.getInputStream();
 			ByteArrayOutputStream reply = new ByteArrayOutputStream();
 			while ((n = replyIn.read(buf)) > 0) {
 				reply.write(buf, 0, n);
@@ -70,6 +75,23 @@ class UploadTask extends AsyncTask<Void, Integer, String> {
 			return result.getMsg();
 		} catch (Exception e) {
 			return "上传失败，请稍后再试";
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+			closeQuietly(replyIn);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
 		}
 	}
 
