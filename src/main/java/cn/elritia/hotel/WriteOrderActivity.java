@@ -185,6 +185,7 @@ public class WriteOrderActivity extends BaseActivity {
 					// The room threshold depends on the count, so the guarantee flag must be
 					// recomputed after every change.
 					iscard = getIsCard(garanteeDetails,roomCount);
+					tv_write_order_entryTime.setText(iscard ? garanteeDetails.getKey()+"(需担保)" : garanteeDetails.getKey());
 					tv_write_order_roomCountBg.setText(String.valueOf(roomCount));
 					iv_write_order_add.setImageResource(R.drawable.add_red);
 					if (roomCount == 1) {
@@ -200,6 +201,7 @@ public class WriteOrderActivity extends BaseActivity {
 				if (roomCount < 6) {
 					roomCount++;
 					iscard = getIsCard(garanteeDetails,roomCount);
+					tv_write_order_entryTime.setText(iscard ? garanteeDetails.getKey()+"(需担保)" : garanteeDetails.getKey());
 					tv_write_order_roomCountBg.setText(String.valueOf(roomCount));
 					iv_write_order_cut.setImageResource(R.drawable.cut_red);
 					// Reaching the cap of 6 offers a phone booking for larger orders.

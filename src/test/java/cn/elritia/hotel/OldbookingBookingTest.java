@@ -173,6 +173,7 @@ public class OldbookingBookingTest {
 			w.findViewById(R.id.iv_write_order_add).performClick();
 		}
 		assertTrue("3 rooms reach the plan's guarantee threshold", WriteOrderActivity.iscard);
+		assertEquals("18:00之前(需担保)", text(w, R.id.tv_write_order_entryTime));
 		for (int i = 0; i < 3; i++) {
 			w.findViewById(R.id.iv_write_order_add).performClick();
 		}
