@@ -183,8 +183,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			// Column indices 1 and 2 below depend on this projection order: DATA, DATE_TAKEN,
 			// DATE_MODIFIED.
 			Cursor imageCursor = managedQuery(uri, new String[]{Images.Media.DATA,Images.Media.DATE_TAKEN,Images.Media.DATE_MODIFIED}, null, null, null);
-			int column_index = imageCursor.getColumnIndexOrThrow(Images.Media.DATA);  
-			 imageCursor.moveToFirst();
+			int column_index = imageCursor == null ? -1 : imageCursor.getColumnIndex(Images.Media.DATA);  
+			if(column_index != -1 && imageCursor.moveToFirst()){
 			String selectedPath = imageCursor.getString(column_index);
 			long pictureTimeTaken = imageCursor.getLong(1);
 			//获取照片拍摄（选取）时间
@@ -195,6 +195,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				pictureTime = pictureTimeTaken;
 			}
 			et_picture_Left.setText(selectedPath);
+			}
 		}
 	}
 	super.onActivityResult(requestCode, resultCode, data);
