@@ -32,7 +32,7 @@ public enum AsyncImageLoader {
 	 * so older downloads can be ignored.
 	 */
 	private Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
-	private final Map<String, WeakReference<Bitmap>> cache = new HashMap<String, WeakReference<Bitmap>>();
+	private final Map<String, WeakReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, WeakReference<Bitmap>>());
 	/**
 	 * At most five downloads run at once; further jobs wait in the pool's queue.
 	 */
@@ -48,8 +48,9 @@ public enum AsyncImageLoader {
 	 * collected.
 	 */
 	public Bitmap getBitmapFromCache(String url) {
-		if (cache.containsKey(url)) {
-			return cache.get(url).get();
+		WeakReference<Bitmap> ref = cache.get(url);
+		if (ref != null) {
+			return ref.get();
 		}
 		return null;
 	}
@@ -132,8 +133,9 @@ public enum AsyncImageLoader {
 	 * @return 下载的图像，失败时为null
 	 */
 	private Bitmap downloadBitmap(String url, int width, int height) {
+		InputStream in = null;
 		try {
-			InputStream in = (InputStream) new URL(url).getContent();
+			in = (InputStream) new URL(url).getContent();
 			if (in != null) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
@@ -157,6 +159,14 @@ public enum AsyncImageLoader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Null on any failure, or when the connection gives no stream.
 		return null;
@@ -195,6 +205,7 @@ public enum AsyncImageLoader {
 	 * only once the cache is empty.
 	 */
 	public  void releaseBitmap(){
+		synchronized (cache) {
 		Iterator<String> iterator=cache.keySet().iterator();  
 		while(iterator.hasNext()) {   
 		  Object path=iterator.next(); 
@@ -214,6 +225,7 @@ public enum AsyncImageLoader {
 		}
 		if(cache.size()==0){
 			imageViews.clear();
+		}
 		}
 	}
 	/**
