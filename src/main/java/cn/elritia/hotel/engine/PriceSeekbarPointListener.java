@@ -13,8 +13,8 @@ public class PriceSeekbarPointListener implements MySeekBar.PointListener{
 		this.tv_lowprice=tv_lowprice;
 		this.tv_highprice=tv_highprice;
 		this.tv_devide=tv_devide;
-		// Starts showing the whole range, 0 to 5000, as no limit.
-		this.pointChanger(0, 5000);
+		// Starts at positions 0 and 100, i.e. prices 0 to 5000, shown as no limit.
+		this.pointChanger(0, 100);
 	}
 
 	@Override
