@@ -32,6 +32,7 @@ public class CancleOrderBackParamsParser implements NetUtil.Parser<CancleOrderBa
 			
 			// The returned list always holds one entry on success; no status field is checked
 			// before it is added.
+			cancleOrderBackParamsList = new ArrayList<CancleOrderBackParams>();
 			cancleOrderBackParamsList.add(cancleOrderBackParams);
 			System.out.println("cancleOrderBackParams="+cancleOrderBackParams.toString());
 			return cancleOrderBackParamsList;			 
