@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the station JSON into a grouped list. It starts with a "热门" header and the first ten
+ * Turns the station JSON into a grouped list. It starts with a "热门" header and up to the first ten
  * stations, then one header per pinyin initial followed by its stations. buffer keeps initials
  * across calls, so reusing an instance carries letters from earlier parses.
  */
@@ -131,8 +131,8 @@ public class TrainStationParser implements NetUtil.Parser<City> {
 
 		List<City> mCityList = new ArrayList<City>();
 		mCityList.add(new City("热门"));
-		// Needs at least ten stations. These ten appear again under their letter below.
-		for (int i = 0; i < 10; i++) {
+		// Up to ten stations. These appear again under their letter below.
+		for (int i = 0; i < Math.min(10, list.size()); i++) {
 			mCityList.add(list.get(i));
 		}
 		for (int i = 1; i < letters.length; i++) {
