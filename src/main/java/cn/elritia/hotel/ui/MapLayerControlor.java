@@ -113,11 +113,11 @@ public class MapLayerControlor implements View.OnTouchListener {
 			// overlap.
 			Loger.info("abc", "当前判断的overlaylist层是："+(i+1));
 			if(isTouched(getOverlayAtIndex(i).getComponentShape(), event)){
-				// A hit with any action but DOWN returns false at once, so MOVE and UP over an
-				// overlay go to the map.
+				// A hit with any action but DOWN leaves the loop, so MOVE and UP over an
+				// overlay still reach the long-press checks below and then go to the map.
 				Loger.info("abc", "当前被选中的层是："+(i+1));
 				//只响应手指按下事件
-				if(event.getAction()!=MotionEvent.ACTION_DOWN) return false;
+				if(event.getAction()!=MotionEvent.ACTION_DOWN) break;
 				
 				MyOverLay overLay = getOverlayAtIndex(i);
 				doOnStuffTouched(event, i,  overLay);
