@@ -134,13 +134,13 @@ public class MapListItemOverlay extends MyOverLay {
 	public MapComponentShape getComponentShape() {
 		MapComponentShape shape = new MapComponentShape();
 		MapPointInfo mapPointInfo = getPointInfo();
-		shape.width = scale*mapPointInfo.bitmapWidth;
-		shape.height = scale*mapPointInfo.bitmapHeight;
+		shape.width = mapPointInfo.bitmapWidth;
+		shape.height = mapPointInfo.bitmapHeight;
 		// The hit box runs from the top of the bitmap to a fifth of its height above the point.
-		shape.top = mapPointInfo.pointY-scale*mapPointInfo.bitmapHeight;
-		shape.buttom = mapPointInfo.pointY-scale*mapPointInfo.bitmapHeight/5;
-		shape.left = mapPointInfo.pointX - scale*mapPointInfo.bitmapWidth/2;
-		shape.right = mapPointInfo.pointX + scale*mapPointInfo.bitmapWidth/2;
+		shape.top = mapPointInfo.pointY-mapPointInfo.bitmapHeight;
+		shape.buttom = mapPointInfo.pointY-mapPointInfo.bitmapHeight/5;
+		shape.left = mapPointInfo.pointX - mapPointInfo.bitmapWidth/2;
+		shape.right = mapPointInfo.pointX + mapPointInfo.bitmapWidth/2;
 		return shape;
 	}
 }
