@@ -90,10 +90,11 @@ public class MapPointOverLay extends MyOverLay {
 	}
 
 	/**
-	 * iconResID is not updated here, so getComponentShape keeps choosing the anchor from the
-	 * constructor's resource.
+	 * iconResID is updated here, so getComponentShape chooses the anchor from the
+	 * current resource.
 	 */
 	public void setIcon(int iconResID){
+		this.iconResID = iconResID;
 		this.icon = BitmapFactory.decodeResource(context.getResources(),iconResID);
 	}
 }
