@@ -57,10 +57,10 @@ public class MySeekBar extends ImageView{
 	private int result_left = 0,result_right = 100;///获取的结果
 	
 	public MySeekBar(Context context) {
-		super(context);
+		this(context, null);
 	}
 	public MySeekBar(Context context, AttributeSet attrs) {
-		// Only this constructor decodes the bitmaps that initView and onDraw read.
+		// Both constructors end here, so the bitmaps that initView and onDraw read are always decoded.
 		super(context, attrs);
 		resources = context.getResources(); 
 		back_progress = BitmapFactory.decodeResource(resources, R.drawable.seekbar_zhoubian_hotel_background_white);
@@ -161,14 +161,14 @@ public class MySeekBar extends ImageView{
 				if(result_left == 90){
 					result_right = 100;
 				}else{
-					result_right = result_left + (90-80)/10;//result_max = 100
+					result_right = result_left + (90-80);//result_max = 100
 				}
 			} else if (isSelectPr) {
 				makeRightPointValue();
 				if(result_right == 10){
-					result_left = 1;
+					result_left = 0;
 				}else{
-					result_left = result_right - (100-90)/10;//result_min = 0
+					result_left = result_right - (100-90);//result_min = 0
 				}
 			}
 		}else{
@@ -203,14 +203,14 @@ public class MySeekBar extends ImageView{
 			plx = x;
 			if(plx < frontRadius){
 				plx = (int) frontRadius;
-			}else if(seekbarheight+plx > maxDistance){
+			}else if(plx+minDistance > maxDistance){
 				prx = (int) maxDistance;
 				plx = (int) (prx-minDistance);
 			}
 			x = plx;
 		}else if(isSelectPr){
 			prx = x;
-			if(prx < frontRadius + seekbarheight){
+			if(prx < frontRadius + minDistance){
 				plx = (int) frontRadius ;
 				prx = (int) (plx+minDistance);
 			}else if(prx > maxDistance){
