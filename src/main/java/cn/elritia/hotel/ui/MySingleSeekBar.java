@@ -47,7 +47,7 @@ public class MySingleSeekBar extends ImageView {
 	private int seekbarwidth = 0;
 
 	public MySingleSeekBar(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public MySingleSeekBar(Context context, AttributeSet attrs) {
