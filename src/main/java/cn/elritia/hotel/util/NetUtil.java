@@ -53,13 +53,12 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
 
 public class NetUtil {
 
 	private static ExecutorService pool = ThreadPoolManager.getInstance().getExecutorServiceInstance();
 	
-	private static String  json;
-
 	private static Future<String> future;
 	private static Thread fileDownloadThread;
 	private static int fileDownloadThreadKey;
@@ -77,7 +76,7 @@ public class NetUtil {
 	}
 	
 		public  static <T> List<T> getJson(final String srcurl,final Parser<T>parser){
-			json=null;
+			String json=null;
 			Loger.systemOut("NetUtil接收到的URL是："+srcurl);
 			ExecutorService pool = Executors.newFixedThreadPool(1); 
 			
@@ -95,6 +94,7 @@ public class NetUtil {
 					HttpConnectionParams.setConnectionTimeout(httpParams, 1000*60);
 					HttpConnectionParams.setSoTimeout(httpParams, 1000*50);
 	                HttpClient client=new DefaultHttpClient(httpParams);
+	                try{
 	                HttpResponse response=client.execute(request);
 					System.out.println(response.getStatusLine().getStatusCode());
 	                // 3.判断是否连接成功
@@ -106,16 +106,21 @@ public class NetUtil {
 	                            sbuilder.append(line);
 	                            line = reader.readLine();
 	                        }
+	                        reader.close();
 	                        Loger.systemOut(sbuilder.toString());
 	                    }
-	                    return sbuilder.toString();  
+	                    return sbuilder.toString();
+	                }finally{
+	                    client.getConnectionManager().shutdown();
+	                }
 	            }  
 	        };  
 	        
 		    try {
-		    	future=pool.submit(callable);
+		    	Future<String> task=pool.submit(callable);
+		    	future=task;
 		    	Loger.systemOut("future开始获取数据");
-				json=future.get(30000, TimeUnit.MILLISECONDS);
+				json=task.get(30000, TimeUnit.MILLISECONDS);
 				Loger.systemOut("获取到的json数据是 "+json);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -153,8 +158,8 @@ public class NetUtil {
     */
 	 public static Bitmap loadPicture(String imageUrl){
 	        Bitmap bitmap1 = null;
+	        HttpClient client = new DefaultHttpClient();
 	        try{
-	            HttpClient client = new DefaultHttpClient();
 	            HttpGet get = new HttpGet(imageUrl);
 	            HttpResponse response = client.execute(get);
 	            HttpEntity entity = response.getEntity();
@@ -165,6 +170,8 @@ public class NetUtil {
 	            e.printStackTrace();
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	        } finally {
+	            client.getConnectionManager().shutdown();
 	        }
 	        return bitmap1;
 	    }
@@ -248,10 +255,10 @@ public class NetUtil {
 								bout.flush();
 								size+=len;
 								Loger.systemOut("正在下载"+size);
-								setProgressPop((float)size/(float)filesize);
+								if(filesize>0)setProgressPop((float)size/(float)filesize);
 							}
 							Loger.systemOut("下载好的文件大小是 "+file.length());
-						   if(size==filesize){ 
+						   if(size==filesize||(filesize<0&&len==-1)){ 
 							    File parentFile = file.getParentFile();
 								file.renameTo(new File(parentFile,realname));
 							}
@@ -354,6 +361,7 @@ public class NetUtil {
      * @return
      */
      public static <T> List<T> getDataFromServer(String srcUrl,Parser<T>parser){	
+    	 HttpURLConnection conn = null;
     	 try {
  	        //创建一个URL对象
  	        String path = srcUrl;
@@ -361,7 +369,7 @@ public class NetUtil {
  	        URL url = new URL(path);
  	        
  	        //通过URL对象，创建一个HttpURLConnection对象
- 	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+ 	        conn = (HttpURLConnection) url.openConnection();
  	        
  	        conn.setDoInput(true);
  	        
@@ -396,6 +404,7 @@ public class NetUtil {
  	        	
  	            bos.write(buffer, 0, i);
  	        }
+ 	        is.close();
  	        conn.disconnect();
  	       String json = new String(bos.toByteArray());
  	       //解析服务器的json格式数据 
@@ -403,6 +412,8 @@ public class NetUtil {
  	    } catch (IOException e) {
  	        e.printStackTrace();
  	        return null;
+ 	    } finally {
+ 	        if(conn!=null)conn.disconnect();
  	    }
     	 
        }
@@ -578,7 +589,12 @@ public class NetUtil {
 		}
 		// 从response中得到实体
 		HttpEntity entity = response.getEntity();
-		String content = entity.toString();
+		String content = null;
+		try {
+			content = EntityUtils.toString(entity, "UTF-8");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		System.out.println("NetUtil.contentn="+content);
 		return content;
 	}
