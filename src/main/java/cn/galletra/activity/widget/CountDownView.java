@@ -63,7 +63,7 @@ public class CountDownView extends View{
     }
     public void startCountDown(int seconds){
     	timer.start(seconds);
-    	this.seconds = 60;
+    	this.seconds = seconds;
     }
     @Override
     public void onDraw(Canvas canvas) {
