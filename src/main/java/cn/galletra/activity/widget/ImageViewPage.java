@@ -98,4 +98,20 @@ public class ImageViewPage extends FrameLayout {
 		pageClickListener = l;
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduler.isShutdown()) {
+			scheduler = Executors.newSingleThreadScheduledExecutor();
+			scheduler.scheduleAtFixedRate(new AutoScrollTask(this), 1, 2,
+					TimeUnit.SECONDS);
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		scheduler.shutdownNow();
+		super.onDetachedFromWindow();
+	}
+	
 }
