@@ -379,12 +379,12 @@ public class MySeekBar extends ImageView {
 			}else if(x>=rightPos){
 				continue;
 			}
-			canvas.drawCircle(x, barLeft-lineOffset, dotSize/2, dotPaint);
+			canvas.drawCircle(x, barTop-lineOffset, dotSize/2, dotPaint);
 		}
 	}
 	
 	private void changeLineColor(Canvas canvas){
-		canvas.drawLine(leftPos+rightThumb.getWidth()/2, barLeft-lineOffset, rightPos+rightThumb.getWidth()/2, barLeft-lineOffset, linePaint);
+		canvas.drawLine(leftPos+rightThumb.getWidth()/2, barTop-lineOffset, rightPos+rightThumb.getWidth()/2, barTop-lineOffset, linePaint);
 	}
 
 	@Override
