@@ -317,6 +317,7 @@ public class SingleButtonSeekBar extends ImageView {
 			break;
 		case MotionEvent.ACTION_UP:
 			if (downTime != -1L) {
+				index = -1;
 				if (Math.abs(System.currentTimeMillis() - downTime) <= 2000L) {
 					index = getIndexAt(x, y);
 					clicked = true;
@@ -329,12 +330,12 @@ public class SingleButtonSeekBar extends ImageView {
 					return index != 0;
 				}
 				if (x > minX + maxIndex * stepWidth) {
-					selectedIndex = labels.length;
+					selectedIndex = labels.length - 1;
 					return index != 0;
 				}
 				index = nearest;
 			}
-			// -1 means a tap missed every stop; selection and thumb are left unchanged.
+			// -1 means a tap missed every stop or was held over 2000 ms; selection and thumb are left unchanged.
 			if (index != -1) {
 				selectedIndex = index;
 				snapToX(x);
