@@ -76,7 +76,11 @@ public class SlideHolder extends FrameLayout {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			return opened && ev.getX() > content().getTranslationX();
+			boolean inContent = opened && ev.getX() > content().getTranslationX();
+			if (inContent && Math.abs(ev.getX() - downX) < 10) {
+				close();
+			}
+			return inContent;
 		}
 		return false;
 	}
