@@ -165,6 +165,7 @@ public class UploadImageView extends FrameLayout implements UploadCallback {
 			successView.setVisibility(GONE);
 			remarkView.setVisibility(GONE);
 			gradeView.setVisibility(GONE);
+			failureView.setVisibility(GONE);
 			// A non-zero id is taken as a MediaStore id, and its micro thumbnail is used.
 			// Otherwise the file at the path is loaded.
 			if (uploadRequest.getImageId() != 0) {
@@ -192,6 +193,7 @@ public class UploadImageView extends FrameLayout implements UploadCallback {
 				break;
 			}
 			if (state == 0) {
+				gradeView.setVisibility(VISIBLE);
 				gradeView.setNum(100, uploadRequest.getGrade().getScore());
 			}
 		}
@@ -227,6 +229,7 @@ public class UploadImageView extends FrameLayout implements UploadCallback {
 				case 1:
 					gradeView.setVisibility(GONE);
 					remarkView.setVisibility(GONE);
+					failureView.setVisibility(GONE);
 					successView.setVisibility(VISIBLE);
 					break;
 				case -1:
@@ -259,6 +262,7 @@ public class UploadImageView extends FrameLayout implements UploadCallback {
 			successView.setVisibility(GONE);
 			remarkView.setVisibility(GONE);
 			gradeView.setVisibility(GONE);
+			failureView.setVisibility(GONE);
 		} else {
 			imageView.setImageDrawable(null);
 		}
