@@ -148,12 +148,12 @@ public class CalendarGroup extends ScrollView implements OnDateSelectListener {
 		int laMount = last.get(Calendar.MONTH) + 1;
 
 		int moCount = 0;
-		// Counts month boundaries crossed, without the current month: November to February gives
-		// (12-11)+2 = 3 views; staying in one month gives 0.
+		// Counts months including the current one: November to February gives
+		// (12-11)+2+1 = 4 views; staying in one month gives 1.
 		if(laMount<curMonth){
-			moCount = (12-curMonth) + laMount;
+			moCount = (12-curMonth) + laMount + 1;
 		}else{
-			moCount = laMount - curMonth;
+			moCount = laMount - curMonth + 1;
 		}
 		for (int i = 0; i < moCount; i++) {
 			CalendarView cView = new CalendarView(context, selectBitmapRes);
