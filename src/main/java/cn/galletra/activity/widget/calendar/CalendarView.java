@@ -90,9 +90,9 @@ public class CalendarView extends LinearLayout {
 	}
 
 	private int millisToDays(long timeInMillis) {
-		// The division is integral, so a remainder is dropped before rounding: 129600000 ms (1.5
-		// days) gives 1.
-		return Math.round(timeInMillis / 86400000L);
+		// The division is in floating point, so the result rounds to the nearest day: 129600000 ms
+		// (1.5 days) gives 2.
+		return (int) Math.round(timeInMillis / 86400000.0);
 	}
 
 	/**
@@ -199,7 +199,8 @@ public class CalendarView extends LinearLayout {
 		// month: a 31-day month with the grid starting on the 29th gives 3, plus 30 days makes 33,
 		// which is 4 weeks and 5 left over, so 5 rows.
 		firstDayOfCalendar.set(year, month, 1);
-		int day = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+		int day = monthCalendar.get(Calendar.MONTH) == month ? 0
+				: monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)
 				- monthCalendar.get(Calendar.DAY_OF_MONTH) + 1;
 		int maxDay = firstDayOfCalendar
 				.getActualMaximum(Calendar.DAY_OF_MONTH);
