@@ -206,10 +206,10 @@ public class DateWidgetDayCell extends View {
 				}
 
 				int y3 = y2 + getSubTextHeight();
+				subPaint.setTextSize(subTextSize);
 				int x3 = (int) bounds.left
 						+ ((int) bounds.width() >> 1)
 						- ((int) subPaint.measureText(dayText) >> 1);
-				subPaint.setTextSize(subTextSize);
 				canvas.drawText(dayText, x3, y3, subPaint);
 				// Resets the colour the today label changed.
 				subPaint.setColor(CalendarView.selectMonthFontColor);
@@ -239,12 +239,13 @@ public class DateWidgetDayCell extends View {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Keys fire a click whatever the past, future or mark flags are.
+		// Keys fire a click only for the enabled days that also take touches.
 		boolean ret = super.onKeyDown(keyCode, event);
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 		case KeyEvent.KEYCODE_ENTER:
-			notifyClick();
+			if ((!(past)) && (inCurrentMonth) && (!(future)) && (!markable))
+				notifyClick();
 			break;
 		}
 		return ret;
