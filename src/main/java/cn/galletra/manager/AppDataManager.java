@@ -28,6 +28,7 @@ public class AppDataManager {
 	private int currentPage;
 	private int pageCount;
 	private int totalCount;
+	private boolean loadingMore;
 
 	public ArrayList<SearchHotelItem> getHotelList() {
 		return hotels;
@@ -48,6 +49,7 @@ public class AppDataManager {
 	public void reset() {
 		hotels.clear();
 		lastParams = null;
+		loadingMore = false;
 		currentPage = 0;
 		pageCount = 0;
 		totalCount = 0;
@@ -56,6 +58,7 @@ public class AppDataManager {
 	/** 按参数搜索第一页，结果替换当前列表 */
 	public void searchHotels(HashMap<String, String> params, SearchCallback<SearchHotelInfo> callback) {
 		lastParams = params;
+		loadingMore = false;
 		request(1, true, callback);
 	}
 
@@ -72,9 +75,10 @@ public class AppDataManager {
 
 	/** 加载下一页，追加到当前列表 */
 	public void loadMore(SearchCallback<SearchHotelInfo> callback) {
-		if (lastParams == null) {
+		if (lastParams == null || loadingMore) {
 			return;
 		}
+		loadingMore = true;
 		request(currentPage + 1, false, callback);
 	}
 
@@ -101,6 +105,7 @@ public class AppDataManager {
 						if (requestParams != lastParams) {
 							return;
 						}
+						loadingMore = false;
 						callback.hideLoading();
 						if (!"1".equals(bean.getIsok()) || bean.getResult() == null) {
 							callback.onSearchFailed(bean.getMsg());
@@ -124,6 +129,7 @@ public class AppDataManager {
 						if (requestParams != lastParams) {
 							return;
 						}
+						loadingMore = false;
 						callback.hideLoading();
 						callback.onSearchError();
 					}
@@ -133,6 +139,7 @@ public class AppDataManager {
 						if (requestParams != lastParams) {
 							return;
 						}
+						loadingMore = false;
 						callback.hideLoading();
 						callback.onSearchTimeout();
 					}
