@@ -60,20 +60,26 @@ public class AroundManager {
 						sep = '&';
 					}
 					HttpURLConnection conn = (HttpURLConnection) new URL(url.toString()).openConnection();
-					conn.setConnectTimeout(15000);
-					conn.setReadTimeout(15000);
-					if (conn.getResponseCode() == 200) {
-						InputStream in = conn.getInputStream();
-						ByteArrayOutputStream out = new ByteArrayOutputStream();
-						byte[] buf = new byte[4096];
-						int n;
-						while ((n = in.read(buf)) > 0) {
-							out.write(buf, 0, n);
+					try {
+						conn.setConnectTimeout(15000);
+						conn.setReadTimeout(15000);
+						if (conn.getResponseCode() == 200) {
+							InputStream in = conn.getInputStream();
+							ByteArrayOutputStream out = new ByteArrayOutputStream();
+							try {
+								byte[] buf = new byte[4096];
+								int n;
+								while ((n = in.read(buf)) > 0) {
+									out.write(buf, 0, n);
+								}
+							} finally {
+								in.close();
+							}
+							bean = new Gson().fromJson(out.toString("UTF-8"), AroundServiceBean.class);
 						}
-						in.close();
-						bean = new Gson().fromJson(out.toString("UTF-8"), AroundServiceBean.class);
+					} finally {
+						conn.disconnect();
 					}
-					conn.disconnect();
 				} catch (SocketTimeoutException e) {
 					timeout = true;
 				} catch (Exception e) {
