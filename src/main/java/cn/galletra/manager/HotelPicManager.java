@@ -216,15 +216,18 @@ public class HotelPicManager {
 			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
 			out.write(headBytes);
 			InputStream in = new FileInputStream(file);
-			byte[] buf = new byte[8192];
-			long sent = 0;
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-				sent += n;
-				setState(request, 0, (int) (sent * 100 / Math.max(1, length)));
+			try {
+				byte[] buf = new byte[8192];
+				long sent = 0;
+				int n;
+				while ((n = in.read(buf)) > 0) {
+					out.write(buf, 0, n);
+					sent += n;
+					setState(request, 0, (int) (sent * 100 / Math.max(1, length)));
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.write(tailBytes);
 			out.close();
 			root = ApiCall.parse(conn);
