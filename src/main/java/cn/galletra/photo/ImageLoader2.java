@@ -94,7 +94,7 @@ public class ImageLoader2 {
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, opts);
 		int sample = 1;
-		while (opts.outWidth / (sample * 2) >= maxSize || opts.outHeight / (sample * 2) >= maxSize) {
+		while ((opts.outWidth + sample - 1) / sample > maxSize || (opts.outHeight + sample - 1) / sample > maxSize) {
 			sample *= 2;
 		}
 		opts = new BitmapFactory.Options();
