@@ -400,8 +400,8 @@ public class SelectBrandActivity extends BaseActivity
 		@Override
 		public void run()
 		{
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {
-				DefaultHttpClient httpClient = new DefaultHttpClient();
 				HttpParams httpParameters = new BasicHttpParams();
 				// Set the timeout in milliseconds until a connection is
 				// established.
@@ -432,6 +432,8 @@ public class SelectBrandActivity extends BaseActivity
 				ile.printStackTrace();
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			if (lianSuoHotelTotal != null) {
