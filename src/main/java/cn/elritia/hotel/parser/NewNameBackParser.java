@@ -14,10 +14,6 @@ import org.json.JSONObject;
  */
 public class NewNameBackParser implements NetUtil.Parser<NewNameBack>{
 
-	/**
-	 * Created once per instance and never cleared, so repeated parseJSON calls on one instance
-	 * keep appending.
-	 */
 	List<NewNameBack> newNameBackList = new ArrayList<NewNameBack>();
 	NewNameBack newNameBack = null;
 	private int isok;
@@ -26,6 +22,7 @@ public class NewNameBackParser implements NetUtil.Parser<NewNameBack>{
 	@Override
 	public List<NewNameBack> parseJSON(String json) {
 		
+		newNameBackList = new ArrayList<NewNameBack>();
 		try {
 			
 			JSONObject jsonObject = new JSONObject(json);
