@@ -765,9 +765,8 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 				Calendar enterCal = Calendar.getInstance();
 				enterCal.setTimeInMillis(enterTimeM);
 				currentMonthLong = enterTimeM;
-				// A check-in later than the stored check-out pushes check-out to one day after it.
-				// A check-in equal to the check-out is left unchanged.
-				if (ENTER_TIME > EXIT_TIME) { // adjust the exit date
+				// A check-in on or after the stored check-out pushes check-out to one day after it.
+				if (ENTER_TIME >= EXIT_TIME) { // adjust the exit date
 					EXIT_TIME = addOneDay(ENTER_TIME);
 				}
 				myApp.setEntryTime(ENTER_TIME);
@@ -789,11 +788,10 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 				// check-out, keeping the rule that check-in never lies after check-out.
 				if (EXIT_TIME < ENTER_TIME) { // ajust the enter date
 					ENTER_TIME = subOneDay(EXIT_TIME);
-				} else if (EXIT_TIME > ENTER_TIME) {
-					// Check-out is later but less than 24 hours after check-in, so check-in moves
-					// to exactly one day before check-out. Example: in at 10:00 on the 5th, out at
-					// 09:00 on the 6th is a 23-hour gap, so check-in becomes 09:00 on the 5th.
-					// Equal times pass neither branch and stay as they are.
+				} else if (EXIT_TIME >= ENTER_TIME) {
+					// Check-out is less than 24 hours after check-in, or equal to it, so check-in
+					// moves to exactly one day before check-out. Example: in at 10:00 on the 5th,
+					// out at 09:00 on the 6th is a 23-hour gap, so check-in becomes 09:00 on the 5th.
 					if ((EXIT_TIME - ENTER_TIME) < 24 * 60 * 60 * 1000) {
 						ENTER_TIME = subOneDay(EXIT_TIME);
 					}
