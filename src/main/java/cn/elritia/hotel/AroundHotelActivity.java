@@ -112,7 +112,7 @@ public class AroundHotelActivity extends SuperActivity implements
 	 */
 	final void searchNearby() {
 		showLoadingState();
-		((GalletraApplication) this.getApplication()).getConfigManager()
+		((GalletraApplication) this.getApplication()).getRouteManager()
 				.requestLocation(new SearchStartCallback(this));
 	}
 
@@ -192,12 +192,12 @@ public class AroundHotelActivity extends SuperActivity implements
 	@Override
 	protected void initData() {
 		searchManager = ((GalletraApplication) this.getApplication())
-				.getShareManager();
+				.getAppDataManager();
 		// 加载搜索参数
 		paramManager = ((GalletraApplication) this.getApplication())
-				.getStatManager();
+				.getAroundCityManager();
 		locationManager = ((GalletraApplication) this.getApplication())
-				.getConfigManager();
+				.getRouteManager();
 		hotelItems = searchManager.getHotelList();
 		this.locateAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.location_rotate);
@@ -431,7 +431,7 @@ public class AroundHotelActivity extends SuperActivity implements
 			this.searchNearby();
 		}
 		// The guide overlay stays hidden once the guide manager reports it as shown.
-		if (application.getGuideManager().isGuideShown()) {
+		if (application.getSettingsManager().isGuideShown()) {
 			this.guideView.setVisibility(View.GONE);
 		}
 

@@ -123,10 +123,10 @@ public class CheckInTimeActivity extends FloatActivity {
 		// 全局manager
 		if (this.getIntent().hasExtra("isAroundSearch")) {
 			manager = ((GalletraApplication) this.getApplication())
-					.getStatManager();
+					.getAroundCityManager();
 		} else {
 			manager = ((GalletraApplication) this.getApplication())
-					.getCacheManager();
+					.getCityManager();
 		}
 		Calendar now = Calendar.getInstance();
 		this.checkInDate = this.manager.getCheckInTime();

@@ -141,7 +141,7 @@ public class EditUsualPeopleActivity extends SuperActivity implements
 	@Override
 	protected void initData() {
 		app = (GalletraApplication) this.getApplication();
-		peopleManager = app.getRoomTypeManager();
+		peopleManager = app.getUsualPeopleManager();
 		// The presence of this extra means edit mode. Its value is a position in peopleManager's
 		// list, and it must be in range or get throws.
 		if (this.getIntent().hasExtra("edit_id")) {// 有编辑id表示是编辑，否则是新增

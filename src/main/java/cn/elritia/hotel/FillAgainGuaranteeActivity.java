@@ -71,7 +71,7 @@ public class FillAgainGuaranteeActivity extends SuperActivity implements OnClick
 	@Override
 	protected void initData() {
 		dataManager = ((GalletraApplication) getApplication())
-		.getFavoriteManager();
+		.getBankManager();
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class FillAgainGuaranteeActivity extends SuperActivity implements OnClick
 			refundView.setText(dataManager.getCardInfo().getCurrencyType()+totalGuarantee);
 		}
 		//担保要求
-		String gurantee = ((GalletraApplication) getApplication()).getUpdateManager().getPlanInfo().mPlans.getDescription().getGaranteeRule() ;
+		String gurantee = ((GalletraApplication) getApplication()).getHotelInfoManager().getPlanInfo().mPlans.getDescription().getGaranteeRule() ;
 		// The rule panel is shown only for a non-empty rule. Otherwise stateLayout keeps its
 		// layout visibility.
 		if(gurantee != null && gurantee.length() > 0 ){

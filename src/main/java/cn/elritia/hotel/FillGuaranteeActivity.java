@@ -79,7 +79,7 @@ public class FillGuaranteeActivity extends SuperActivity implements OnClickListe
 	protected void initData() {
 		loggedIn = getIntent().getBooleanExtra("isLogin", false);
 		dataManager = ((GalletraApplication) getApplication())
-				.getFavoriteManager();
+				.getBankManager();
 		// Card saving is on by default. bindListeners copies this into the toggle's selected
 		// state, so the two start in step.
 		saveCard = true;
@@ -127,7 +127,7 @@ public class FillGuaranteeActivity extends SuperActivity implements OnClickListe
 		}
 
 		//担保要求
-		String gurantee = ((GalletraApplication) getApplication()).getUpdateManager().getPlanInfo().mPlans.getDescription().getGaranteeRule() ;
+		String gurantee = ((GalletraApplication) getApplication()).getHotelInfoManager().getPlanInfo().mPlans.getDescription().getGaranteeRule() ;
 		// The rule panel becomes visible only when the rule text is non-empty.
 		if(gurantee != null && gurantee.length() > 0 ){
 			stateLayout.setVisibility(View.VISIBLE);

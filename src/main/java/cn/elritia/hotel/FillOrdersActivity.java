@@ -659,9 +659,9 @@ public class FillOrdersActivity extends SuperActivity implements View.OnClickLis
 				loggedIn = false;
 			}
 		}
-		hotelInfoManager = ((GalletraApplication) getApplication()).getUpdateManager();
-		orderManager = ((GalletraApplication) getApplication()).getFavoriteManager();
-		userManager = ((GalletraApplication) getApplication()).getDateManager();
+		hotelInfoManager = ((GalletraApplication) getApplication()).getHotelInfoManager();
+		orderManager = ((GalletraApplication) getApplication()).getBankManager();
+		userManager = ((GalletraApplication) getApplication()).getUserManager();
 		hotelInfoManager.setHotelName(getIntent().getStringExtra("hotel_name"));
 		hotelInfoManager.setHotelId(getIntent().getStringExtra("hotel_id"));
 

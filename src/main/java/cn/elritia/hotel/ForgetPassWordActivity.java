@@ -154,7 +154,7 @@ public class ForgetPassWordActivity extends SuperActivity implements View.OnClic
 
 	@Override
 	protected void initData() {
-		userManager = ((GalletraApplication)getApplication()).getPriceManager();
+		userManager = ((GalletraApplication)getApplication()).getRegisterManager();
 	}
 
 	@Override

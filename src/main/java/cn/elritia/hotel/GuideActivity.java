@@ -48,7 +48,7 @@ public class GuideActivity extends SuperActivity implements View.OnClickListener
 	public void onClick(View v) {
 
 		// Records that the guide was shown, then finishes so that Back does not return here.
-		application.getAdManager().setGuideShown(true);
+		application.getSettingsManager().setGuideShown(true);
 		Intent intent = new Intent(GuideActivity.this,
 				MainSearchActivity.class);
 		startActivity(intent);

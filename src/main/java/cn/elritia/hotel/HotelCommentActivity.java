@@ -226,7 +226,7 @@ public class HotelCommentActivity extends SuperActivity implements
 	@Override
 	protected void initData() {
 
-		commentManager = ((GalletraApplication) getApplication()).getPushManager();
+		commentManager = ((GalletraApplication) getApplication()).getCommentManager();
 		
 		interpolator = new AccelerateDecelerateInterpolator();
 		hotelName = getIntent().getStringExtra("hotel_name");

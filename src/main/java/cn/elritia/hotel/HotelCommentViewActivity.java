@@ -71,7 +71,7 @@ public class HotelCommentViewActivity extends SuperActivity {
 
 	@Override
 	protected void initData() {
-		commentManager = ((GalletraApplication) getApplication()).getPushManager();
+		commentManager = ((GalletraApplication) getApplication()).getCommentManager();
 
 	}
 

@@ -145,7 +145,7 @@ public class HotelDetailActivity extends BaseActivity {
 			((TextView) findViewById(R.id.tv_hotel_detail_name)).setText(getIntent().getStringExtra("hotel_name"));
 			houseTypeParser = new HouseTypeParser();
 			// The newer screens keep the stay in their search conditions.
-			SearchParamManager params = ((GalletraApplication) getApplication()).getSearchParamManager();
+			SearchParamManager params = ((GalletraApplication) getApplication()).getCityManager();
 			entryDate = params.getCheckInTime().getTimeInMillis();
 			leaveDate = params.getLeaveTime().getTimeInMillis();
 		}

@@ -143,7 +143,7 @@ public class HotelGradeActivity extends SuperActivity implements OnClickListener
 
 	@Override
 	protected void initData() {
-		gradeManager = ((GalletraApplication) getApplication()).getRoomManager();
+		gradeManager = ((GalletraApplication) getApplication()).getHotelManager();
 		if (getIntent().hasExtra("hotel_id")) {
 			hotelId = getIntent().getStringExtra("hotel_id");
 		}

@@ -162,7 +162,7 @@ public class HotelIntroduceActivity extends SuperActivity implements OnClickList
 
 	@Override
 	protected void initData() {
-		hotelManager = ((GalletraApplication) getApplication()).getRoomManager();
+		hotelManager = ((GalletraApplication) getApplication()).getHotelManager();
 		inflater = LayoutInflater.from(this);
 		// The color and the format string are read once here and reused for every row showInfo
 		// builds.

@@ -75,9 +75,9 @@ public class HotelListSearchActivity extends SuperActivity implements OnClickLis
 	protected void initData() {
 		mCityId = getIntent().getStringExtra("current_cityid");
 		
-		mCacheManager = ((GalletraApplication) getApplication()).getCacheManager();
-		mNetworkManager = ((GalletraApplication) getApplication()).getNetworkManager();
-		mShareManager = ((GalletraApplication) getApplication()).getShareManager();
+		mCacheManager = ((GalletraApplication) getApplication()).getCityManager();
+		mNetworkManager = ((GalletraApplication) getApplication()).getSearchHistoryManager();
+		mShareManager = ((GalletraApplication) getApplication()).getAppDataManager();
 		
 		// After this block mSearchType is 1 or 2, so the type branches in updateSearchHint,
 		// onClick and startSearch each match one case.

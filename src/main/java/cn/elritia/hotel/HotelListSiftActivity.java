@@ -60,14 +60,14 @@ public class HotelListSiftActivity extends SuperActivity implements OnClickListe
 
     @Override
     protected void initData() {
-        mShareManager = ((GalletraApplication) getApplication()).getShareManager();
+        mShareManager = ((GalletraApplication) getApplication()).getAppDataManager();
         mFromAround = getIntent().getBooleanExtra("from_around", false);
         // from_around selects the stat manager instead of the cache manager. The same flag is
         // passed on to the brand, landmark and other screens.
         if(mFromAround){
-            cacheManager = ((GalletraApplication) getApplication()).getStatManager();
+            cacheManager = ((GalletraApplication) getApplication()).getAroundCityManager();
         }else{
-            cacheManager = ((GalletraApplication) getApplication()).getCacheManager();
+            cacheManager = ((GalletraApplication) getApplication()).getCityManager();
         }
 
         // The snapshot is taken before any edit, so back can undo this screen's and its child

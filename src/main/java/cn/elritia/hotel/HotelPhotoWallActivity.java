@@ -44,7 +44,7 @@ public class HotelPhotoWallActivity extends SuperActivity {
 
     @Override
     protected void initData() {
-        photoWallManager = ((GalletraApplication) getApplication()).getSearchManager();
+        photoWallManager = ((GalletraApplication) getApplication()).getPhotoWallManager();
         photoList = new ArrayList<MyPhotoListItem>();
     }
 

@@ -262,7 +262,7 @@ public class HotelPicUploadActivity extends SuperActivity implements
 		picUploadSecondTips = getResources().getString(R.string.pic_upload_second_tips);
 		picSelectPopup = new PicSelectPopup(this);
 		uploadHelpPopup = new UploadHelpPopup(this);
-		hotelPicManager = application.getHotelManager();
+		hotelPicManager = application.getHotelPicManager();
 		hotelItem = hotelPicManager.getSelectedHotel();
 		// parseInt throws NumberFormatException if getPicnums is not a plain integer.
 		maxPicNums = Integer.parseInt(hotelItem.getPicnums());

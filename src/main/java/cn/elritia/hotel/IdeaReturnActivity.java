@@ -171,7 +171,7 @@ public class IdeaReturnActivity extends SuperActivity {
 							Toast.LENGTH_SHORT).show();
 				} else if (!inputId.equals("")) {
 					if (checkNetwork(this, true)) {
-						application.getFeedbackManager().sendFeedback(inputId, appVersion,
+						application.getAddressManager().sendFeedback(inputId, appVersion,
 								appName, screenResolution, deviceModel,
 								osVersion, lastPhone,
 								new HTCallBack<Void>() {

@@ -169,7 +169,7 @@ public class ImageUploadActivity extends SuperActivity implements
 			long id) {
 		// The selected hotel is stored before the login check. HotelPicUploadActivity reads it
 		// back in initData.
-		application.getHotelManager().setSelectedHotel(
+		application.getHotelPicManager().setSelectedHotel(
 				hotelItems.get(position));
 		if (application.isLoggedIn()) {
 			startActivityForResult(new Intent(ImageUploadActivity.this,

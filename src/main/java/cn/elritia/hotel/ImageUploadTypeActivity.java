@@ -127,7 +127,7 @@ public class ImageUploadTypeActivity extends SuperActivity {
 
 	@Override
 	protected void initData() {
-		hotelPicManager = application.getHotelManager();
+		hotelPicManager = application.getHotelPicManager();
 		Intent intent = getIntent();
 		imageIndex = intent.getIntExtra("image_index", 0);
 		// The UploadRequest is the manager's own list entry, so setType in the confirm handler

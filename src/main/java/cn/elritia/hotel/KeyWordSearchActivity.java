@@ -357,9 +357,9 @@ public class KeyWordSearchActivity extends FloatActivity implements OnClickListe
 		cityId = intent.getStringExtra("city_id");
 
 		GalletraApplication app = (GalletraApplication) getApplication();
-		hotKeywordManager = app.getImageManager();
-		searchParamManager = app.getCacheManager();
-		searchHistoryManager = app.getNetworkManager();
+		hotKeywordManager = app.getHotKeywordManager();
+		searchParamManager = app.getCityManager();
+		searchHistoryManager = app.getSearchHistoryManager();
 		// loadState must run before loadHistory, because filterHistory filters on the currentTab
 		// that loadState sets.
 		loadState();

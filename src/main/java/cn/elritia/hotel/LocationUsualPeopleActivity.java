@@ -308,13 +308,13 @@ public class LocationUsualPeopleActivity extends SuperActivity implements OnClic
 		// The login state decides for the whole screen whether people come from the server or from
 		// local storage.
 		if (app.isLoggedIn()) {
-			remotePeopleManager = app.getRoomTypeManager();
+			remotePeopleManager = app.getUsualPeopleManager();
 			remotePeople = remotePeopleManager.getAll();
 
 			useRemote = true;
 		} else {
 			useRemote = false;
-			localPeopleManager = app.getDateManager();
+			localPeopleManager = app.getUserManager();
 			localPeople = localPeopleManager.getAll();
 		}
 

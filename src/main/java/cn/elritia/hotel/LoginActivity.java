@@ -71,7 +71,7 @@ public class LoginActivity extends SuperActivity implements View.OnClickListener
 	 */
 	@Override
 	protected void initData() {
-		loginManager = ((GalletraApplication)getApplication()).getPriceManager();
+		loginManager = ((GalletraApplication)getApplication()).getRegisterManager();
 		//已经登陆
 		if(loginManager.isLogin()) {
 			//提示"已经登陆"

@@ -16,9 +16,9 @@ class MainGuideClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (Integer.valueOf(2).equals(v.getTag())) {
-			activity.app.getAdManager().setMainGuideShown(true);
+			activity.app.getSettingsManager().setMainGuideShown(true);
 		} else {
-			activity.app.getAdManager().setMyGuideShown(true);
+			activity.app.getSettingsManager().setMyGuideShown(true);
 		}
 		v.setVisibility(View.GONE);
 	}

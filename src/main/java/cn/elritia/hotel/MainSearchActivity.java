@@ -412,12 +412,12 @@ public class MainSearchActivity extends SuperActivity implements
 	
 	private void refreshUserData() {
 		if (app.isLoggedIn()) {
-			app.getUserManager().refreshUserInfo();
+			app.getRegisterManager().refreshUserInfo();
 		}
 	}
 	
 	private void updateGuideButton() {
-		if ((this.currentTab != 4) || ((this.app.getAdManager().isMyGuideShown()))) {
+		if ((this.currentTab != 4) || ((this.app.getSettingsManager().isMyGuideShown()))) {
 			this.guideImage.setVisibility(View.GONE);
 		} else {
 			this.guideImage.setBackgroundResource(R.drawable.guide2);
@@ -486,7 +486,7 @@ public class MainSearchActivity extends SuperActivity implements
 				Intent intent = new Intent(this, MyHotelOrderActivity.class);
 				startActivity(intent);
 			} else {
-				((GalletraApplication) getApplication()).getCouponManager().load(
+				((GalletraApplication) getApplication()).getOrderManager2().load(
 						new MainOrderCallback(this));
 			}
 		}
@@ -573,10 +573,10 @@ public class MainSearchActivity extends SuperActivity implements
 
 		app = (GalletraApplication) getApplication();
 		activityManager = app.getActivityInfoManager();
-		searchParamManager = app.getSearchParamManager();
+		searchParamManager = app.getCityManager();
 		cityManager = app.getAroundCityManager();
-		dataManager = app.getDataManager();
-		userManager = app.getUserManager();
+		dataManager = app.getAppDataManager();
+		userManager = app.getRegisterManager();
 		requestQueue = Volley.newRequestQueue(this);
 		
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
@@ -913,7 +913,7 @@ public class MainSearchActivity extends SuperActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.main_search_layout);
 		super.onCreate(savedInstanceState);
-		if (!app.getAdManager().hasLaunched()) {
+		if (!app.getSettingsManager().hasLaunched()) {
 			createShortcut();
 			startActivity(new Intent(this, GuideActivity.class));
 			initAppManager();
@@ -921,7 +921,7 @@ public class MainSearchActivity extends SuperActivity implements
 		sensorManager = ((SensorManager) getSystemService(SENSOR_SERVICE));
 		vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
 		initPush();
-		if (! app.getAdManager().isMainGuideShown()) {
+		if (! app.getSettingsManager().isMainGuideShown()) {
 			guideImage.setVisibility(View.VISIBLE);
 		}
 		

@@ -268,7 +268,7 @@ public class MapHotelAroundActivity extends SuperActivity implements View.OnClic
 	
 	@Override
 	protected void initData() {
-		hotelInfo = application.getUpdateManager().getHotelInfo();
+		hotelInfo = application.getHotelInfoManager().getHotelInfo();
 		locationHelper = application.getRouteManager();
 		// "order_lat_lng" is "lat,lng", e.g. "31.23,121.47". Without a comma, index 1 throws. Both
 		// parts must parse as doubles.

@@ -64,7 +64,7 @@ public class MessageCenterActivity extends SuperActivity implements View.OnClick
     @Override
     protected void initData()
     {
-        messageManager = ((GalletraApplication) getApplication()).getFilterManager();
+        messageManager = ((GalletraApplication) getApplication()).getMessageManager();
         // Starts on the activities tab.
         currentTab = 1;
         activityInfos = new ArrayList<ActivityInfo>();

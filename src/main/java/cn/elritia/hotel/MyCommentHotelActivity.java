@@ -197,7 +197,7 @@ public class MyCommentHotelActivity extends SuperActivity implements View.OnClic
 
 	@Override
 	protected void initData() {
-		commentManager = ((GalletraApplication) getApplication()).getPushManager();
+		commentManager = ((GalletraApplication) getApplication()).getCommentManager();
 		this.currentTab = 1;
 		
 		// The adapters built in initViews wrap these instances, so they must exist before

@@ -171,7 +171,7 @@ public class MyHotelOrderActivity extends SuperActivity implements View.OnClickL
 	 */
 	final void loadLoginOrders(){
 		hideOrderList();
-		app.getCouponManager().loadOrders(new LoginCallback(this));
+		app.getOrderManager2().loadOrders(new LoginCallback(this));
 	}
 	
 	protected void openOrderDetail(int position){
@@ -196,7 +196,7 @@ public class MyHotelOrderActivity extends SuperActivity implements View.OnClickL
 	@Override
 	protected void initData() {
 		app = (GalletraApplication) getApplication();
-		this.orderManager = app.getCouponManager();
+		this.orderManager = app.getOrderManager2();
 		
 		// The first tab depends on login state: logged in means running orders (2), otherwise
 		// local orders (1).

@@ -33,7 +33,7 @@ public class MyOfenHotelActivity extends SuperActivity implements View.OnClickLi
 		hideHotelList();
 		// The list is hidden and the loading state posted before the request, so a fast reply
 		// finds the loading view already set up.
-		application.getRoomManager().loadOftenHotels(application.getUserToken(), application.getUserId(), new OftenHotelCallback(this));
+		application.getHotelManager().loadOftenHotels(application.getUserToken(), application.getUserId(), new OftenHotelCallback(this));
 	}
 
 	private void hideHotelList() {
@@ -77,7 +77,7 @@ public class MyOfenHotelActivity extends SuperActivity implements View.OnClickLi
 	
 	@Override
 	protected void initData() {
-		hotelManager = ((GalletraApplication) getApplication()).getRoomManager();
+		hotelManager = ((GalletraApplication) getApplication()).getHotelManager();
 		hotelAdapter = new OftenHotelAdapter(this, hotels, false);
 	}
 

@@ -248,8 +248,8 @@ public class OrdersDetailActivity extends SuperActivity implements
 
 	@Override
 	protected void initData() {
-		accountManager = ((GalletraApplication) getApplication()).getFavoriteManager();
-		ordersManager = ((GalletraApplication) getApplication()).getRecordManager();
+		accountManager = ((GalletraApplication) getApplication()).getBankManager();
+		ordersManager = ((GalletraApplication) getApplication()).getOrderManager();
 		ordersDetail = ordersManager.getOrderDetail();
 		// onClick compares this with "ordersResult", "ordersList" and "isRemind" by calling equals
 		// on it, so launchers must supply it.

@@ -76,7 +76,7 @@ public class OrdersResultActivity extends SuperActivity implements
 	 */
 	private void syncContactInfo() {
 		if (!((GalletraApplication) getApplication()).isLoggedIn()) {
-			((GalletraApplication) getApplication()).getDateManager().saveContact(
+			((GalletraApplication) getApplication()).getUserManager().saveContact(
 					accountManager.getOrderResult().getGuestname(),
 					accountManager.getOrderResult().getMobile());
 		}
@@ -192,9 +192,9 @@ public class OrdersResultActivity extends SuperActivity implements
 		ordersType = getIntent().getStringExtra("ordersType");
 		// 结果页只由填写订单页及其担保页打开
 		bookingType = 2;
-		accountManager = ((GalletraApplication) getApplication()).getFavoriteManager();
-		hotelManager = ((GalletraApplication) getApplication()).getUpdateManager();
-		ordersManager =((GalletraApplication) getApplication()).getRecordManager();
+		accountManager = ((GalletraApplication) getApplication()).getBankManager();
+		hotelManager = ((GalletraApplication) getApplication()).getHotelInfoManager();
+		ordersManager =((GalletraApplication) getApplication()).getOrderManager();
 		loadOrderResult();
 		syncContactInfo();
 	}

@@ -111,7 +111,7 @@ public class RegisterActivity extends SuperActivity implements
 	
 	@Override
 	protected void initData() {
-		registerManager = ((GalletraApplication) getApplication()).getPriceManager();
+		registerManager = ((GalletraApplication) getApplication()).getRegisterManager();
 	}
 
 	@Override

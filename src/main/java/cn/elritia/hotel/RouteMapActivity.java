@@ -172,7 +172,7 @@ public class RouteMapActivity extends SuperActivity implements
 		parseIntentExtras();
 		// This manager is the source of location callbacks. bindListeners registers this activity
 		// with it.
-		routeManager = application.getConfigManager();
+		routeManager = application.getRouteManager();
 		locationData = new LocationData();
 		search = new MKSearch();
 	}

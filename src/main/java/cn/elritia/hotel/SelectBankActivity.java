@@ -100,7 +100,7 @@ public class SelectBankActivity extends SuperActivity implements
 
 	@Override
 	protected void initData() {
-		bankManager = ((GalletraApplication) getApplication()).getFavoriteManager();
+		bankManager = ((GalletraApplication) getApplication()).getBankManager();
 		// -1 means nothing is preselected. The value goes to both the adapter and the list's
 		// initial position.
 		currentIndex = getIntent().getIntExtra("currentBankIndex", -1);

@@ -42,7 +42,7 @@ public class SettingsActivity extends SuperActivity {
 	@Override
 	protected void initData() {
 		// The initial switch states come from the stored settings.
-		settingsManager = application.getNetworkStatusManager();
+		settingsManager = application.getSettingsManager();
 		messageOn = settingsManager.isMessageOn();
 		flowOn = settingsManager.isFlowOn();
 	}

@@ -164,13 +164,13 @@ public class SiftHotelBrandActivity extends SuperActivity implements
 	@Override
 	protected void initData() {
 		fromAround = getIntent().getBooleanExtra("from_around", false);
-		siftManager = ((GalletraApplication) getApplication()).getSettingManager();
+		siftManager = ((GalletraApplication) getApplication()).getSiftManager();
 		// Coming from the around page uses a different manager, so the two entry points keep
 		// separate filter state.
 		if (fromAround) {
-			cityManager = ((GalletraApplication) getApplication()).getStatManager();
+			cityManager = ((GalletraApplication) getApplication()).getAroundCityManager();
 		} else {
-			cityManager = ((GalletraApplication) getApplication()).getCacheManager();
+			cityManager = ((GalletraApplication) getApplication()).getCityManager();
 		}
 		// Saved params and type index are read before loading so the details can be pre-marked.
 		initialParams = cityManager.siftParams.getBrandParams();

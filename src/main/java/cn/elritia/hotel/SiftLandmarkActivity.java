@@ -152,11 +152,11 @@ public class SiftLandmarkActivity extends SuperActivity implements View.OnClickL
 		// from_around decides which manager's condition this screen reads and writes, so the
 		// selection goes back to the search the caller came from.
 		fromAround = getIntent().getBooleanExtra("from_around", false);
-		siftManager = ((GalletraApplication) getApplication()).getSettingManager();
+		siftManager = ((GalletraApplication) getApplication()).getSiftManager();
 		if(fromAround){
-			searchManager = ((GalletraApplication) getApplication()).getStatManager();
+			searchManager = ((GalletraApplication) getApplication()).getAroundCityManager();
 		}else{
-			searchManager = ((GalletraApplication) getApplication()).getCacheManager();
+			searchManager = ((GalletraApplication) getApplication()).getCityManager();
 		}
 		// Saved param and type index are read before loadSiftTypes so the loaded lists can be
 		// preselected.

@@ -99,9 +99,9 @@ public class SiftOtherActivity extends SuperActivity implements View.OnClickList
 	protected void initData() {
 		fromAround = getIntent().getBooleanExtra("from_around", false);
 		if(fromAround){
-			searchManager = ((GalletraApplication) getApplication()).getStatManager();
+			searchManager = ((GalletraApplication) getApplication()).getAroundCityManager();
 		}else{
-			searchManager = ((GalletraApplication) getApplication()).getCacheManager();
+			searchManager = ((GalletraApplication) getApplication()).getCityManager();
 		}
 		
 		try {

@@ -60,7 +60,7 @@ public class UsualPeopleActivity extends SuperActivity implements
 		// The list is hidden before the request so stale rows are not shown while loading.
 		hidePeopleList();
 
-		app.getRoomTypeManager().loadUsualPeople(app.getUserId(), app.getUserToken(),
+		app.getUsualPeopleManager().loadUsualPeople(app.getUserId(), app.getUserToken(),
 				new LoadPeopleCallback(this));
 	}
 
@@ -134,7 +134,7 @@ public class UsualPeopleActivity extends SuperActivity implements
 	@Override
 	protected void initData() {
 		app = (GalletraApplication) getApplication();
-		peopleManager = app.getRoomTypeManager();
+		peopleManager = app.getUsualPeopleManager();
 		people = peopleManager.getUsualPeople();
 	}
 

@@ -45,181 +45,141 @@ public class GalletraApplication extends MyApplication {
 	}
 
 	public boolean isLoggedIn() {
-		return getPriceManager().isLogin();
+		return getRegisterManager().isLogin();
 	}
 
 	public String getUserId() {
-		return getPriceManager().getUserId();
+		return getRegisterManager().getUserId();
 	}
 
 	public String getUserToken() {
-		return getPriceManager().getUserToken();
+		return getRegisterManager().getUserToken();
 	}
 
-	public synchronized RegisterManager getPriceManager() {
+	public synchronized RegisterManager getRegisterManager() {
 		if (registerManager == null) {
 			registerManager = new RegisterManager(this);
 		}
 		return registerManager;
 	}
 
-	public RegisterManager getUserManager() {
-		return getPriceManager();
-	}
-
-	public synchronized HotelPicManager getHotelManager() {
+	public synchronized HotelPicManager getHotelPicManager() {
 		if (hotelPicManager == null) {
 			hotelPicManager = new HotelPicManager(this);
 		}
 		return hotelPicManager;
 	}
 
-	public synchronized HotelManager getRoomManager() {
+	public synchronized HotelManager getHotelManager() {
 		if (hotelManager == null) {
 			hotelManager = new HotelManager(this);
 		}
 		return hotelManager;
 	}
 
-	public synchronized UsualPeopleManager getRoomTypeManager() {
+	public synchronized UsualPeopleManager getUsualPeopleManager() {
 		if (usualPeopleManager == null) {
 			usualPeopleManager = new UsualPeopleManager(this);
 		}
 		return usualPeopleManager;
 	}
 
-	public UsualPeopleManager getUsualPeopleManager() {
-		return getRoomTypeManager();
-	}
-
-	public synchronized UserManager getDateManager() {
+	public synchronized UserManager getUserManager() {
 		if (userManager == null) {
 			userManager = new UserManager(this);
 		}
 		return userManager;
 	}
 
-	public synchronized BankManager getFavoriteManager() {
+	public synchronized BankManager getBankManager() {
 		if (bankManager == null) {
 			bankManager = new BankManager(this);
 		}
 		return bankManager;
 	}
 
-	public synchronized HotelInfoManager getUpdateManager() {
+	public synchronized HotelInfoManager getHotelInfoManager() {
 		if (hotelInfoManager == null) {
 			hotelInfoManager = new HotelInfoManager(this);
 		}
 		return hotelInfoManager;
 	}
 
-	public synchronized OrderManager getRecordManager() {
+	public synchronized OrderManager getOrderManager() {
 		if (orderManager == null) {
 			orderManager = new OrderManager(this);
 		}
 		return orderManager;
 	}
 
-	public OrderManager getOrderManager() {
-		return getRecordManager();
-	}
-
-	public synchronized OrderManager2 getCouponManager() {
+	public synchronized OrderManager2 getOrderManager2() {
 		if (orderManager2 == null) {
 			orderManager2 = new OrderManager2(this);
 		}
 		return orderManager2;
 	}
 
-	public synchronized MessageManager getFilterManager() {
+	public synchronized MessageManager getMessageManager() {
 		if (messageManager == null) {
 			messageManager = new MessageManager(this);
 		}
 		return messageManager;
 	}
 
-	public MessageManager getMessageManager() {
-		return getFilterManager();
-	}
-
-	public synchronized CommentManager getPushManager() {
+	public synchronized CommentManager getCommentManager() {
 		if (commentManager == null) {
 			commentManager = new CommentManager(this);
 		}
 		return commentManager;
 	}
 
-	public synchronized CityManager getCacheManager() {
+	public synchronized CityManager getCityManager() {
 		if (cityManager == null) {
 			cityManager = new CityManager(this);
 		}
 		return cityManager;
 	}
 
-	public CityManager getSearchParamManager() {
-		return getCacheManager();
-	}
-
-	public CityManager getCityManager() {
-		return getCacheManager();
-	}
-
-	public synchronized CityManager getStatManager() {
+	public synchronized CityManager getAroundCityManager() {
 		if (aroundCityManager == null) {
 			aroundCityManager = new CityManager(this);
 		}
 		return aroundCityManager;
 	}
 
-	public CityManager getAroundCityManager() {
-		return getStatManager();
-	}
-
-	public synchronized SearchHistoryManager getNetworkManager() {
+	public synchronized SearchHistoryManager getSearchHistoryManager() {
 		if (searchHistoryManager == null) {
 			searchHistoryManager = new SearchHistoryManager(this);
 		}
 		return searchHistoryManager;
 	}
 
-	public synchronized HotKeywordManager getImageManager() {
+	public synchronized HotKeywordManager getHotKeywordManager() {
 		if (hotKeywordManager == null) {
 			hotKeywordManager = new HotKeywordManager(this);
 		}
 		return hotKeywordManager;
 	}
 
-	public synchronized AppDataManager getShareManager() {
+	public synchronized AppDataManager getAppDataManager() {
 		if (appDataManager == null) {
 			appDataManager = new AppDataManager(this);
 		}
 		return appDataManager;
 	}
 
-	public AppDataManager getDataManager() {
-		return getShareManager();
-	}
-
-	public AppDataManager getAppDataManager() {
-		return getShareManager();
-	}
-
-	public synchronized SiftManager getSettingManager() {
+	public synchronized SiftManager getSiftManager() {
 		if (siftManager == null) {
 			siftManager = new SiftManager(this);
 		}
 		return siftManager;
 	}
 
-	public synchronized RouteManager getConfigManager() {
+	public synchronized RouteManager getRouteManager() {
 		if (routeManager == null) {
 			routeManager = new RouteManager(this);
 		}
 		return routeManager;
-	}
-
-	public RouteManager getRouteManager() {
-		return getConfigManager();
 	}
 
 	public synchronized HistoryManager getHistoryManager() {
@@ -229,7 +189,7 @@ public class GalletraApplication extends MyApplication {
 		return historyManager;
 	}
 
-	public synchronized PhotoWallManager getSearchManager() {
+	public synchronized PhotoWallManager getPhotoWallManager() {
 		if (photoWallManager == null) {
 			photoWallManager = new PhotoWallManager(this);
 		}
@@ -250,19 +210,11 @@ public class GalletraApplication extends MyApplication {
 		return photoManager;
 	}
 
-	public synchronized SettingsManager getNetworkStatusManager() {
+	public synchronized SettingsManager getSettingsManager() {
 		if (settingsManager == null) {
 			settingsManager = new SettingsManager(this);
 		}
 		return settingsManager;
-	}
-
-	public SettingsManager getAdManager() {
-		return getNetworkStatusManager();
-	}
-
-	public SettingsManager getGuideManager() {
-		return getNetworkStatusManager();
 	}
 
 	public synchronized ActivityInfoManager getActivityInfoManager() {
@@ -300,7 +252,7 @@ public class GalletraApplication extends MyApplication {
 		return appRecommendManager;
 	}
 
-	public synchronized AddressManager getFeedbackManager() {
+	public synchronized AddressManager getAddressManager() {
 		if (addressManager == null) {
 			addressManager = new AddressManager(this);
 		}

@@ -64,8 +64,8 @@ public class AppDataManager {
 
 	/** 地图页的搜索：周边搜索时用周边条件（中心点为 currentLocation），否则用首页条件，城市为 cityId */
 	public void search(String cityId, SearchCallback<SearchHotelInfo> callback) {
-		SearchParamManager manager = application.getStatManager().isAroundSearch() ? application.getStatManager()
-				: application.getCacheManager();
+		SearchParamManager manager = application.getAroundCityManager().isAroundSearch() ? application.getAroundCityManager()
+				: application.getCityManager();
 		HashMap<String, String> params = manager.getSearchParams();
 		if (cityId != null && !manager.isAroundSearch()) {
 			params.put("cityid", cityId);

@@ -40,7 +40,7 @@ public class PhotoManager {
 				}
 			}
 		}
-		HotelPicManager picManager = application.getHotelManager();
+		HotelPicManager picManager = application.getHotelPicManager();
 		for (PhotoItem item : picked) {
 			UploadRequest request = new UploadRequest();
 			request.setPath(item.getPath());

@@ -17,7 +17,7 @@ public class SearchParamManager {
 	public SearchParamManager(GalletraApplication application) {
 		this.application = application;
 		// 历史记录由搜索历史管理器保存
-		this.history = application.getNetworkManager();
+		this.history = application.getSearchHistoryManager();
 		this.checkInTime = Calendar.getInstance();
 		this.leaveTime = Calendar.getInstance();
 		this.leaveTime.add(Calendar.DAY_OF_MONTH, 1);

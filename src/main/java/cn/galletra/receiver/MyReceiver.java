@@ -38,8 +38,8 @@ public class MyReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		this.context=context;
 		// The cast needs the app's Application object to be a GalletraApplication.
-		orderManager=((GalletraApplication)context.getApplicationContext()).getRecordManager();
-		messageManager=((GalletraApplication)context.getApplicationContext()).getFilterManager();
+		orderManager=((GalletraApplication)context.getApplicationContext()).getOrderManager();
+		messageManager=((GalletraApplication)context.getApplicationContext()).getMessageManager();
 		Bundle bundle = intent.getExtras();
 		Log.d("MyReceiver", "onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
 		

@@ -50,7 +50,7 @@ public class AccountFeedbackUploadTest {
 	@Test
 	public void feedbackWithTheShownCodeIsSentWithTheLoggedInPhone() {
 		boolean[] loggedIn = new boolean[1];
-		((GalletraApplication) RuntimeEnvironment.getApplication()).getUserManager()
+		((GalletraApplication) RuntimeEnvironment.getApplication()).getRegisterManager()
 				.login(true, "13800138000", "123456", (code, msg) -> loggedIn[0] = code == 1);
 		TestSupport.waitUntil(() -> loggedIn[0]);
 		IdeaReturnActivity idea = Robolectric.buildActivity(IdeaReturnActivity.class).setup().get();

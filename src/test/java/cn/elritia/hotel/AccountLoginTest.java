@@ -65,7 +65,7 @@ public class AccountLoginTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
 		assertTrue(app().isLoggedIn());
 
-		app().getUserManager().logout();
+		app().getRegisterManager().logout();
 		LoginActivity wrong = login(new Intent(), "13700000001", "secret2");
 		TestSupport.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(wrong.isFinishing());
@@ -74,9 +74,9 @@ public class AccountLoginTest {
 		LoginActivity right = login(new Intent(), "13700000001", "secret1");
 		TestSupport.waitUntil(right::isFinishing);
 		assertEquals(4, shadowOf(right).getResultCode());
-		assertEquals("13700000001", app().getUserManager().getUserInfo().getUsername());
+		assertEquals("13700000001", app().getRegisterManager().getUserInfo().getUsername());
 
-		app().getUserManager().logout();
+		app().getRegisterManager().logout();
 		LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("13700000001", ((EditText) next.findViewById(R.id.edit_phone)).getText().toString());
 	}
@@ -139,9 +139,9 @@ public class AccountLoginTest {
 	@Test
 	public void passwordIsResetWithTheCodeTheServerSent() {
 		boolean[] registered = new boolean[1];
-		app().getUserManager().register("13700000002", "oldpass1", "oldpass1", (code, msg) -> registered[0] = code == 1);
+		app().getRegisterManager().register("13700000002", "oldpass1", "oldpass1", (code, msg) -> registered[0] = code == 1);
 		TestSupport.waitUntil(() -> registered[0]);
-		app().getUserManager().logout();
+		app().getRegisterManager().logout();
 
 		ForgetPassWordActivity forget = Robolectric.buildActivity(ForgetPassWordActivity.class).setup().get();
 		type(forget, R.id.edit_phone, "13700000002");

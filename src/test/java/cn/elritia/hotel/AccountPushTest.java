@@ -39,7 +39,7 @@ public class AccountPushTest {
 	@Test
 	public void openedOrderPushIsStoredAndOpensTheOrder() {
 		boolean[] loggedIn = new boolean[1];
-		app().getUserManager().login(false, "13800138000", "123456", (code, msg) -> loggedIn[0] = code == 1);
+		app().getRegisterManager().login(false, "13800138000", "123456", (code, msg) -> loggedIn[0] = code == 1);
 		TestSupport.waitUntil(() -> loggedIn[0]);
 
 		openPush("{\"orderid\":\"50001\",\"title\":\"订单已确认\",\"message\":\"您预订的酒店已确认\"}");

@@ -47,7 +47,7 @@ public class MapsHotelListTest {
 	/** The nearby list (AroundHotelActivity) has searched around 王府井 before its map button opens the map. */
 	private static MapHotelListActivity openAfterNearbySearch() {
 		GalletraApplication app = (GalletraApplication) RuntimeEnvironment.getApplication();
-		CityManager around = app.getStatManager();
+		CityManager around = app.getAroundCityManager();
 		around.setAroundSearch(true);
 		around.setRadius(5000);
 		around.currentLocation.setLatitude(39.9149);
@@ -123,7 +123,7 @@ public class MapsHotelListTest {
 		Point p = map.getProjection().toPixels(new GeoPoint(39894700, 116322000), null);
 		MapsTestSupport.longPress(map, p.x, p.y);
 		GalletraApplication app = (GalletraApplication) a.getApplication();
-		assertEquals(39.8947, app.getStatManager().currentLocation.getLatitude(), 1e-4);
+		assertEquals(39.8947, app.getAroundCityManager().currentLocation.getLatitude(), 1e-4);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.map_dest_btn).getVisibility());
 		TestSupport.waitUntil(() -> hotels(map).size() == 1);
 		assertEquals("西站快捷酒店", hotels(map).getItem(0).getTitle());

@@ -54,7 +54,7 @@ public class NewSearchKeywordTest {
 	static KeyWordSearchParamBean returned(KeyWordSearchActivity screen) {
 		assertTrue(screen.isFinishing());
 		assertEquals(3, shadowOf(screen).getResultCode());
-		return app().getSearchParamManager().getKeyWordParam();
+		return app().getCityManager().getKeyWordParam();
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class NewSearchKeywordTest {
 		assertEquals("lsid", param.getParamKey());
 		assertEquals("12", param.getParamId());
 		assertEquals("国贸连锁", param.getParamName());
-		assertEquals("国贸连锁", app().getNetworkManager().getHistoryList().get(0).getName());
+		assertEquals("国贸连锁", app().getSearchHistoryManager().getHistoryList().get(0).getName());
 		assertEquals("国贸连锁", app().getSharedPreferences("searchparam_keyword", Context.MODE_PRIVATE)
 				.getString("selected_hot_detail_name", ""));
 	}
@@ -131,7 +131,7 @@ public class NewSearchKeywordTest {
 	public void backWithEmptyTextClearsTheKeyword() {
 		KeyWordSearchParamBean old = new KeyWordSearchParamBean();
 		old.setParamName("旧关键字");
-		app().getSearchParamManager().setKeyWordParam(old);
+		app().getCityManager().setKeyWordParam(old);
 		KeyWordSearchActivity screen = open();
 		screen.onBackPressed();
 		assertNull(returned(screen));

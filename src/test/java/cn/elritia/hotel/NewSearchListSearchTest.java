@@ -32,7 +32,7 @@ public class NewSearchListSearchTest {
 	}
 
 	static CityManager manager() {
-		return ((GalletraApplication) RuntimeEnvironment.getApplication()).getCacheManager();
+		return ((GalletraApplication) RuntimeEnvironment.getApplication()).getCityManager();
 	}
 
 	static HotelListSearchActivity open() {

@@ -38,7 +38,7 @@ public class NewSearchSiftTest {
 	}
 
 	static CityManager manager() {
-		return ((GalletraApplication) RuntimeEnvironment.getApplication()).getCacheManager();
+		return ((GalletraApplication) RuntimeEnvironment.getApplication()).getCityManager();
 	}
 
 	/** As AroundHotelActivity / MapHotelListActivity start it. */

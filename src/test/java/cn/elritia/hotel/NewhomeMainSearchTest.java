@@ -76,9 +76,9 @@ public class NewhomeMainSearchTest {
 
 	private MainSearchActivity start(boolean firstRun) {
 		if (!firstRun) {
-			app.getAdManager().setGuideShown(true);
-			app.getAdManager().setMainGuideShown(true);
-			app.getAdManager().setMyGuideShown(true);
+			app.getSettingsManager().setGuideShown(true);
+			app.getSettingsManager().setMainGuideShown(true);
+			app.getSettingsManager().setMyGuideShown(true);
 		}
 		return Robolectric.buildActivity(MainSearchActivity.class, new Intent()).setup().get();
 	}
@@ -111,7 +111,7 @@ public class NewhomeMainSearchTest {
 		shadowOf(cities).performItemClick(2);
 		shadowOf(home).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals("上海", paramText(home.findViewById(R.id.selected_city)));
-		assertEquals("0201", app.getSearchParamManager().getCityId());
+		assertEquals("0201", app.getCityManager().getCityId());
 
 		Calendar in = Calendar.getInstance();
 		in.add(Calendar.DATE, 3);
@@ -122,7 +122,7 @@ public class NewhomeMainSearchTest {
 		assertEquals(".CheckInTimeActivity", dates.getComponent().getShortClassName());
 		shadowOf(home).receiveResult(dates, 2, new Intent().putExtra("selected_checkintime", in).putExtra("selected_Leavetime", out));
 		assertEquals("住 2 晚", ((TextView) home.findViewById(R.id.checkin_time).findViewById(R.id.search_parament_hint)).getText());
-		assertEquals(in, app.getSearchParamManager().getCheckInTime());
+		assertEquals(in, app.getCityManager().getCheckInTime());
 
 		home.findViewById(R.id.search_keyword).performClick();
 		Intent keyword = shadowOf(home).getNextStartedActivity();
@@ -130,7 +130,7 @@ public class NewhomeMainSearchTest {
 		KeyWordSearchParamBean bean = new KeyWordSearchParamBean();
 		bean.setTab("2");
 		bean.setParamName("外滩");
-		app.getCacheManager().setKeyWordParam(bean);
+		app.getCityManager().setKeyWordParam(bean);
 		shadowOf(home).receiveResult(keyword, 3, new Intent());
 		assertEquals("外滩", paramText(home.findViewById(R.id.search_keyword)));
 
@@ -141,7 +141,7 @@ public class NewhomeMainSearchTest {
 		popup.getContentView().findViewById(R.id.star_level_4).performClick();
 		popup.getContentView().findViewById(R.id.price_popup_ok).performClick();
 		assertEquals("四星/高档", paramText(home.priceParam));
-		assertEquals(4, app.getSearchParamManager().siftParams.getStarLevel());
+		assertEquals(4, app.getCityManager().siftParams.getStarLevel());
 
 		home.findViewById(R.id.search_btn).performClick();
 		Intent search = shadowOf(home).getNextStartedActivity();
@@ -149,7 +149,7 @@ public class NewhomeMainSearchTest {
 		assertEquals("0201", search.getStringExtra("cid"));
 		assertEquals("上海", search.getStringExtra("cName"));
 		assertEquals("外滩", CGSearchHotelParams.key);
-		assertEquals(4, app.getSearchParamManager().getSearchType());
+		assertEquals(4, app.getCityManager().getSearchType());
 		assertTrue(CGSearchHotelParams.getCGSearchUrl().contains("rank=4"));
 		SearchHotelResultActivity list = Robolectric.buildActivity(SearchHotelResultActivity.class, search).setup().get();
 		assertTrue(Constant.cgSiftSearchParams.getMoreOrPxHotelUrl(2, -1).contains("rank=4"));
@@ -327,13 +327,13 @@ public class NewhomeMainSearchTest {
 		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shadowOf(app).getBroadcastIntents().get(0).getAction());
 		assertEquals(View.VISIBLE, home.guideImage.getVisibility());
 		home.guideImage.performClick();
-		assertTrue(app.getAdManager().isMainGuideShown());
+		assertTrue(app.getSettingsManager().isMainGuideShown());
 
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		guide.findViewById(R.id.view_in).performClick();
 		assertEquals(".MainSearchActivity", started(guide));
 		assertTrue(guide.isFinishing());
-		assertTrue(app.getAdManager().hasLaunched());
+		assertTrue(app.getSettingsManager().hasLaunched());
 	}
 
 	@Test
@@ -377,7 +377,7 @@ public class NewhomeMainSearchTest {
 		assertTrue(app.isLoggedIn());
 		assertFalse(new RegisterManager(app).isLogin());
 
-		app.getUserManager().logout();
+		app.getRegisterManager().logout();
 		screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
 		((EditText) screen.findViewById(R.id.edit_phone)).setText("13800138000");
 		((EditText) screen.findViewById(R.id.edit)).setText("123456");

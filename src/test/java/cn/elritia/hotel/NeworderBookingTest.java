@@ -63,7 +63,7 @@ public class NeworderBookingTest {
 
 	/** What a booking entry leaves in the manager: hotel 1001, room 1, the plan, two nights from tomorrow. */
 	static Intent booking() {
-		HotelInfoManager info = app().getUpdateManager();
+		HotelInfoManager info = app().getHotelInfoManager();
 		HouseTypeItem room = new HouseTypeItem();
 		room.setRid("10011");
 		room.setTitle("标准间");
@@ -89,13 +89,13 @@ public class NeworderBookingTest {
 						HouseTypeItem room = new HouseTypeItem();
 						room.setRid(String.valueOf(rid));
 						room.setTitle(r.getAsJsonObject().get("title").getAsString());
-						app().getUpdateManager().setRoomInfo(room);
-						app().getUpdateManager().getPlanInfo().mPlans = new Gson().fromJson(p, HouseTypePlans.class);
+						app().getHotelInfoManager().setRoomInfo(room);
+						app().getHotelInfoManager().getPlanInfo().mPlans = new Gson().fromJson(p, HouseTypePlans.class);
 					}
 				}
 			}
 		}
-		app().getUpdateManager().setDates(in, out);
+		app().getHotelInfoManager().setDates(in, out);
 		return new Intent(app(), FillOrdersActivity.class).putExtra("hotel_name", hotelName).putExtra("hotel_id", hid);
 	}
 
@@ -160,7 +160,7 @@ public class NeworderBookingTest {
 		assertEquals("订单号：" + orderId, text(result, R.id.orders_result_orderid));
 		assertEquals("2间", text(result, R.id.orders_result_rooms));
 		// a guest's contact is kept on the device for the next form
-		assertFalse(app().getDateManager().isUsualPeopleEmpty());
+		assertFalse(app().getUserManager().isUsualPeopleEmpty());
 
 		result.findViewById(R.id.fill_orders_price).performClick();
 		OrdersDetailActivity detail = next(result, OrdersDetailActivity.class);

@@ -26,7 +26,7 @@ final class NeworderTestSupport {
 	}
 
 	static void login() {
-		app().getUserManager().login(false, "13800138000", "123456", (code, msg) -> {
+		app().getRegisterManager().login(false, "13800138000", "123456", (code, msg) -> {
 		});
 		TestSupport.waitUntil(() -> app().isLoggedIn());
 	}
@@ -62,7 +62,7 @@ final class NeworderTestSupport {
 	}
 
 	static void register(String phone) {
-		app().getPriceManager().register(phone, "123456", "123456", (code, msg) -> {
+		app().getRegisterManager().register(phone, "123456", "123456", (code, msg) -> {
 		});
 		TestSupport.waitUntil(() -> app().isLoggedIn());
 	}

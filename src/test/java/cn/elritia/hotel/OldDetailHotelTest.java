@@ -106,7 +106,7 @@ public class OldDetailHotelTest {
 	@Test
 	public void newerScreensOpenTheDetailByHotelId() {
 		// the newer home keeps the stay in its search conditions
-		SearchParamManager params = ((GalletraApplication) RuntimeEnvironment.getApplication()).getSearchParamManager();
+		SearchParamManager params = ((GalletraApplication) RuntimeEnvironment.getApplication()).getCityManager();
 		Calendar in = Calendar.getInstance();
 		in.setTimeInMillis(next(Calendar.MONDAY));
 		Calendar out = (Calendar) in.clone();

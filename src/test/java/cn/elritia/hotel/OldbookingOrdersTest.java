@@ -46,7 +46,7 @@ public class OldbookingOrdersTest {
 
 	/** Logs in through the app's own login (user 10001 in the stand-in server's data). */
 	static void login() {
-		((GalletraApplication) RuntimeEnvironment.getApplication()).getUserManager().login(false, "13800138000", "123456", (code, msg) -> {
+		((GalletraApplication) RuntimeEnvironment.getApplication()).getRegisterManager().login(false, "13800138000", "123456", (code, msg) -> {
 		});
 		TestSupport.waitUntil(() -> BaseActivity.userInfo != null);
 	}

@@ -35,7 +35,7 @@ public class PhotosWallTest {
 
 	/** Registers a new user through the account manager; a registered user is signed in. */
 	static void login(String phone) {
-		RegisterManager account = ((GalletraApplication) RuntimeEnvironment.getApplication()).getPriceManager();
+		RegisterManager account = ((GalletraApplication) RuntimeEnvironment.getApplication()).getRegisterManager();
 		int[] code = { 0 };
 		account.register(phone, "123456", "123456", (repCode, repMsg) -> code[0] = repCode == 1 ? 1 : -1);
 		TestSupport.waitUntil(() -> code[0] != 0);

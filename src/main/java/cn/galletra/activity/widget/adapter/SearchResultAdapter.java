@@ -77,7 +77,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			return;
 		}
 		final String query = text;
-		((GalletraApplication) activity.getApplication()).getImageManager().loadSuggestions(cityId, text.trim(),
+		((GalletraApplication) activity.getApplication()).getHotKeywordManager().loadSuggestions(cityId, text.trim(),
 				new ResultCallback<ArrayList<HotInfo>>() {
 					@Override
 					public void onResult(ArrayList<HotInfo> result) {
