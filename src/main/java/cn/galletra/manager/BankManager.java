@@ -20,7 +20,7 @@ public class BankManager {
 		this.application = application;
 	}
 
-	// ---- neworders: 提交订单参数（含担保卡信息）、会员已存信用卡、提交结果 ----
+	// ---- 提交订单参数（含担保卡信息）、会员已存信用卡、提交结果 ----
 	/** 提交订单：旧接口 postBook_app2.php，此主机按 {isok, msg, result: SubmitOrdersResultBean} 回答 */
 	static final String SUBMIT_ORDER_URL = "http://app.api.galletra.cn/utf-8/postBook_app2.php";
 	/** 会员已存信用卡，按 UserCardResultInfo 回答（成功时带 count） */

@@ -17,7 +17,7 @@ public class HotelInfoManager {
 		return hotelInfo;
 	}
 
-	// ---- neworders: 正在预订的酒店、房型、价格计划与日期（由预订入口设置，填写订单页读取） ----
+	// ---- 正在预订的酒店、房型、价格计划与日期（由预订入口设置，填写订单页读取） ----
 
 	/** 价格计划的持有者：mPlans 为所选房型下的价格计划 */
 	public static class PlanInfo {

@@ -103,7 +103,7 @@ public class HotelManager {
 		}
 	}
 
-	// ---- neworders: 会员常住酒店 ----
+	// ---- 会员常住酒店 ----
 	/** 按 SearchHotelBean 回答：result.hotels 为常住酒店，预订次数多的在前 */
 	static final String OFTEN_HOTELS_URL = "http://app.api.galletra.cn/utf-8/u.often.hotels.php";
 

@@ -54,7 +54,7 @@ public class OrderManager {
 		return uploadHotels;
 	}
 
-	// ---- neworders: 订单详情与取消订单 ----
+	// ---- 订单详情与取消订单 ----
 	/** 取消订单：旧接口 a.CancelOrder.php，此主机按 CancelOrdersResultBean 回答 */
 	static final String ORDER_CANCEL_URL = "http://app.api.galletra.cn/utf-8/a.CancelOrder.php";
 

@@ -49,7 +49,7 @@ public class OrderManager2 {
 		}.start();
 	}
 
-	// ---- neworders: 登录会员的进行中 / 已结束订单（分页） ----
+	// ---- 登录会员的进行中 / 已结束订单（分页） ----
 	/** 旧接口同名，此主机按 UserOrderBean 回答；type 1 进行中，2 已结束 */
 	static final String USER_ORDERS_URL = "http://app.api.galletra.cn/utf-8/u.myOrder.php";
 

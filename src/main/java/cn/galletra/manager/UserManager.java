@@ -18,7 +18,7 @@ public class UserManager {
 		this.application = application;
 	}
 
-	// ---- neworders: 未登录时本机保存的常用入住人（SQLite） ----
+	// ---- 未登录时本机保存的常用入住人（SQLite） ----
 	private SQLiteOpenHelper peopleDb;
 
 	private synchronized SQLiteDatabase db() {

@@ -19,7 +19,7 @@ public class UsualPeopleManager {
 		this.application = application;
 	}
 
-	// ---- neworders: 登录会员在服务器保存的常用入住人，本地缓存随增删改更新 ----
+	// ---- 登录会员在服务器保存的常用入住人，本地缓存随增删改更新 ----
 	/** 旧接口同名，此主机按 {isok, msg, result: [{id, name, phone}]} 回答 */
 	static final String PEOPLE_LIST_URL = "http://app.api.galletra.cn/utf-8/user.common.guest.php";
 	/** 按 UsualPeopleEditBean 回答 */

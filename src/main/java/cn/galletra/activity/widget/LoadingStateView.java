@@ -277,7 +277,7 @@ public class LoadingStateView extends FrameLayout {
 
 	
 
-	// ---- neworders: 订单详情页的内容、出错与重试 ----
+	// ---- 订单详情页的内容、出错与重试 ----
 
 	/** 点击出错页重试 */
 	public interface FullScreenListener {
