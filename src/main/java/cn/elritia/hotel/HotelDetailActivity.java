@@ -381,7 +381,7 @@ public class HotelDetailActivity extends BaseActivity {
 					return;
 				}
 				Intent pictureIntent = new Intent(HotelDetailActivity.this, HotelPictureActivity.class);
-				pictureIntent.putExtra("hotelId", new StringBuilder(String.valueOf(searchHotelResult.getId())).toString());
+				pictureIntent.putExtra("hotelId", String.valueOf(searchHotelResult.getId()));
 				pictureIntent.putExtra("searchHotelResult", searchHotelResult);
 				startActivity(pictureIntent);
 			}
@@ -899,7 +899,7 @@ public class HotelDetailActivity extends BaseActivity {
 					viewHolder.tv_housetype_item_breakfast2.setText("--");
 				}
 				if (floor != null && floor.length() > 0) {
-					viewHolder.tv_housetype_item_floor2.setText(new StringBuilder(String.valueOf(floor)).append("层").toString());
+					viewHolder.tv_housetype_item_floor2.setText(floor + "层");
 				} else {
 					viewHolder.tv_housetype_item_floor2.setText("--");
 				}
@@ -915,7 +915,7 @@ public class HotelDetailActivity extends BaseActivity {
 				}
 				// In this branch the literal text "null" is also shown as "--".
 				if (area != null && area.length() > 0&&!area.equals("null")) {
-					viewHolder.tv_housetype_item_area2.setText(new StringBuilder(String.valueOf(area)).append("平米").toString());
+					viewHolder.tv_housetype_item_area2.setText(area + "平米");
 				} else {
 					viewHolder.tv_housetype_item_area2.setText("--");
 				}
@@ -923,7 +923,7 @@ public class HotelDetailActivity extends BaseActivity {
 				// The file name is the text after the last '/'. Pictures are cached under
 				// /9tour/temp on external storage and loaded from there when already present.
 				final String fileName = urlPicture.substring(urlPicture.lastIndexOf("/") + 1, urlPicture.length());
-				final String filePath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/9tour/temp").toString();
+				final String filePath = Environment.getExternalStorageDirectory().getPath() + "/9tour/temp";
 				File filePth = new File(filePath);
 				if (!filePth.exists()) {
 					filePth.mkdirs();
@@ -993,7 +993,7 @@ public class HotelDetailActivity extends BaseActivity {
 					viewHolder.tv_housetype_item_breakfast.setText("--");
 				}
 				if (floor != null && floor.length() > 0) {
-					viewHolder.tv_housetype_item_floor.setText(new StringBuilder(String.valueOf(floor)).append("层").toString());
+					viewHolder.tv_housetype_item_floor.setText(floor + "层");
 				} else {
 					viewHolder.tv_housetype_item_floor.setText("--");
 				}
@@ -1008,7 +1008,7 @@ public class HotelDetailActivity extends BaseActivity {
 					viewHolder.tv_housetype_item_bed.setText("--");
 				}
 				if (area != null && area.length() > 0) {
-					viewHolder.tv_housetype_item_area.setText(new StringBuilder(String.valueOf(area)).append("平米").toString());
+					viewHolder.tv_housetype_item_area.setText(area + "平米");
 				} else {
 					viewHolder.tv_housetype_item_area.setText("--");
 				}
@@ -1018,7 +1018,7 @@ public class HotelDetailActivity extends BaseActivity {
 			try {
 				// The total price is divided by the night count and rounded half up. Example: 599
 				// over 2 nights gives 299.5, shown as 300.
-				viewHolder.tv_housetype_item_money.setText(new StringBuilder(String.valueOf(Math.round((double) roomMoney / liveDays))).toString());
+				viewHolder.tv_housetype_item_money.setText(String.valueOf(Math.round((double) roomMoney / liveDays)));
 			} catch (ArithmeticException e) {
 				e.printStackTrace();
 			}
