@@ -69,6 +69,11 @@ public class NewSearchListSearchTest {
 	@Test
 	public void landmarkSuggestionBecomesTheLandmarkKeyword() {
 		HotelListSearchActivity screen = open();
+		// closing the type chooser with its button leaves the lists usable
+		screen.findViewById(R.id.switch_location_hotelname).performClick();
+		screen.findViewById(R.id.switch_location_hotelname).performClick();
+		assertTrue(screen.findViewById(R.id.search_history_listview).isEnabled());
+		assertTrue(screen.findViewById(R.id.search_result_listview).isEnabled());
 		screen.findViewById(R.id.switch_location_hotelname).performClick();
 		screen.findViewById(R.id.search_by_landmark).performClick();
 		((EditText) screen.findViewById(R.id.search_edit)).setText("王府");
