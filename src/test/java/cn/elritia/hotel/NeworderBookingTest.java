@@ -215,6 +215,8 @@ public class NeworderBookingTest {
 		type(card, R.id.id_number_value, "110101199001011234");
 		type(card, R.id.guest_name_value, "赵六");
 		card.findViewById(R.id.fill_orders_submit_order).performClick();
+		// A guest never shown the save-card option does not have the card kept.
+		assertEquals("0", app().getBankManager().getCardInfo().getIshold());
 
 		OrdersResultActivity result = next(card, OrdersResultActivity.class);
 		String orderId = submitAndWaitForOrderId(result);
