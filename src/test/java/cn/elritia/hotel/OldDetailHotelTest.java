@@ -145,6 +145,14 @@ public class OldDetailHotelTest {
 		assertEquals("离店：" + day("M月d日", days(friday, 1)), text(a, R.id.tv_hotel_detail_lidiantime));
 		assertEquals(days(friday, 1), MyApplication.myApp.getLeaveTime());
 		await(() -> "239".equals(text(rooms(a).getView(0, null, null), R.id.tv_housetype_item_money)));
+
+		// a leave date on the entry day moves the entry one day earlier
+		a.findViewById(R.id.ll_hoteldetail_lidiantime).performClick();
+		cal = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(3, cal.requestCode);
+		shadowOf(a).receiveResult(cal.intent, Activity.RESULT_OK, new Intent().putExtra("data", friday));
+		assertEquals("入住：" + day("M月d日", days(friday, -1)), text(a, R.id.tv_hotel_detail_ruzhutime));
+		await(() -> "199".equals(text(rooms(a).getView(0, null, null), R.id.tv_housetype_item_money)));
 	}
 
 	/** A room picture once cached under /9tour/temp is read back on the next draw, here and in the rooms tab. */
