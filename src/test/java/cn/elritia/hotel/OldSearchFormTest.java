@@ -85,6 +85,18 @@ public class OldSearchFormTest {
 		ListView lv = (ListView) list.findViewById(R.id.lv_selecthotel_result);
 		OldSearchTests.waitFor(() -> lv.getAdapter() != null && OldSearchTests.rows(lv).getCount() == 1);
 		assertEquals("￥199", OldSearchTests.text(lv, 0, R.id.tv_hotel_item_starting_price));
+
+		// the left thumb pushes the right one along, ten steps apart
+		book.findViewById(R.id.ll_normal_query_selectPrice).performClick();
+		pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		bar = (MySeekBar) pop.findViewById(R.id.myseekbar_selectPrice);
+		bar.measure(MeasureSpec.makeMeasureSpec(700, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(40, MeasureSpec.EXACTLY));
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 688, 20, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 400, 20, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(20, 20, MotionEvent.ACTION_DOWN, 28, 20, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(20, 30, MotionEvent.ACTION_MOVE, 360, 20, 0));
+		assertEquals("450", ((TextView) pop.findViewById(R.id.tv_selectPrice_priceScopeLow)).getText().toString());
+		assertEquals("1000", ((TextView) pop.findViewById(R.id.tv_selectPrice_priceScopeHigh)).getText().toString());
 	}
 
 	@Test
