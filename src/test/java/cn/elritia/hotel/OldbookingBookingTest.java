@@ -204,6 +204,15 @@ public class OldbookingBookingTest {
 
 		type(a, R.id.et_hotel_assure_cvv2, "123");
 		type(a, R.id.et_hotel_assure_ownPerson, "王五");
+		// A passport tap that is cancelled hands on the identity card the label shows.
+		a.findViewById(R.id.ll_hotel_assure_CertificateType).performClick();
+		((android.view.View) popupList(R.id.ll_selectPassport)).performClick();
+		((android.view.View) popupList(R.id.bt_hotel_assure_cancle)).performClick();
+		type(a, R.id.et_hotel_assure_certificateNumber, "110101199001011234");
+		a.findViewById(R.id.bt_hotel_assure_next).performClick();
+		Bundle idCard = next(a, AffirmOrderActivity.class).getBundleExtra("assureBundle");
+		assertEquals("身份证", idCard.getString("certificateType"));
+		assertEquals(0, idCard.getInt("certificateTypeTag"));
 		a.findViewById(R.id.ll_hotel_assure_CertificateType).performClick();
 		((android.view.View) popupList(R.id.ll_selectPassport)).performClick();
 		((android.view.View) popupList(R.id.bt_hotel_assure_yes)).performClick();
