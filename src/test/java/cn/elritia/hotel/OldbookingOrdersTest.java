@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -140,7 +141,12 @@ public class OldbookingOrdersTest {
 		assertEquals("赵六", text(w, R.id.et_write_order_cusName));
 		assertEquals("13700137000", text(w, R.id.et_write_order_telephone));
 
-		SelectEntryCusActivity del = Robolectric.buildActivity(SelectEntryCusActivity.class).setup().get();
+		WriteCusNameActivity other = Robolectric.buildActivity(WriteCusNameActivity.class).setup().get();
+		type(other, R.id.et_add_customer_name_content, "孙七");
+		other.findViewById(R.id.bt_add_customer_name_yes).performClick();
+		TestSupport.waitUntil(other::isFinishing);
+		w.findViewById(R.id.iv_write_order_addPerson).performClick();
+		SelectEntryCusActivity del = Robolectric.buildActivity(SelectEntryCusActivity.class, next(w, SelectEntryCusActivity.class)).setup().get();
 		ListView delList = (ListView) del.findViewById(R.id.lv_select_entrycustomers);
 		TestSupport.waitUntil(() -> delList.getAdapter() != null);
 		shadowOf(delList).populateItems();
@@ -148,6 +154,12 @@ public class OldbookingOrdersTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您确定删除常住客人;赵六吗?", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitUntil(() -> delList.getAdapter().getCount() == 1);
+		// Deleting the picked guest leaves the one moved into its row unpicked.
+		shadowOf(delList).populateItems();
+		assertEquals(R.drawable.dui_gou_no, shadowOf(((ImageView) delList.getChildAt(0).findViewById(R.id.iv_item_selecty_entry_cus)).getDrawable()).getCreatedFromResId());
+		delList.getChildAt(0).findViewById(R.id.iv_item_delCusName).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitUntil(() -> delList.getAdapter().getCount() == 0);
 		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
 	}
