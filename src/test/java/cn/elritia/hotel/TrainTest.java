@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.elritia.hotel.domain.City;
+import cn.elritia.hotel.parser.TrainStationParser;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -106,6 +110,32 @@ public class TrainTest {
 		query.findViewById(R.id.train_query_bt_query).performClick();
 		assertEquals("最少输入两个字符", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(query).getNextStartedActivity());
+	}
+
+	@Test
+	public void theArrivalTimePopupTicksTheArrivalChoice() {
+		TrainQueryActivity query = Robolectric.buildActivity(TrainQueryActivity.class).setup().get();
+		query.findViewById(R.id.train_query_p2p_tv_begintime).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView times = (ListView) pop.getContentView().findViewById(R.id.lv_query_train_time);
+		shadowOf(times).populateItems();
+		shadowOf(times).performItemClick(2);
+		pop.getContentView().findViewById(R.id.train_pop_bt_ok).performClick();
+		assertEquals("(12-18)PM", TestSupport.text(query, R.id.train_query_p2p_tv_begintime));
+		// The arrival popup ticks the arrival's own choice, not the departure's.
+		query.findViewById(R.id.train_query_p2p_tv_endtime).performClick();
+		shadowOf(times).populateItems();
+		assertEquals(R.drawable.dui_gou, shadowOf(((ImageView) times.getChildAt(0).findViewById(R.id.iv_tag2)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.dui_gou_no, shadowOf(((ImageView) times.getChildAt(2).findViewById(R.id.iv_tag2)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aShortStationReplyStillParses() {
+		// A reply with fewer than ten stations lists them all under the hot header.
+		List<City> cities = new TrainStationParser().parseJSON("{\"IsError\":false,\"CityInfies\":["
+				+ "{\"StationName\":\"北京\",\"StationShortBy\":\"bj\"},{\"StationName\":\"上海\",\"StationShortBy\":\"sh\"}]}");
+		assertEquals("热门", cities.get(0).getLetter());
+		assertEquals("上海", cities.get(2).getcName());
 	}
 
 	@Test
