@@ -68,6 +68,14 @@ public class AccountFeedbackUploadTest {
 	}
 
 	@Test
+	public void feedbackStopsAt200Characters() {
+		IdeaReturnActivity idea = Robolectric.buildActivity(IdeaReturnActivity.class).setup().get();
+		type(idea, R.id.edit_ider, "好".repeat(200));
+		((EditText) idea.findViewById(R.id.edit_ider)).append("的");
+		assertEquals("200/200", ((TextView) idea.findViewById(R.id.text)).getText().toString());
+	}
+
+	@Test
 	public void feedbackChecksPhoneCodeAndContentInOrder() {
 		IdeaReturnActivity idea = Robolectric.buildActivity(IdeaReturnActivity.class).setup().get();
 		String code = ((TextView) idea.findViewById(R.id.img_code)).getText().toString();
@@ -152,6 +160,15 @@ public class AccountFeedbackUploadTest {
 		assertEquals("小旅", sent.get("nickname"));
 		assertEquals("1400000000000", sent.get("picture_time"));
 		assertEquals("20000", sent.get("size"));
+	}
+
+	@Test
+	public void aFileAddressFromThePickerLeavesThePhotoUnpicked() {
+		XiaomiActivitesActivity xm = Robolectric.buildActivity(XiaomiActivitesActivity.class).setup().get();
+		xm.findViewById(R.id.btn_picture_right).performClick();
+		Intent pick = shadowOf(xm).getNextStartedActivity();
+		shadowOf(xm).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/trip.jpg")));
+		assertEquals("", ((EditText) xm.findViewById(R.id.et_picture_Left)).getText().toString());
 	}
 
 	@Test
