@@ -3,6 +3,7 @@ package cn.elritia.hotel;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.baidu.location.LocationClient;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsRouteTest {
@@ -78,6 +81,18 @@ public class MapsRouteTest {
 		assertEquals(39914900, map.getMapCenter().getLatitudeE6());
 		a.findViewById(R.id.pre).performClick();
 		assertEquals(a.route.getStep(1).getPoint().getLatitudeE6(), map.getMapCenter().getLatitudeE6());
+	}
+
+	@Test
+	public void aFixArrivingAfterTheUserLeftIsIgnored() {
+		MapsTestSupport.setFix(39.9000, 116.4000, "北京市东城区");
+		Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("cn.elritia.hotel", RouteMapActivity.class.getName());
+		intent.putExtra("order_lat_lng", "39.9149,116.4107");
+		shadowOf(Looper.getMainLooper()).pause();
+		ActivityController<RouteMapActivity> c = Robolectric.buildActivity(RouteMapActivity.class, intent).create();
+		c.destroy();
+		MapsTestSupport.pass(10);
+		assertNull(c.get().mapView);
 	}
 
 	@Test
