@@ -70,6 +70,14 @@ public class NewSearchDateTest {
 	}
 
 	@Test
+	public void theLastDayOfThe120DayRangeCanBeCheckedIn() {
+		CheckInTimeActivity screen = Robolectric.buildActivity(CheckInTimeActivity.class, new Intent()).setup().get();
+		tapDate(screen.findViewById(R.id.checkin_calendar_view), day(120));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.leave_calendar_view).getVisibility());
+		assertTrue(sameDay(day(120), screen.checkInDate));
+	}
+
+	@Test
 	public void leaveBeforeCheckInIsRefusedAndOver28NightsOffersTheHotline() {
 		CheckInTimeActivity screen = Robolectric.buildActivity(CheckInTimeActivity.class, new Intent()).setup().get();
 		tapDate(screen.findViewById(R.id.checkin_calendar_view), day(1));
@@ -97,5 +105,15 @@ public class NewSearchDateTest {
 		tapDate(screen.findViewById(R.id.checkin_calendar_view), leave);
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals("2030-02-02", shadowOf(screen).getResultIntent().getStringExtra("leavel_time"));
+	}
+
+	@Test
+	public void aMonthStartingOnMondayShowsFiveWeekRows() {
+		Intent intent = new Intent().putExtra("checkin_time", "2030-04-10");
+		HotelCommentTimeViewActivity screen = Robolectric.buildActivity(HotelCommentTimeViewActivity.class, intent).setup().get();
+		ViewGroup month = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.checkin_calendar_view)).getChildAt(0)).getChildAt(0);
+		ViewGroup rows = (ViewGroup) ((ViewGroup) month.getChildAt(0)).getChildAt(1);
+		// the weekday header and five weeks (April 2030 starts on a Monday)
+		assertEquals(6, rows.getChildCount());
 	}
 }
