@@ -105,4 +105,21 @@ public class NeworderPeopleTest {
 		assertEquals(again.getString(R.string.delect_information_succeed), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, again.peopleListLayout.getChildCount());
 	}
+
+	@Test
+	public void guestPickerEditsARowAfterTheLastRowWasRenamedAndDeleted() {
+		LocationUsualPeopleActivity picker = Robolectric.buildActivity(LocationUsualPeopleActivity.class).setup().get();
+		type(picker, R.id.edit_name, "周八");
+		picker.findViewById(R.id.add_btn).performClick();
+		type(picker, R.id.edit_name, "吴九");
+		picker.findViewById(R.id.add_btn).performClick();
+		View last = picker.peopleListLayout.getChildAt(1);
+		last.findViewById(R.id.edit).performClick();
+		((TextView) last.findViewById(R.id.name)).setText("吴九九");
+		last.findViewById(R.id.update_ok_btn).performClick();
+		picker.peopleListLayout.getChildAt(1).findViewById(R.id.delete).performClick();
+		View first = picker.peopleListLayout.getChildAt(0);
+		first.findViewById(R.id.edit).performClick();
+		assertEquals(View.VISIBLE, first.findViewById(R.id.update_ok_btn).getVisibility());
+	}
 }
