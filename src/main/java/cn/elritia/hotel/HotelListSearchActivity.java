@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Keyword search screen. Search type 1 means landmark and 2 means hotel name. The chosen keyword
- * goes into mCacheManager.siftParams, and the caller gets result code 2 with "params_result".
+ * goes into mSearchParamManager.siftParams, and the caller gets result code 2 with "params_result".
  */
 public class HotelListSearchActivity extends SuperActivity implements OnClickListener{
 
@@ -46,11 +46,11 @@ public class HotelListSearchActivity extends SuperActivity implements OnClickLis
 	private TextView mHintHotelnameTv;			// 搜索酒店名提示
 	private TextView mSwitchLocationHotelname;	// 搜索词切换按钮
 	/** 缓存管理 */
-	private SearchParamManager mCacheManager;
+	private SearchParamManager mSearchParamManager;
 	/** 搜索历史管理 */
-	private SearchHistoryManager mNetworkManager;
+	private SearchHistoryManager mSearchHistoryManager;
 	/** app数据管理 */
-	private AppDataManager mShareManager;
+	private AppDataManager mAppDataManager;
 	
 	SearchResultAdapter mSearchResultAdapter;		// 搜索提示适配器
 	SearchHistoryAdapter mSearchHistoryAdapter;		// 搜索历史适配器
@@ -75,13 +75,13 @@ public class HotelListSearchActivity extends SuperActivity implements OnClickLis
 	protected void initData() {
 		mCityId = getIntent().getStringExtra("current_cityid");
 		
-		mCacheManager = ((GalletraApplication) getApplication()).getCityManager();
-		mNetworkManager = ((GalletraApplication) getApplication()).getSearchHistoryManager();
-		mShareManager = ((GalletraApplication) getApplication()).getAppDataManager();
+		mSearchParamManager = ((GalletraApplication) getApplication()).getCityManager();
+		mSearchHistoryManager = ((GalletraApplication) getApplication()).getSearchHistoryManager();
+		mAppDataManager = ((GalletraApplication) getApplication()).getAppDataManager();
 		
 		// After this block mSearchType is 1 or 2, so the type branches in updateSearchHint,
 		// onClick and startSearch each match one case.
-		mSearchType = mCacheManager.siftParams.getSearchType();
+		mSearchType = mSearchParamManager.siftParams.getSearchType();
 		// 除地标(1)外一律按酒店名(2)搜索
 		if(mSearchType != 1 ){
 			mSearchType = 2;
@@ -142,7 +142,7 @@ public class HotelListSearchActivity extends SuperActivity implements OnClickLis
 	public void loadHistory(){
 		// The cast requires getHistoryList to return an ArrayList. Any other List type throws
 		// ClassCastException here.
-		mHistoryList = (ArrayList<HotInfo>) mNetworkManager.getHistoryList();
+		mHistoryList = (ArrayList<HotInfo>) mSearchHistoryManager.getHistoryList();
 		mSearchHistoryList = new ArrayList<HotInfo>();
 		
 		AppLog.debug(TAG, "history  size..... " + mHistoryList.size() );
@@ -176,7 +176,7 @@ public class HotelListSearchActivity extends SuperActivity implements OnClickLis
 	private void saveHistory(KeyWordSearchParamBean bean){
 		
 		// The entry is stored with the bean's tab, so it shows up again under the same tab filter.
-		mNetworkManager.addHistory(new HotInfo(bean.getTab(), bean.getParamId(),bean.getParamName(),bean.getParamKey()));
+		mSearchHistoryManager.addHistory(new HotInfo(bean.getTab(), bean.getParamId(),bean.getParamName(),bean.getParamKey()));
 	}
 		
 	private void returnResult(String result) {
@@ -194,25 +194,25 @@ public class HotelListSearchActivity extends SuperActivity implements OnClickLis
 	 */
 	final void startSearch(KeyWordSearchParamBean bean) {
 		
-		mCacheManager.resetSift(0) ;
-		mCacheManager.siftParams.setLatitude(0.0);
-		mCacheManager.siftParams.setLongitude(0.0);
-		mCacheManager.siftParams.setDistance(3000.0);
+		mSearchParamManager.resetSift(0) ;
+		mSearchParamManager.siftParams.setLatitude(0.0);
+		mSearchParamManager.siftParams.setLongitude(0.0);
+		mSearchParamManager.siftParams.setDistance(3000.0);
 		saveHistory(bean);		
 		
-		mCacheManager.siftParams.setNeedRefresh(true);
-		mCacheManager.siftParams.setSearchType(mSearchType);
+		mSearchParamManager.siftParams.setNeedRefresh(true);
+		mSearchParamManager.siftParams.setSearchType(mSearchType);
 		
 		// Type 1 stores the bean as the keyword. Type 2 wraps it as a one-entry brand list, which
 		// replaces any earlier brand selection.
 		if(mSearchType == 1){
-			mCacheManager.siftParams.setKeyWordParam(bean);
+			mSearchParamManager.siftParams.setKeyWordParam(bean);
 		}else if(mSearchType == 2){
 			SiftBrandParamBean siftbean = new SiftBrandParamBean(bean.getTab(), 
 					bean.getParamKey(), bean.getParamId(), bean.getParamName());			
 			List<SiftBrandParamBean> brandList = new ArrayList<SiftBrandParamBean>();
 			brandList.add(siftbean);
-			mCacheManager.siftParams.setBrandParams(brandList);
+			mSearchParamManager.siftParams.setBrandParams(brandList);
 			AppLog.debug(TAG, "name clean....................");
 		}
 
@@ -227,12 +227,12 @@ public class HotelListSearchActivity extends SuperActivity implements OnClickLis
 		
 		if (mSearchType == 1) {
 
-			keyWord = mCacheManager.siftParams.getLandmarkText();
+			keyWord = mSearchParamManager.siftParams.getLandmarkText();
 			mSwitchLocationHotelname.setText(getResources().getString(R.string.location));
 
 		} else if (mSearchType == 2) {
 
-			keyWord = mCacheManager.siftParams.getBrandText();
+			keyWord = mSearchParamManager.siftParams.getBrandText();
 			mSwitchLocationHotelname.setText(getResources().getString(R.string.hotelname));
 
 		}

@@ -19,7 +19,7 @@ import cn.galletra.manager.SiftParamSnapshot;
 import cn.galletra.util.AppLog;
 
 /**
- * Sift screen. It edits cacheManager.siftParams in place, and child screens may change it too.
+ * Sift screen. It edits cityManager.siftParams in place, and child screens may change it too.
  * Back restores the snapshot taken in initData. Confirm returns result code 1 with
  * "params_result".
  */
@@ -44,12 +44,12 @@ public class HotelListSiftActivity extends SuperActivity implements OnClickListe
     private String cityId;
     private Button confirmSiftButton;
     private PricePopupWindow popupWindow;
-    CityManager cacheManager;
+    CityManager cityManager;
     private int sift_type;
     //是否过滤出全房转
     private boolean allRoomRwtFiler;
     private SiftParamSnapshot mBak;
-    private AppDataManager mShareManager;
+    private AppDataManager mAppDataManager;
     private boolean mFromAround;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,24 +60,24 @@ public class HotelListSiftActivity extends SuperActivity implements OnClickListe
 
     @Override
     protected void initData() {
-        mShareManager = ((GalletraApplication) getApplication()).getAppDataManager();
+        mAppDataManager = ((GalletraApplication) getApplication()).getAppDataManager();
         mFromAround = getIntent().getBooleanExtra("from_around", false);
         // from_around selects the stat manager instead of the cache manager. The same flag is
         // passed on to the brand, landmark and other screens.
         if(mFromAround){
-            cacheManager = ((GalletraApplication) getApplication()).getAroundCityManager();
+            cityManager = ((GalletraApplication) getApplication()).getAroundCityManager();
         }else{
-            cacheManager = ((GalletraApplication) getApplication()).getCityManager();
+            cityManager = ((GalletraApplication) getApplication()).getCityManager();
         }
 
         // The snapshot is taken before any edit, so back can undo this screen's and its child
         // screens' changes.
-        mBak = (SiftParamSnapshot) cacheManager.siftParams.clone();
-        sift_type = cacheManager.siftParams.getSearchType();
+        mBak = (SiftParamSnapshot) cityManager.siftParams.clone();
+        sift_type = cityManager.siftParams.getSearchType();
         AppLog.debug(TAG, "sift type: " + sift_type);
         cityId = getIntent().getStringExtra("current_cityid");
         // The full-room choice is held locally and written to siftParams only on confirm.
-        allRoomRwtFiler = cacheManager.siftParams.isFullRoomFilter();
+        allRoomRwtFiler = cityManager.siftParams.isFullRoomFilter();
 
     }
 
@@ -110,13 +110,13 @@ public class HotelListSiftActivity extends SuperActivity implements OnClickListe
 
         // With no priceType the popup keeps its defaults. Price bounds are parsed as integers, so
         // non-numeric text throws NumberFormatException.
-        if (null != cacheManager.siftParams.priceType) {
-            if (cacheManager.siftParams.priceType == PriceSearchType.PRICE_SEARCH) {
-                if (cacheManager.siftParams.getMinPrice() == null || cacheManager.siftParams.getMaxPrice() == null)
+        if (null != cityManager.siftParams.priceType) {
+            if (cityManager.siftParams.priceType == PriceSearchType.PRICE_SEARCH) {
+                if (cityManager.siftParams.getMinPrice() == null || cityManager.siftParams.getMaxPrice() == null)
                     return;
-                popupWindow.setPriceRange(Integer.parseInt(cacheManager.siftParams.getMinPrice()), Integer.parseInt(cacheManager.siftParams.getMaxPrice()));
+                popupWindow.setPriceRange(Integer.parseInt(cityManager.siftParams.getMinPrice()), Integer.parseInt(cityManager.siftParams.getMaxPrice()));
             } else {
-                popupWindow.setStarLevel(cacheManager.siftParams.getStarLevel());
+                popupWindow.setStarLevel(cityManager.siftParams.getStarLevel());
             }
         }
 
@@ -151,25 +151,25 @@ public class HotelListSiftActivity extends SuperActivity implements OnClickListe
     }
 
     private void showSelectedValues() {
-        String stars = cacheManager.siftParams.getPriceStarText();
+        String stars = cityManager.siftParams.getPriceStarText();
         if (null != stars && stars.length() > 0) {
             priceStarTextView.setText(stars);
             priceStarTextView.setTextColor(getResources().getColor(R.color.black));
         }
-        String other = cacheManager.siftParams.getOtherText();
+        String other = cityManager.siftParams.getOtherText();
 
         if (null != other && other.length() > 0) {
             otherTextView.setText(other);
             otherTextView.setTextColor(getResources().getColor(R.color.black));
         }
 
-        String brand = cacheManager.siftParams.getBrandText();
+        String brand = cityManager.siftParams.getBrandText();
         if (null != brand && brand.length() > 0) {
             brandTextView.setText(brand);
             brandTextView.setTextColor(getResources().getColor(R.color.black));
         }
 
-        String landmark = cacheManager.siftParams.getLandmarkText();
+        String landmark = cityManager.siftParams.getLandmarkText();
         if (null != landmark && landmark.length() > 0) {
             landmarkTextView.setText(landmark);
             landmarkTextView.setTextColor(getResources().getColor(R.color.black));
@@ -212,7 +212,7 @@ public class HotelListSiftActivity extends SuperActivity implements OnClickListe
                 info = info.substring(0, info.length() - 1);
                 brandTextView.setText(info);
                 brandTextView.setTextColor(getResources().getColor(R.color.black));
-                cacheManager.siftParams.setBrandText(info);
+                cityManager.siftParams.setBrandText(info);
                 AppLog.debug(TAG, "brandTv info---->" + info);
 
             } else {
@@ -224,7 +224,7 @@ public class HotelListSiftActivity extends SuperActivity implements OnClickListe
             String info2 = data.getStringExtra("selected_info");
             if (null != info2 && info2.length() > 0) {
                 landmarkTextView.setText(info2);
-                cacheManager.siftParams.setLandmarkText(info2);
+                cityManager.siftParams.setLandmarkText(info2);
                 AppLog.debug(TAG, "landmarkTv info---->" + info2);
                 landmarkTextView.setTextColor(getResources().getColor(R.color.black));
             } else {
@@ -255,7 +255,7 @@ public class HotelListSiftActivity extends SuperActivity implements OnClickListe
         case R.id.back_btn:
             // Restoring siftParams from the snapshot in place discards every change made since this
             // screen opened. No result is set.
-            cacheManager.siftParams.restoreFrom(mBak);
+            cityManager.siftParams.restoreFrom(mBak);
             finishWithAnim(true);
             break;
         case R.id.sift_pricestar_item:
@@ -317,7 +317,7 @@ public class HotelListSiftActivity extends SuperActivity implements OnClickListe
             if (!checkNetwork(this, true))
                 break;
             // 1.保存状态
-            cacheManager.siftParams.setFullRoomFilter(allRoomRwtFiler);
+            cityManager.siftParams.setFullRoomFilter(allRoomRwtFiler);
             // 2.返回到页面
             returnResult("sift_search");
             break;
@@ -326,8 +326,8 @@ public class HotelListSiftActivity extends SuperActivity implements OnClickListe
 
             // Clear resets the sift for the current type and flags a refresh, but stays on this
             // screen. The full-room toggle and allRoomRwtFiler are left unchanged.
-            cacheManager.resetSift(sift_type);
-            cacheManager.siftParams.setNeedRefresh(true);
+            cityManager.resetSift(sift_type);
+            cityManager.siftParams.setNeedRefresh(true);
             priceStarTextView.setText("");
             brandTextView.setText("");
             landmarkTextView.setText("");

@@ -15,24 +15,24 @@ class SiftResultListener implements PricePopupWindow.OnSiftListener {
 
 	@Override
 	public void onPriceSift(int minPrice, int maxPrice, String text) {
-		activity.cacheManager.siftParams.priceType = PriceSearchType.PRICE_SEARCH;
-		activity.cacheManager.siftParams.setMinPrice(String.valueOf(minPrice));
-		activity.cacheManager.siftParams.setMaxPrice(String.valueOf(maxPrice));
-		activity.cacheManager.siftParams.setStarLevel(0);
+		activity.cityManager.siftParams.priceType = PriceSearchType.PRICE_SEARCH;
+		activity.cityManager.siftParams.setMinPrice(String.valueOf(minPrice));
+		activity.cityManager.siftParams.setMaxPrice(String.valueOf(maxPrice));
+		activity.cityManager.siftParams.setStarLevel(0);
 		show(text);
 	}
 
 	@Override
 	public void onStarSift(int starLevel, String text) {
-		activity.cacheManager.siftParams.priceType = PriceSearchType.STAR_SEARCH;
-		activity.cacheManager.siftParams.setStarLevel(starLevel);
-		activity.cacheManager.siftParams.setMinPrice(null);
-		activity.cacheManager.siftParams.setMaxPrice(null);
+		activity.cityManager.siftParams.priceType = PriceSearchType.STAR_SEARCH;
+		activity.cityManager.siftParams.setStarLevel(starLevel);
+		activity.cityManager.siftParams.setMinPrice(null);
+		activity.cityManager.siftParams.setMaxPrice(null);
 		show(text);
 	}
 
 	private void show(String text) {
-		activity.cacheManager.siftParams.setPriceStarText(text);
+		activity.cityManager.siftParams.setPriceStarText(text);
 		activity.priceStarTextView.setText(text);
 		activity.priceStarTextView.setTextColor(activity.getResources().getColor(R.color.black));
 	}
