@@ -15,7 +15,7 @@ public class GradeCommentCallback implements HTCallBack<Void> {
 	@Override
 	public void success(Void result) {
 		activity.adapter.notifyDataSetChanged();
-		if (activity.gradeManager.getCommentCount() > activity.gradeManager.getTotalCount()) {
+		if (activity.gradeManager.getPageCount() > activity.gradeManager.getLoadedPageCount()) {
 			activity.setLoadState(LoadState.LV_NORMAL);
 		} else {
 			activity.setLoadState(LoadState.NO_MORE);

@@ -191,10 +191,10 @@ public class HotelGradeActivity extends SuperActivity implements OnClickListener
 	 * 加载更多列表项
 	 */
 	protected void loadMore() {
-		// Requests more only when getCommentCount() exceeds getTotalCount() and no load is in
+		// Requests more only when getPageCount() exceeds getLoadedPageCount() and no load is in
 		// flight, so repeated scroll events do not stack requests. Without a network the error
 		// footer shows and nothing is sent.
-		if (gradeManager.getCommentCount() > gradeManager.getTotalCount() && loadState != LoadState.LV_LOADING) {
+		if (gradeManager.getPageCount() > gradeManager.getLoadedPageCount() && loadState != LoadState.LV_LOADING) {
 			if (!checkNetwork(this, true)) {
 				setLoadState(LoadState.LV_LOADING_ERROR);
 			} else {

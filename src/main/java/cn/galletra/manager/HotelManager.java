@@ -67,12 +67,12 @@ public class HotelManager {
 	}
 
 	/** 服务器上的点评页数 */
-	public int getCommentCount() {
+	public int getPageCount() {
 		return gradeInfo == null ? 0 : toInt(gradeInfo.getTotalpage());
 	}
 
 	/** 已加载的点评页数 */
-	public int getTotalCount() {
+	public int getLoadedPageCount() {
 		return gradeInfo == null ? 0 : toInt(gradeInfo.getNowPage());
 	}
 
@@ -81,7 +81,7 @@ public class HotelManager {
 		final HotelGradeInfo info = gradeInfo;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("hid", gradeHotelId);
-		params.put("page", String.valueOf(getTotalCount() + 1));
+		params.put("page", String.valueOf(getLoadedPageCount() + 1));
 		ApiCall.get(HOTEL_GRADE_URL, params, new ApiCall.CallbackReply(callback) {
 			@Override
 			void onSuccess(JsonObject root) {
