@@ -626,9 +626,6 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 					cursorLetter.close();
 
 				}
-				if (cursorLetter != null) {
-					cursorLetter.close();
-				}
 				if (cursor != null) {
 					cursor.close();
 				}
@@ -788,7 +785,7 @@ public class HotelBookActivity extends BaseActivity implements OnTabActivityResu
 				// check-out, keeping the rule that check-in never lies after check-out.
 				if (EXIT_TIME < ENTER_TIME) { // ajust the enter date
 					ENTER_TIME = subOneDay(EXIT_TIME);
-				} else if (EXIT_TIME >= ENTER_TIME) {
+				} else {
 					// Check-out is less than 24 hours after check-in, or equal to it, so check-in
 					// moves to exactly one day before check-out. Example: in at 10:00 on the 5th,
 					// out at 09:00 on the 6th is a 23-hour gap, so check-in becomes 09:00 on the 5th.

@@ -133,9 +133,7 @@ public enum AsyncImageLoader {
 	 * @return 下载的图像，失败时为null
 	 */
 	private Bitmap downloadBitmap(String url, int width, int height) {
-		InputStream in = null;
-		try {
-			in = (InputStream) new URL(url).getContent();
+		try (InputStream in = (InputStream) new URL(url).getContent()) {
 			if (in != null) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
@@ -159,14 +157,6 @@ public enum AsyncImageLoader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		// Null on any failure, or when the connection gives no stream.
 		return null;

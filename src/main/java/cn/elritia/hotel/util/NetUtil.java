@@ -405,7 +405,6 @@ public class NetUtil {
  	            bos.write(buffer, 0, i);
  	        }
  	        is.close();
- 	        conn.disconnect();
  	       String json = new String(bos.toByteArray());
  	       //解析服务器的json格式数据 
  	       return parser.parseJSON(json);
