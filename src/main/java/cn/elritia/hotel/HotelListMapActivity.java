@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -242,6 +243,10 @@ public class HotelListMapActivity extends BaseActivity implements
 			mapView.removeView(mPopView);
 		}
 		for (SearchHotelResult result2 : result) {
+			// A hotel without coordinates gets no marker, as the end point in initMap skips them.
+			if (TextUtils.isEmpty(result2.getBaidu_lat()) || TextUtils.isEmpty(result2.getBaidu_lng())) {
+				continue;
+			}
 			View view = getLayoutInflater().inflate(
 					R.layout.hotellist_map_pointinfo, null);
 
@@ -258,7 +263,7 @@ public class HotelListMapActivity extends BaseActivity implements
 							.findViewById(R.id.hotellist_map_pointinfo_iv_star4));
 			iv_stars.add((ImageView) view
 							.findViewById(R.id.hotellist_map_pointinfo_iv_star5));
-			// Each result must carry baidu_lat and baidu_lng strings that parse as numbers.
+			// Coordinates that are given must parse as numbers.
 			final MyGeoPoint point = new MyGeoPoint(Double
 					.parseDouble(result2.getBaidu_lat()), Double
 					.parseDouble(result2.getBaidu_lng()));

@@ -49,11 +49,18 @@ public class MapsResultsMapTest {
 
 	/** As SearchHotelResultActivity's 地图 starts it after a city search in 北京 (page 1 of 2). */
 	private static HotelListMapActivity open() {
+		return open(page1());
+	}
+
+	private static List<SearchHotelResult> page1() {
 		CGSearchHotelParams.cid = "0101";
 		CGSearchHotelParams.tm1 = "2026-12-20";
 		CGSearchHotelParams.tm2 = "2026-12-21";
 		Constant.cgSiftSearchParams = new CGSiftSearchHotelParams();
-		List<SearchHotelResult> page1 = NetUtil.getDataFromServer(CGSearchHotelParams.getCGSearchUrl(), new SearchHotelResultParser());
+		return NetUtil.getDataFromServer(CGSearchHotelParams.getCGSearchUrl(), new SearchHotelResultParser());
+	}
+
+	private static HotelListMapActivity open(List<SearchHotelResult> page1) {
 		Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("cn.elritia.hotel", HotelListMapActivity.class.getName());
 		intent.putExtra("searchHotelResultlist", new ArrayList<SearchHotelResult>(page1));
 		intent.putExtra("current_page", 1);
@@ -102,6 +109,14 @@ public class MapsResultsMapTest {
 		Intent back = shadowOf(a).getResultIntent();
 		assertEquals(3, back.getIntExtra("current_page", 0));
 		assertEquals(3, ((List<?>) back.getSerializableExtra("searchHotelResultList")).size());
+	}
+
+	@Test
+	public void aHotelWithoutCoordinatesGetsNoMarker() {
+		List<SearchHotelResult> page1 = page1();
+		page1.get(1).setBaidu_lat("");
+		HotelListMapActivity a = open(page1);
+		assertEquals(1, markers((MapView) a.findViewById(R.id.hotellist_map_baidumap)));
 	}
 
 	@Test
