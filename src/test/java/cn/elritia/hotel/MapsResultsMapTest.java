@@ -103,11 +103,16 @@ public class MapsResultsMapTest {
 		assertEquals(3, markers(map));
 		a.findViewById(R.id.bar_ontop_tv_button3).performClick();
 		TestSupport.waitUntil(() -> "没有更多合适您的酒店".equals(ShadowToast.getTextOfLatestToast()));
+		// two quick taps ask for two pages, and each gets its answer
+		int toasts = ShadowToast.shownToastCount();
+		a.findViewById(R.id.bar_ontop_tv_button3).performClick();
+		a.findViewById(R.id.bar_ontop_tv_button3).performClick();
+		TestSupport.waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
 
 		a.findViewById(R.id.hotellist_map_ll_list).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
 		Intent back = shadowOf(a).getResultIntent();
-		assertEquals(3, back.getIntExtra("current_page", 0));
+		assertEquals(5, back.getIntExtra("current_page", 0));
 		assertEquals(3, ((List<?>) back.getSerializableExtra("searchHotelResultList")).size());
 	}
 

@@ -68,8 +68,6 @@ public class NetUtil {
 
 
 	private static LoadingPopwindow loadingPopwindow;
-	
-	private static boolean hasConnected;
 
 	public static Object post(){
 		return null;
@@ -150,7 +148,6 @@ public class NetUtil {
 	public static void ThreadCancel() {
 		if(future!=null&&!future.isCancelled())future.cancel(true);
 		if(fileDownloadThread!=null&&fileDownloadThread.isAlive())fileDownloadThreadKey=-1;
-		netUnconnect();
 	}
 	
    /**
@@ -344,14 +341,6 @@ public class NetUtil {
 		}
 	};
 	
-	private static void netConnect(){
-		if(hasConnected)return;
-		hasConnected=true;
-	}
-	private static void netUnconnect(){
-		if(!hasConnected)return;
-		hasConnected=false;
-	}
 	
    
     /**
@@ -599,6 +588,16 @@ public class NetUtil {
 	}
 
 	    abstract public static class NetDataListener<T>{
+	 // Each listener guards its own request, so a second request does not wait on the first.
+	 private boolean hasConnected;
+	private void netConnect(){
+		if(hasConnected)return;
+		hasConnected=true;
+	}
+	private void netUnconnect(){
+		if(!hasConnected)return;
+		hasConnected=false;
+	}
 	 abstract public List<T> getData();
 	 abstract public void haveData(List<T> list);
 	  public void getDataMthod(Handler handler){
