@@ -146,11 +146,12 @@ public class SearchParamentView extends LinearLayout {
 		// container is this view, so these are the params its parent assigned. The cast requires
 		// that parent to be a LinearLayout.
 		android.widget.LinearLayout.LayoutParams vlp = (android.widget.LinearLayout.LayoutParams)container.getLayoutParams();
+		// Before the view has a parent there are no params, and nothing is changed.
 		if(vlp!=null){
 			vlp.height = height;
 			container.setGravity(Gravity.CENTER_VERTICAL);
+			container.setLayoutParams(vlp);
 		}
-		container.setLayoutParams(vlp);
 	}
 	
 	public void setIconImageResource(int resId) {
