@@ -78,10 +78,12 @@ public class CalendarGroup extends ScrollView implements OnDateSelectListener {
 	}
 
 	/**
-	 * Needs a prior selection; selectedView is null until the first date is picked.
+	 * Does nothing before a selection; selectedView is null until the first date is picked.
 	 */
 	public void clearSelected() {
-		selectedView.resetAndRefresh();
+		if (selectedView != null) {
+			selectedView.resetAndRefresh();
+		}
 	}
 
 	public void setMarkCalendar(Calendar mark,int days, String markText, boolean needLimitPastmark) {
