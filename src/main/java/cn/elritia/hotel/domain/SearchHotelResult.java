@@ -71,14 +71,13 @@ public class SearchHotelResult implements Serializable {
 	}
 
 	/**
-	 * Must not be called before urlPictrue is set, since contains on null throws
-	 * NullPointerException. The getter rewrites the field, so toString shows the completed value
-	 * only after the first call. The check looks for "http" anywhere in the string, not only at
-	 * the start.
+	 * A hotel without a picture gives null. The getter rewrites the field, so toString shows the
+	 * completed value only after the first call. The check looks for "http" anywhere in the
+	 * string, not only at the start.
 	 */
 	public String getUrlPictrue() {
 		// 相对路径补全为图片服务器地址
-		if(!urlPictrue.contains("http"))
+		if(urlPictrue!=null&&!urlPictrue.contains("http"))
 		{
 			urlPictrue = "http://img.example" + urlPictrue ;
 		}
