@@ -2,11 +2,14 @@ package cn.solrira.bean;
 
 import android.content.DialogInterface;
 
+import java.io.Serializable;
+
 /**
  * Implementing DialogInterface.OnClickListener lets an item be passed wherever a dialog button
  * listener is expected. All fields stay as raw strings with no parsing.
  */
-public class WaitCommentItem implements DialogInterface.OnClickListener{
+public class WaitCommentItem implements DialogInterface.OnClickListener, Serializable {
+	private static final long serialVersionUID = 1L;
 	private String hotelname;
 	
 	private String jiangjin;
