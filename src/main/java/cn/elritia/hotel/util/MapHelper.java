@@ -1,6 +1,7 @@
 package cn.elritia.hotel.util;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 
 import cn.elritia.hotel.HotelListMapActivity;
@@ -46,6 +47,10 @@ public class MapHelper {
 	public static List<MyOverLay> setResult2ItemOverlay(List<SearchHotelResult> results, Activity activity) {
 		List<MyOverLay> overlays = new ArrayList<MyOverLay>();
 		for (SearchHotelResult result : results) {
+			// A hotel without coordinates gets no marker.
+			if (TextUtils.isEmpty(result.getBaidu_lat()) || TextUtils.isEmpty(result.getBaidu_lng())) {
+				continue;
+			}
 			MapListItemOverlay overlay = new MapListItemOverlay(result, activity);
 			overlay.setOnTouchListener(new MapTagOntouchListener(result, overlay,
 					HotelListMapActivity.popwindowOverlay, activity));
