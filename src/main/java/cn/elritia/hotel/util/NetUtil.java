@@ -341,7 +341,6 @@ public class NetUtil {
 		}
 	};
 	
-	
    
     /**
      * 通过HttpURLConnection获取数据并解析
